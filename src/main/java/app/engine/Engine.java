@@ -1,0 +1,112 @@
+package app.engine;
+
+import app.resource.ResourceTracker;
+
+import app.concurrent.DelegatingExecutorService;
+
+import app.memory.SizedEntryCache;
+
+import app.queue.JobQueue;
+
+import app.pool.ArrayPool;
+
+import app.key.CacheKey;
+
+import app.cache.CacheEntry;
+
+import app.cache.LruResourceCache;
+
+import app.util.Pools;
+
+import android.util.Log;
+
+import java.util.HashMap;
+
+public final class Engine {
+
+  private static final String TAG = "Engine";
+  public final SizedEntryCache cacheListener;
+  public final ResourceTracker activeResources;
+  public final JobQueue jobQueue;
+
+  static {
+    Log.isLoggable(TAG, Log.VERBOSE);
+  }
+
+  public Engine(SizedEntryCache cacheListener, ArrayPool arrayPool, DelegatingExecutorService sourceExecutor,
+      DelegatingExecutorService diskCacheExecutor, DelegatingExecutorService sourceUnlimitedExecutor,
+      DelegatingExecutorService animationExecutor) {
+
+    this.cacheListener = cacheListener;
+
+    new ArrayPool(arrayPool);
+
+    activeResources = new ResourceTracker(2);
+    // Both monitors are held in this order while the listener is set; code taking them in the
+    // reverse order could deadlock.
+    synchronized (this) {
+      synchronized (activeResources) {
+        activeResources.listener = this;
+      }
+    }
+    new HashMap<>();
+    new HashMap<>();
+
+    ArrayPool jobsCache =
+        new ArrayPool();
+
+    Pools.create(
+        150,
+        new ArrayPool(jobsCache));
+
+    ArrayPool decodeJobsCache =
+        new ArrayPool();
+
+    Pools.create(
+        150,
+        new ArrayPool(
+            decodeJobsCache));
+    jobQueue = new JobQueue();
+    cacheListener.listener = this;
+  }
+
+  /**
+   * Removes the key from the active resources, then caches the resource if it is cacheable,
+   * otherwise hands it to the job queue.
+   */
+  public final void cacheResource(CacheKey key, EngineResource resource) {
+    ResourceTracker tracker = activeResources;
+    synchronized (tracker) {
+      ((HashMap) tracker.resources).remove(key);
+    }
+    if (resource.cacheable) {
+      LruResourceCache cache = cacheListener;
+      synchronized (cache) {
+        // A resource at least as large as the whole cache is evicted right away
+        int size = cache.getSize(resource);
+        if (size >= cache.maxSize) {
+          cache.onItemEvicted(key, resource);
+        } else {
+          if (resource != null) {
+            cache.currentSize += size;
+          }
+          // A replaced entry's size is subtracted, and the old value is evicted only if it
+          // differs, so re-caching the same resource keeps it.
+          CacheEntry previous = (CacheEntry) cache.entries.put(key, resource == null ? null : new CacheEntry(resource, size));
+          if (previous != null) {
+            cache.currentSize -= (long) previous.size;
+            if (!previous.value.equals(resource)) {
+              cache.onItemEvicted(key, previous.value);
+            }
+          }
+          // This runs after the put so the new entry counts: with max 100 and current 90, adding
+          // 20 gives 110 and trimming follows.
+          cache.trimToSize(cache.maxSize);
+        }
+      }
+      return;
+    }
+    jobQueue.release(resource, false);
+  }
+
+}

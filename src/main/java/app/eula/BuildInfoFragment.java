@@ -1,0 +1,49 @@
+package app.eula;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.core.MainApplication;
+import app.mvp.MvpDelegate;
+import app.mvp.ScreenView;
+
+/**
+ * Shows the title, subtitle and build ID from app metadata. Each view becomes visible only when
+ * its value is present.
+ */
+public class BuildInfoFragment extends MvpDelegate {
+	public TextView idView;
+	public TextView subtitleView;
+	public ProgressBar progressBar;
+	public TextView titleView;
+
+	@Override
+	public final void onContextAttached(Context context) {
+		this.setContentView(LayoutInflater.from(context).inflate(2131492884, null));
+		final ScreenView m = this.view;
+		this.titleView = (TextView)m.findViewById2(2131296860);
+		this.subtitleView = (TextView)m.findViewById2(2131296862);
+		this.idView = (TextView)m.findViewById2(2131296861);
+		this.progressBar = (ProgressBar)m.findViewById2(2131296723);
+		this.bindInfo();
+	}
+	public final void bindInfo() {
+		if (MainApplication.getMetaData().getInfo().title != null) {
+			// The progress bar hides only once a title is known. 8 is GONE, 0 is VISIBLE.
+			this.progressBar.setVisibility(8);
+			this.titleView.setVisibility(0);
+			this.titleView.setText(MainApplication.getMetaData().getInfo().title);
+		}
+		if (MainApplication.getMetaData().getInfo().subtitle != null) {
+			this.subtitleView.setVisibility(0);
+			this.subtitleView.setText(MainApplication.getMetaData().getInfo().subtitle);
+		}
+		// A build ID of 0 counts as absent; 42 is shown as "ID#42".
+		if (MainApplication.getMetaData().buildId != 0) {
+			this.idView.setVisibility(0);
+			this.idView.setText(String.format("ID#%d", MainApplication.getMetaData().buildId));
+		}
+	}
+}

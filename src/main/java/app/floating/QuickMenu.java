@@ -1,0 +1,114 @@
+package app.floating;
+
+import app.runnables.ObjectAdapter;
+import app.runnables.RunnableTask;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sylazo.engine.widget.ToggleLinearLayout;
+import com.sylazo.gamevortex.features.crosshair.CrosshairService;
+import com.sylazo.gamevortex.features.floating.FloatingForegroundService;
+import com.sylazo.gamevortex.features.monitor.MonitorService;
+
+import app.core.MainApplication;
+import app.core.TrackedService;
+import app.mvp.BaseView;
+import app.mvp.MvpDelegate;
+import app.shizuku.NotificationManagerHolder;
+
+import java.util.Objects;
+
+/**
+ * A bottom sheet of feature toggles that slides in when created and slides out before closing.
+ */
+public final class QuickMenu extends MvpDelegate {
+    public ToggleLinearLayout crosshairToggle;
+    public ToggleLinearLayout monitorToggle;
+    public ConstraintLayout root;
+    public FloatingForegroundService service;
+    public float sheetOffset;
+    public ToggleLinearLayout tactixToggle;
+    public ToggleLinearLayout zenToggle;
+
+    // Lets the animation end action run the base finish
+    public static void finishSuper(QuickMenu quickMenu) {
+        quickMenu.superFinish();
+    }
+
+    @Override
+    public final void finish() {
+        // Slides the sheet back to its hidden offset over 200 ms before the base finish runs.
+        this.root.animate().translationY(this.sheetOffset).setDuration(200L).withEndAction(new RunnableTask(this, 5));
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Slides the sheet up from the offset set in onContextAttached.
+        this.root.animate().translationY(0.0f).setDuration(200L);
+        BaseView baseView = this.view;
+        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById2(2131296903);
+        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById2(2131296902);
+        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById2(2131296901);
+        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById2(2131296904);
+        this.zenToggle = (ToggleLinearLayout) baseView.findViewById2(2131296905);
+        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById2(2131296906);
+        ToggleLinearLayout toggleLinearLayout3 = this.tactixToggle;
+        // After 3 hours (10,800,000 ms) since startTime, the stored processName is cleared. The
+        // tactix toggle then shows off, unless the foreground package is also null.
+        if (SystemClock.elapsedRealtime() - MainApplication.startTime >= 10800000L) {
+            MainApplication.processName = null;
+        }
+        toggleLinearLayout3.setChecked(Objects.equals(MainApplication.processName, MainApplication.getForegroundPackage()));
+        this.tactixToggle.setOnClickListener(new QuickMenuClickListener(this, 0));
+        // The monitor and crosshair toggles show whether their services are currently tracked as
+        // running.
+        this.monitorToggle.setChecked(TrackedService.runningServices.contains(MonitorService.class));
+        this.monitorToggle.setOnClickListener(new QuickMenuClickListener(this, 1));
+        this.crosshairToggle.setChecked(TrackedService.runningServices.contains(CrosshairService.class));
+        this.crosshairToggle.setOnClickListener(new QuickMenuClickListener(this, 2));
+        ToggleLinearLayout toggleLinearLayout4 = this.zenToggle;
+        NotificationManagerHolder notificationManagerHolder = (NotificationManagerHolder) MainApplication.instance.serviceHelper2.notificationHolder;
+        notificationManagerHolder.getClass();
+        // Zen mode is read by reflection. Any failure leaves it at 0, which shows as off.
+        int i = 0;
+        try {
+            i = ((Integer) notificationManagerHolder.notificationManager.getClass().getMethod("getZenMode", null).invoke(notificationManagerHolder.notificationManager, null)).intValue();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        toggleLinearLayout4.setChecked(i != 0);
+        // Unlike the other toggles, zen reacts to check changes rather than clicks.
+        this.zenToggle.setOnCheckedChangeListener(new ObjectAdapter(5));
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.service = null;
+    }
+
+    @Override
+    public final void onContextAttached(Context context) {
+        setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492925, null));
+        BaseView baseView = this.view;
+        // The sheet hides six dimension units below its rest position, e.g. 48 px × 6 = 288 px.
+        this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(2131100248) * 6;
+        // Clicking the content view closes the menu through action 3.
+        baseView.getContentView().setOnClickListener(new QuickMenuClickListener(this, 3));
+        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById2(2131296369);
+        this.root = constraintLayout;
+        // The sheet starts hidden so that onCreate can animate it in.
+        constraintLayout.setTranslationY(this.sheetOffset);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById2(2131296600);
+    }
+
+    /**
+     * Gives the animation end action access to the base finish, which finish itself overrides.
+     */
+    private void superFinish() {
+        super.finish();
+    }
+}

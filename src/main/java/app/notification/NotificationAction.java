@@ -1,0 +1,47 @@
+package app.notification;
+
+import android.app.PendingIntent;
+import android.os.Bundle;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import app.graphics.IconTypes;
+
+/**
+ * One notification action button. enabled and allowGeneratedReplies are always true once
+ * constructed.
+ */
+public final class NotificationAction {
+  public boolean enabled;
+  public final CharSequence title;
+  public final PendingIntent actionIntent;
+   public IconCompat icon;
+   public int iconResId;
+
+  public final Bundle extras;
+  public final ReplyInput[] remoteInputs;
+
+  public final boolean allowGeneratedReplies;
+
+  public NotificationAction(IconCompat icon, CharSequence title,
+                       PendingIntent pendingIntent, Bundle bundle,ReplyInput[] remoteInputs,
+                       ReplyInput[] dataOnlyRemoteInputs) {
+	this.enabled = true;
+    this.icon = icon;
+    // iconResId stays 0 for a null icon, or for any resolved type other than 2.
+    if (icon != null) {
+        int type = icon.a;
+        // An unknown type (-1) is resolved from the icon's backing object.
+        if ((type == -1 ? IconTypes.resolve(icon.b) : type) == 2) {
+            this.iconResId = icon.b();
+        }
+    }
+    // Titles longer than 5120 characters are cut to their first 5120.
+    this.title = NotificationBuilder.truncate(title);
+    this.actionIntent = pendingIntent;
+    this.extras = bundle;
+    this.remoteInputs = remoteInputs;
+    this.allowGeneratedReplies = true;
+	this.enabled = true;
+  }
+}

@@ -1,0 +1,110 @@
+package app.overlay;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Parcelable;
+
+import androidx.recyclerview.widget.F_2;
+
+import app.account.ListEntry;
+import app.core.MainApplication;
+import app.dialog.PluginLoader;
+import app.icons.PackageIcon;
+import app.lists.PluginItemHolder;
+import app.ui.ToastManager;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Kind 0: owner is the panel and item an Intent. Kind 1: item is a PackageIcon and owner is
+ * unused. Other kinds: owner is a PluginItemHolder and item a ListEntry.
+ */
+public final class CheckChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object owner;
+    public final Parcelable item;
+
+    public CheckChangeListener(Object obj, Parcelable p, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.item = p;
+    }
+
+    @Override
+    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean checked) {
+        switch (this.kind) {
+            case 0:
+                OverlayPanel op = (OverlayPanel) this.owner;
+                if (checked) {
+                    op.applySettings();
+                } else {
+                    // Unchecking stops the service named by the Intent. Checking only reapplies
+                    // the settings.
+                    op.root.getContext().stopService((Intent) this.item);
+                }
+                return;
+            case 1:
+                F_2 prefsWrapper = MainApplication.instance.prefs;
+                HashSet<String> defaults = new HashSet<>();
+                Set<String> storedApps = ((SharedPreferences) prefsWrapper.b).getStringSet(F_2.p("addedApp"), defaults);
+                // The set returned by getStringSet must not be modified, so changes go into this
+                // copy.
+                Set<String> l = new LinkedHashSet<>(storedApps);
+                PackageIcon ic = (PackageIcon) this.item;
+                ic.installed = checked;
+                if (checked) {
+                    l.add(ic.cacheKey);
+                } else {
+                    l.remove(ic.cacheKey);
+                }
+                // A new HashSet is stored, so adding a key that is already present changes
+                // nothing.
+                MainApplication.instance.prefs.u("addedApp", new HashSet(l));
+                return;
+            default:
+                PluginItemHolder pluginItemHolder = (PluginItemHolder) this.owner;
+                Set<String> l2 = PluginLoader.getAddedPlugins();
+                ListEntry entry = (ListEntry) this.item;
+                entry.selected = checked;
+                if (checked) {
+                    // -1 means no limit. When the limit is already reached, the toggle and entry
+                    // are reset and nothing is stored.
+                    if (PluginLoader.getMaxPlugins() != -1 && l2.size() >= PluginLoader.getMaxPlugins()) {
+                        pluginItemHolder.toggle.setChecked(false);
+                        entry.selected = false;
+                        ToastManager.show(pluginItemHolder.itemView.getContext(), "Maximum added plugin reached");
+                        return;
+                    }
+                    l2.add((String) entry.getPlugin().key);
+                } else {
+                    l2.remove((String) entry.getPlugin().key);
+                }
+                // Stores at most getMaxPlugins() keys, taken in the set's iteration order.
+                if (PluginLoader.getMaxPlugins() != -1) {
+                    // Keep only as many plugins as the limit allows
+                    LinkedHashSet linkedHashSet = new LinkedHashSet();
+                    int i = 0;
+                    Iterator<String> it = l2.iterator();
+                    while (it.hasNext()) {
+                        int next_index = i + 1;
+                        String next = it.next();
+                        // Stops once i reaches the limit. For example, a limit of 2 with 3 keys
+                        // keeps the first two iterated and drops the third.
+                        if (i >= PluginLoader.getMaxPlugins()) {
+                            break;
+                        } else {
+                            linkedHashSet.add(next);
+                            i = next_index;
+                        }
+                    }
+                    MainApplication.instance.prefs.u("addedPlugin", linkedHashSet);
+                    return;
+                }
+                MainApplication.instance.prefs.u("addedPlugin", new HashSet(l2));
+                return;
+        }
+    }
+}

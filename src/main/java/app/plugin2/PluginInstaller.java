@@ -1,0 +1,371 @@
+package app.plugin2;
+
+import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.account.ListEntry;
+import app.core.MainApplication;
+import archive.SplitZipFile;
+import archive.crypto.EncryptedArchiveReader;
+import archive.error.ArchiveException;
+import archive.loader.ConfigLoader;
+import archive.model.ArchiveEntry;
+import archive.model.ArchiveEntrySource;
+import archive.progress.OperationTracker;
+
+/**
+ * Installs plugin content into a directory on the remote service. Every operation returns its
+ * failure value (1, false or null) when no service is bound.
+ */
+public class PluginInstaller extends ServiceClient {
+
+    public PluginInstaller(IBinder service) {
+        super(service);
+    }
+
+    // 1: not found or unreachable, 2: found, 3: found and canRead holds
+    public int getFileKind(String path) {
+        if (isDisconnected()) {
+            return 1;
+        }
+        try {
+            if (getRemote().isFile(path)) {
+                if (getRemote().canRead(path)) {
+                    return 3;
+                } else {
+                    return 2;
+                }
+            }
+        } catch (RemoteException ignored) {
+        }
+        return 1;
+    }
+
+    /**
+     * Two percent of the size, but at least 8192 bytes. For example, 1,000,000 bytes gives a
+     * 20,000-byte buffer, and 100,000 bytes gives 8192.
+     */
+    public static int bufferSize(long size) {
+        final int DEFAULT_BUFFER_SIZE = 8192;
+        return (int) Math.max(size * 2 / 100, DEFAULT_BUFFER_SIZE);
+    }
+
+    /**
+     * Returns false at the first child that fails, leaving earlier children copied. A source the
+     * remote reports as readable takes the recursive branch, and each child is copied into des
+     * under its own name.
+     */
+    public boolean copy(String src, String des) {
+
+        if (isDisconnected()) {
+            return false;
+        }
+        try {
+            if (getRemote().canRead(src)) {
+                if (!ensureAccessible(des))
+                    return false;
+                List<String> childrens = listChildren(src);
+                // A null listing (disconnected or failed call) counts as success with nothing
+                // copied.
+                if (childrens == null) {
+                    return true;
+                }
+                for (String childPath : childrens) {
+                    File src1 = new File(childPath);
+                    File des1 = new File(des, src1.getName());
+                    if (!copy(src1.getAbsolutePath(), des1.getAbsolutePath()))
+                        return false;
+                }
+                return true;
+            }
+            // Kind 2 means the path exists but canRead is false. A destination with an equal
+            // timestamp and length is left untouched, so repeated copies do no work.
+            if (getFileKind(des) == 2
+                    && getRemote().getLastModified(src) == getRemote().getLastModified(des)
+                    && getRemote().getLength(src) == getRemote().getLength(des))
+                return true;
+            try (FileInputStream in = openInputStream(src)) {
+                try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(getRemote().openFileDescriptor(des))) {
+                    byte[] buffer = new byte[bufferSize(in.getChannel().size())];
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, bytesRead);
+                    }
+                    getRemote().setLastModified(des, getRemote().getLength(src));
+                }
+            }
+        } catch (IOException | RemoteException e) {
+            e.getMessage();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns true when the path is a file or when the isFile call itself fails. Otherwise it
+     * returns the exists result, and false if that call fails.
+     */
+    public boolean ensureAccessible(String path) {
+        if (isDisconnected()) {
+            return false;
+        }
+        try {
+            boolean isFile;
+            if (!isDisconnected()) {
+                try {
+                    isFile = getRemote().isFile(path);
+                } catch (RemoteException e) {
+                    isFile = true;
+                }
+            } else {
+                isFile = true;
+            }
+            if (isFile)
+                return true;
+            return getRemote().exists(path);
+        } catch (RemoteException e) {
+        }
+        return false;
+    }
+
+    /**
+     * Archives ending in .axplugin are decrypted entry by entry into remoteDir; anything else is
+     * copied. Every failure returns silently, so the callback runs only on full success.
+     */
+    public void install(ListEntry list, InstallCallback callback) {
+        String remoteDir = "/data/local/tmp/GameVortex/AxeronPlugin/" + (String) list.getAdapter().rootPath;
+        String srcPath = list.url;
+
+        if (srcPath.endsWith(".axplugin")) {
+            if (isDisconnected()) {
+                return;
+            }
+            // The config name is the password derivation input and also identifies the entry that
+            // is skipped below.
+            final String entryName = readConfigName(srcPath);
+            if (entryName == null) {
+                return;
+            }
+            try {
+                final ParcelFileDescriptor pfd = getRemote().openForRead(srcPath);
+
+                if (pfd == null) {
+                    return;
+                }
+
+                final FileDescriptor zipFd = pfd.getFileDescriptor();
+                Objects.toString(zipFd);
+
+                EncryptedArchiveReader reader = new EncryptedArchiveReader(
+                        new ParcelFileDescriptor.AutoCloseInputStream(pfd),
+                        MainApplication.instance.processInfo.derivePassword(entryName).toCharArray()
+                );
+
+                ArchiveEntry e;
+                while ((e = reader.nextEntry()) != null) {
+                    File f = new File(remoteDir, e.name);
+                    // An entry whose canonical path leaves remoteDir, such as "../x", stops the
+                    // whole install.
+                    if (!isWithin(new File(remoteDir), f))
+                        return;
+                    if (e.directory) {
+                        if (!ensureAccessible(f.getAbsolutePath()))
+                            return;
+                    } else {
+                        // The config entry itself is never written to the target.
+                        if (e.name.equals("config." + entryName))
+                            continue;
+                        if (e.createParents && !ensureAccessible(f.getParent()))
+                            return;
+                        // skip entries that already match the target
+                        if (getFileKind(f.getAbsolutePath()) == 2
+                                && e.lastModified == getRemote().getLastModified(f.getAbsolutePath())
+                                && e.getLength() == getRemote().getLength(f.getAbsolutePath()))
+                            continue;
+                        // Returning here leaves entries already written in place.
+                        final ParcelFileDescriptor pfd1 = getRemote().openFileDescriptor(f.getAbsolutePath());
+                        if (pfd1 == null) {
+                            f.getAbsolutePath();
+                            return;
+                        }
+                        try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pfd1)) {
+                            int bufferSize = bufferSize(e.lastModified);
+
+                            byte[] buffer = new byte[bufferSize];
+                            int bytesRead;
+                            while ((bytesRead = reader.read(buffer, 0, bufferSize)) > 0) {
+                                out.write(buffer, 0, bytesRead);
+                            }
+                            if (getRemote().setLastModified(f.getAbsolutePath(), e.getLength()))
+                                f.getAbsolutePath();
+                        }
+                    }
+                }
+                reader.close();
+
+            } catch (ArchiveException archiveException) {
+                // Code 1 and every other archive error both end without the callback.
+                if (archiveException.code == 1) {
+                    return;
+                }
+                archiveException.toString();
+                return;
+            } catch (RemoteException | IOException ignored) {
+                return;
+            }
+        } else {
+            if (!copy(srcPath, remoteDir))
+                return;
+        }
+        callback.onSuccess(list);
+    }
+
+    /**
+     * Canonical paths resolve ".." and symlinks. Appending the separator keeps "/a/bc" from
+     * counting as inside "/a/b".
+     */
+    private static boolean isWithin(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
+    }
+
+    /**
+     * Returns null when disconnected or when the stream cannot be opened. After an IO error, it
+     * returns whatever text was read so far.
+     */
+    public String readText(String path) {
+        if (isDisconnected()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        try {
+            FileInputStream in = openInputStream(path);
+            if (in == null) return null;
+            byte[] buffer = new byte[bufferSize(in.getChannel().size())];
+            int bytesRead;
+            while ((bytesRead = in.read(buffer)) != -1) {
+                // Each chunk is decoded separately with the platform default charset.
+                String chunk = new String(buffer, 0, bytesRead);
+                sb.append(chunk);
+            }
+            in.close();
+        } catch (IOException | RemoteException e) {
+            e.getMessage();
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns the suffix of the first header matching the pattern, e.g. "config.toml" gives
+     * "toml". Returns null when nothing matches or the archive cannot be read.
+     */
+    public String readConfigName(String src) {
+        if (isDisconnected()) return null;
+        try {
+            File f = new File(src);
+            SplitZipFile zipFile = new SplitZipFile();
+            new ConfigLoader();
+            zipFile.bufferSize = 4096;
+            zipFile.openStreams = new ArrayList<>();
+            zipFile.utf8Passwords = true;
+            zipFile.file = f;
+            new OperationTracker();
+            for (ArchiveEntrySource e : zipFile.getFileHeaders()) {
+                if (e.name.matches("^config.[^.]+$")) {
+                    String arr = e.name.split("/")[0];
+                    return arr.replace("config.", "");
+                }
+            }
+        } catch (ArchiveException e) {
+            // not a readable archive
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when the remote cannot open the path.
+     */
+    public FileInputStream openInputStream(String path) throws RemoteException {
+        final ParcelFileDescriptor pfd = getRemote().openForRead(path);
+
+        if (pfd == null) {
+            return null;
+        }
+
+        return new FileInputStream(pfd.getFileDescriptor());
+    }
+
+    /**
+     * Returns null when disconnected or when the call fails.
+     */
+    public List<String> listChildren(String path) {
+        if (isDisconnected()) {
+            return null;
+        }
+
+        try {
+            getRemote().listFiles(path).toString();
+            return getRemote().listFiles(path);
+        } catch (RemoteException e) {
+            e.getMessage();
+            return null;
+        }
+    }
+
+    /**
+     * Appends directory children ending in .axplugin and searches every non-directory child in
+     * turn.
+     */
+    public void collectPlugins(String startPath, ArrayList<String> list) {
+        if (isDisconnected()) {
+            return;
+        }
+        if (startPath == null) return;
+        try {
+            for (String path : listChildren(startPath)) {
+                if (getRemote().isDirectory(path) && path.endsWith(".axplugin")) {
+                    list.add(path);
+                } else if (!getRemote().isDirectory(path)) {
+                    collectPlugins(path, list);
+                }
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    /**
+     * At each level it records at most the first match, then returns without descending any
+     * further at that level.
+     */
+    public void collectConfigs(String startPath, ArrayList<String> list) {
+        if (isDisconnected()) {
+            return;
+        }
+        if (startPath == null) return;
+        try {
+            List<String> childPaths = listChildren(startPath);
+            for (String path : childPaths) {
+                if (getRemote().isDirectory(path) && path.endsWith("/config.toml")) {
+                    list.add(path);
+                    return;
+                }
+            }
+            for (String path : childPaths) {
+                if (!getRemote().isDirectory(path))
+                    collectConfigs(path, list);
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+}

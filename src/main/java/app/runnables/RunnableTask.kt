@@ -1,0 +1,188 @@
+package app.runnables
+
+import android.os.Trace
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
+import app.callback2.BufferReader
+import app.callback2.Record
+import app.dialog.PluginLoader
+import app.events.AdEventSink
+import app.floating.QuickMenu
+import app.list.ListPresenter
+import app.list.ListPresenterCallback
+import app.plugin.PluginCallback
+import app.plugin.PluginPresenter
+import app.plugin.PluginProgressListener
+import app.plugin.PluginStateListener
+import app.progress.ProgressScreen
+import app.overlay.SeekBarListener
+import app.setup.InstalledAppLoader
+import app.sidesheet.SideSheetController
+import app.textfield.DropdownDelegate
+import app.textfield.TooltipSource
+import app.vortex.VortexHomeFragment
+import app.vortex.VortexSessionCallback
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.impl.communicator.CommunicatorMessageImpl
+import com.applovin.impl.communicator.MessagingServiceImpl
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.unity3d.ads.IUnityAdsTokenListener
+import com.unity3d.services.ads.UnityAdsImplementation
+import compat.ContextHelper
+import fileio.FileMapper
+import typeface.TypefaceFactory
+
+class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val step = target as TooltipStep
+                step.items.clear()
+                val callback = StepCallback(step)
+                val loader = step.loader
+                loader.resultCallback = callback
+                loader.errorCallback = StepCallback(step)
+                loader.progressListener = AdEventSink(step, 3)
+                loader.load(true)
+            }
+            1 -> {
+                val view = target as View
+                ContextHelper.getSystemService(view.context, InputMethodManager::class.java).showSoftInput(view, 1)
+            }
+            2 -> {
+                val presenter = target as PluginPresenter
+                presenter.items.clear()
+                val suffix = if (PluginLoader.getLimit() != -1) " / " + PluginLoader.getLimit() else ""
+                val loader = presenter.loader
+                loader.stateListener = PluginStateListener(presenter, suffix)
+                loader.callback = PluginCallback(presenter, 0)
+                loader.progressListener = PluginProgressListener(presenter)
+                loader.start()
+            }
+            3 -> ((target as SeekBarListener).owner as ProgressScreen).firstProgress.setProgress(100)
+            4 -> ((target as SeekBarListener).owner as ProgressScreen).secondProgress.setProgress(100)
+            5 -> QuickMenu.refresh(target as QuickMenu)
+            6 -> {
+                val fragment = target as VortexHomeFragment
+                val sink = AdEventSink(fragment, 9)
+                val loader = fragment.loader
+                loader.progressListener = sink
+                loader.resultCallback = VortexSessionCallback(fragment, 1)
+                loader.load(false)
+            }
+            7 -> {
+                val controller = target as SideSheetController
+                controller.settlingPosted = false
+                val behavior = controller.behavior as SideSheetBehavior<*>
+                val dragHelper = behavior.i
+                if (dragHelper != null && dragHelper.isSettling()) {
+                    controller.continueSettling(controller.targetState)
+                } else if (behavior.h == 2) {
+                    behavior.r(controller.targetState)
+                }
+            }
+            8 -> (target as TooltipSource).updateState(true)
+            9 -> {
+                val delegate = target as DropdownDelegate
+                val popupShowing = delegate.autoCompleteView.isPopupShowing
+                delegate.updateState(popupShowing)
+                delegate.popupShowing = popupShowing
+            }
+            10 -> (target as TextInputLayout).d.requestLayout()
+            11 -> {
+                val presenter = target as ListPresenter
+                presenter.items.clear()
+                val loader = presenter.loader
+                loader.stateListener = ListPresenterCallback(presenter)
+                loader.progressListener = AdEventSink(presenter, 13)
+                loader.start()
+            }
+            12 -> (target as InstalledAppLoader).progressListener.onProgress()
+            13 -> (target as ComponentActivity).invalidateMenu()
+            14 -> {
+                val holder = target as androidx.activity.l_2
+                val pending = holder.b
+                if (pending != null) {
+                    pending.run()
+                    holder.b = null
+                }
+            }
+            15 -> androidx.activity.m_2.a(target as androidx.activity.m_2)
+            16 -> {
+                val loader = target as androidx.emoji2.text.w_2
+                synchronized(loader.d) {
+                    if (loader.h == null) {
+                        return
+                    }
+                }
+                try {
+                    val font = loader.c()
+                    val resultCode = font.resultCode
+                    if (resultCode == 2) {
+                        synchronized(loader.d) {}
+                    }
+                    if (resultCode != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+                    }
+                    val repo = try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        checkNotNull(loader.c)
+                        val typeface = TypefaceFactory.create(loader.a, arrayOf(font), 0)
+                        val buffer = FileMapper.map(loader.a, font.uri)
+                        if (buffer == null || typeface == null) {
+                            throw RuntimeException("Unable to open file.")
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                            Record(typeface, BufferReader.readMetadata(buffer))
+                        } finally {
+                            Trace.endSection()
+                        }
+                    } finally {
+                        Trace.endSection()
+                    }
+                    synchronized(loader.d) {
+                        loader.h?.b(repo)
+                    }
+                    loader.b()
+                } catch (e: Throwable) {
+                    synchronized(loader.d) {
+                        loader.h?.a(e)
+                    }
+                    loader.b()
+                }
+            }
+            17 -> {
+                val owner = target as androidx.lifecycle.K_2
+                val pauseCount = owner.b
+                val registry = owner.f
+                if (pauseCount == 0) {
+                    owner.c = true
+                    registry.f(androidx.lifecycle.m_2.ON_PAUSE)
+                }
+                if (owner.a == 0 && owner.c) {
+                    registry.f(androidx.lifecycle.m_2.ON_STOP)
+                    owner.d = true
+                }
+            }
+            18 -> AppLovinFullscreenActivity.b(target as AppLovinFullscreenActivity)
+            19 -> MessagingServiceImpl.d(target as CommunicatorMessageImpl)
+            20 -> MaxFullscreenAdImpl.i(target as MaxFullscreenAdImpl)
+            21 -> MaxFullscreenAdImpl.b_2.d(target as MaxFullscreenAdImpl.b_2)
+            22 -> com.applovin.impl.sdk.b_2.a(target as com.applovin.impl.sdk.b_2)
+            23 -> com.applovin.impl.sdk.f_2.a(target as com.applovin.impl.sdk.f_2)
+            24 -> com.applovin.impl.sdk.l_2.b(target as com.applovin.impl.sdk.l_2)
+            25 -> com.applovin.impl.sdk.network.b_2.d(target as com.applovin.impl.sdk.network.b_2)
+            26 -> MaxNativeAdView.c(target as MaxNativeAdView)
+            27 -> MaxAdPlacer.c(target as MaxAdPlacer)
+            28 -> (target as com.google.android.material.timepicker.e_2).f()
+            else -> UnityAdsImplementation.b(target as IUnityAdsTokenListener)
+        }
+    }
+}

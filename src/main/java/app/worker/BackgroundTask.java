@@ -1,0 +1,176 @@
+package app.worker;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import drag.DragHelper;
+
+import handlers.CompletionHandler;
+import handlers.StatusHandler;
+import handlers.StatusListener;
+
+import java.util.ArrayDeque;
+import java.util.Iterator;
+
+import links.PooledLink;
+
+import pools.LinkPool;
+
+import sheets.SettleTracker;
+
+import status.StatusCode;
+
+import app.threads.HostnameRules;
+
+/**
+ Runnable that performs one of several tasks, selected by the code given to the constructor.
+ */
+public final class
+BackgroundTask implements Runnable {
+    public final int code;
+    public final Object target;
+
+
+    public
+    BackgroundTask(final Object target, final int code) {
+        super();
+        this.code = code;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void
+    run() {
+        // Each code casts target to a different type, so a mismatched target throws
+        // ClassCastException.
+        switch(this.code) {
+            case 0:
+            {
+                StatusCode c = new StatusCode(15);
+                ((StatusHandler) this.target).onStatus(c);
+                break;
+            }
+            case 1:
+            {
+                StatusCode c = new StatusCode(16);
+                ((StatusListener) this.target).onStatus(c);
+                break;
+            }
+            case 2:
+            {
+                ((CompletionHandler) this.target).onComplete(null);
+                break;
+            }
+
+            case 3: // evicts idle links and waits until the next one may expire
+            {
+                LinkPool b = (LinkPool) this.target;
+
+                while (true) {
+                    // One timestamp per scan, so every idle age is measured against the same
+                    // instant.
+                    final long w = System.nanoTime();
+                    PooledLink c = null;
+                    boolean evict = false;
+                    long v;
+
+                    synchronized(b) {
+                        // Starting at Long.MIN_VALUE makes the first idle link always the
+                        // candidate.
+                        long l = Long.MIN_VALUE;
+                        int i = 0, j = 0;
+                        PooledLink link;
+
+                        for (final Iterator iterator = ((ArrayDeque) b.links).iterator(); iterator.hasNext(); ) {
+                            link = (PooledLink) iterator.next();
+                            // A positive count marks the link as busy; otherwise its idle age
+                            // competes for the longest idle link.
+                            v = b.activeCount(link, w);
+
+                            if (v > 0) {
+                                i++;
+                            }
+                            else {
+                                ++j;
+                                v = w - link.idleAtNanos;
+
+                                if (v > l) {
+                                    l = v;
+                                    c = link;
+                                }
+                            }
+                        }
+
+                        // Evict the longest-idle link once it has idled keepAliveNanos or more, or
+                        // when idle links exceed maxIdle. Otherwise wait until it would expire,
+                        // e.g. keepAlive 300 s with the oldest idle for 120 s waits 180 s.
+                        // Busy-only pools wait a full keepAlive; an empty pool stops.
+                        if (l < b.keepAliveNanos && j <= b.maxIdle) {
+                            if (j > 0) {
+                                v = b.keepAliveNanos - l;
+                            }
+                            else if (i > 0) {
+                                v = b.keepAliveNanos;
+                            }
+                            else {
+                                b.cleanupRunning = false;
+                                v = -1;
+                            }
+                        }
+                        else {
+                            ((ArrayDeque) b.links).remove(c);
+                            evict = true;
+                            v = 0L;
+                        }
+                    }
+
+                    // Close the evicted link outside the lock and scan again.
+                    if (evict) {
+                        HostnameRules.close(c.socket);
+                        continue;
+                    }
+                    if (v == -1) {
+                        // Negative one marks an empty pool; cleanupRunning is already false, so
+                        // the task ends.
+                        return;
+                    }
+
+                    if (v > 0L) {
+                        // Object.wait takes milliseconds plus 0 to 999999 nanoseconds, e.g.
+                        // 2,500,000 ns becomes 2 ms and 500,000 ns.
+                        long millis = v / 1000000L;
+                        long nanos = v - (1000000L * millis);
+
+                        synchronized (b) {
+                            try {
+                                // wait releases b's monitor while sleeping; an interrupt is
+                                // swallowed and the loop scans again.
+                                b.wait(millis, (int) nanos);
+                            } catch (final InterruptedException unused) {}
+                        }
+                    }
+                }
+            }
+
+            // Case 3 leaves only by return, so it never falls through into this case.
+            default: // continue settling a bottom sheet
+            {
+                SettleTracker e = (SettleTracker) this.target;
+                e.posted = false;
+                BottomSheetBehavior t = ((BottomSheetBehavior) e.behavior);
+
+                DragHelper viewDragHelper = t.M_3;
+                // While the drag helper still moves the sheet, settle again toward the same
+                // target; once it stops, a sheet still settling is passed the target state.
+                if(viewDragHelper != null && viewDragHelper.continueSettling()) {
+                    e.settleTo(e.targetState);
+                }
+                else if(t.L == BottomSheetBehavior.STATE_SETTLING) {
+                    t.C(e.targetState);
+                }
+
+                break;
+            }
+        }
+    }
+}

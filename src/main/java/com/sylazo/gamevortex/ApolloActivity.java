@@ -1,0 +1,89 @@
+package com.sylazo.gamevortex;
+
+import app.icons.PackageIcon;
+
+import app.vortex.splash.SplashPresenter;
+import app.vortex.splash.SplashScreen;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.B_2;
+
+import registry.DialogRegistry;
+
+import app.mvp.ViewPresenterBinder;
+
+import ui.WindowUtils;
+
+import f.j_2;
+
+/**
+ * Landscape activity hosting the splash screen for the PackageIcon passed in the "app" extra.
+ */
+public class ApolloActivity extends j_2 {
+    public ViewPresenterBinder presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        WindowUtils.applyWindowFlags(getWindow());
+
+
+        getOnBackPressedDispatcher().addCallback(this, new B_2(this));
+
+        // Null when the extra is absent; it is passed to SplashPresenter without a check.
+        PackageIcon packageIcon = getIntent().getParcelableExtra("app");
+
+        SplashScreen view = new SplashScreen();
+        // Bound to the main looper so work posted by the splash view runs on the UI thread.
+        view.handler = new Handler(Looper.getMainLooper());
+        view.tiltX = 0.0f;
+        view.tiltY = 0.0f;
+        view.attachContext(this);
+
+        SplashPresenter presenter = new SplashPresenter(packageIcon);
+        this.presenter = new ViewPresenterBinder(this, view, presenter);
+
+        // The content view must be set before presenter.onCreate, which runs last.
+        setContentView(view.getContentView());
+        this.presenter.onCreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        presenter.tearDown();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        presenter.delegate.onStart();
+        // The dialog registry is started and stopped together with this activity.
+        DialogRegistry.getInstance().onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        presenter.delegate.onStop();
+        DialogRegistry.getInstance().onStop();
+    }
+}

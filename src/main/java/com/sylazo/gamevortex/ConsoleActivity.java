@@ -1,0 +1,43 @@
+package com.sylazo.gamevortex;
+
+import android.os.Bundle;
+
+import f.j_2;
+
+import app.mvp.DefaultViewPresenterBinder;
+import app.mvp.MvpDelegate;
+
+import app.account.ListEntry;
+
+import plugin.PluginDelegate;
+
+/**
+ * Activity for the plugin passed in the "pluginItem" extra; one delegate serves as both view and
+ * presenter.
+ */
+public class ConsoleActivity extends j_2 {
+    public DefaultViewPresenterBinder presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ListEntry pluginItem = getIntent().getParcelableExtra("pluginItem");
+        // Without the extra the activity closes before building anything.
+        if (pluginItem == null) {
+            finish();
+            return;
+        }
+
+        MvpDelegate mvpBinder = new PluginDelegate(pluginItem);
+        presenter = new DefaultViewPresenterBinder(this, mvpBinder, mvpBinder);
+        setContentView(mvpBinder.view.getContentView());
+        presenter.onCreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        presenter.tearDown();
+    }
+}

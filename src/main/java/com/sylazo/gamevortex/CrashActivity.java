@@ -1,0 +1,20 @@
+package com.sylazo.gamevortex;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import f.j_2;
+
+public class CrashActivity extends j_2 {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492893);
+
+        TextView textView = findViewById(2131296488);
+        // With no "error" extra the text view is left empty.
+        String errorReport = getIntent().getStringExtra("error");
+
+        textView.setText(errorReport);
+    }
+}

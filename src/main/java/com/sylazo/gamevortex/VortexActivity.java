@@ -1,0 +1,60 @@
+package com.sylazo.gamevortex;
+
+import app.vortex.VortexHomeFragment;
+import app.vortex.VortexViewHelper;
+
+import app.setup.InstalledAppLoader;
+import app.setup.PermissionListBuilder;
+
+import android.os.Bundle;
+
+import f.j_2;
+
+import app.mvp.BaseView;
+import app.mvp.ViewPresenterBinder;
+
+/**
+ * Home activity binding VortexViewHelper to a VortexHomeFragment that is fully wired before
+ * binding.
+ */
+public class VortexActivity extends j_2 {
+    public ViewPresenterBinder presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        BaseView view = new VortexViewHelper();
+        view.attachContext(this);
+
+        VortexHomeFragment viewModel = new VortexHomeFragment();
+        viewModel.sessionManager = new InstalledAppLoader();
+        viewModel.statusPanel = new PermissionListBuilder();
+        viewModel.skipNextDialog = false;
+        // The host must be set before presenter.onCreate, which runs after the content view is
+        // set.
+        viewModel.host = this;
+
+        this.presenter = new ViewPresenterBinder(this, view, viewModel);
+        setContentView(view.getContentView());
+        this.presenter.onCreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        presenter.tearDown();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+}

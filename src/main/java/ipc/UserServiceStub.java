@@ -1,0 +1,71 @@
+package ipc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.io.IOException;
+
+import runtime.RuntimeFileUtilsImpl;
+import runtime.RuntimeProcessHolder;
+
+public abstract class UserServiceStub extends Binder implements UserService {
+
+    private static final String DESCRIPTOR = "com.sylazo.engine.IUserService";
+
+    public UserServiceStub() {
+        this.attachInterface(this, DESCRIPTOR);
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    public static final int NO_FLAGS = 0;
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION)
+            data.enforceInterface(DESCRIPTOR);
+
+        if (code == IBinder.INTERFACE_TRANSACTION) {
+            reply.writeString(DESCRIPTOR);
+            return true;
+        }
+
+        switch (code) {
+            case 2:
+                RemoteFileUtils utils = new RuntimeFileUtilsImpl();
+                reply.writeNoException();
+                reply.writeStrongInterface(utils);
+                break;
+
+            case 3:
+                String[] cmdArray = data.createStringArray();
+                String[] envp = data.createStringArray();
+                String dir = data.readString();
+                RuntimeProcessHolder h;
+                try {
+                    h = new RuntimeProcessHolder(cmdArray, envp, dir);
+                } catch (IOException e) {
+                    throw new RuntimeException("RuntimeService init failed: " + e.getMessage());
+                }
+                reply.writeNoException();
+                reply.writeStrongInterface(h);
+                reply.writeStringArray(cmdArray);
+                reply.writeStringArray(envp);
+                break;
+
+            case 16777115:
+                System.exit(0);
+                reply.writeNoException();
+                break;
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,45 @@
+package ui.theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import animation.ThemeOverlayContext;
+
+public abstract class ThemeContextWrapper {
+    public static final int[] themeAttrs = {android.R.attr.theme, 2130904158};
+    public static final int[] appearanceAttrs = {2130903820};
+
+    // Wraps the context in the theme overlay named by the attributes, unless it already carries that overlay.
+    public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        // Reads the overlay from the view's attributes first, then from defStyleAttr or
+        // defStyleRes, so a default style can supply it.
+        TypedArray a = context.obtainStyledAttributes(attrs, appearanceAttrs, defStyleAttr, defStyleRes);
+        int appearanceResourceId = a.getResourceId(0, 0);
+        a.recycle();
+        boolean wrapped = false;
+        // A context that already carries this same overlay is returned unchanged, so repeated
+        // inflation does not stack the overlay.
+        if (context instanceof ThemeOverlayContext && ((ThemeOverlayContext) context).themeResId == appearanceResourceId) {
+            wrapped = true;
+        }
+        if (appearanceResourceId != 0 && !wrapped) {
+            Context wrapper = new ThemeOverlayContext(context, appearanceResourceId);
+            TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
+            int themeId = ta.getResourceId(0, 0);
+            int legacyThemeId = ta.getResourceId(1, 0);
+            ta.recycle();
+            // The first theme attribute wins; the second is used only when the first is 0.
+            if (themeId == 0) {
+                themeId = legacyThemeId;
+            }
+            if (themeId != 0) {
+                // force=true lets the view's own theme override values the overlay already set.
+                wrapper.getTheme().applyStyle(themeId, true);
+            }
+            return wrapper;
+        } else {
+            return context;
+        }
+    }
+}

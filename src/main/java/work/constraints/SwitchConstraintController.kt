@@ -1,0 +1,48 @@
+package work.constraints
+
+import app.callback.NetworkState
+import app.callback2.WorkSpec
+import work.trackers.BatteryTracker
+import work.trackers.ConstraintTracker
+
+class SwitchConstraintController : ConstraintController<Any> {
+  val type: Int
+  override val constraintLimit: Int
+
+  constructor(tracker: ConstraintTracker<Any>, type: Int) : super(tracker) {
+    this.type = type
+    constraintLimit = when (type) {
+      2, 3 -> 7
+      4 -> 9
+      else -> 6
+    }
+  }
+  constructor(tracker: BatteryTracker) : super(tracker) {
+    type = 1
+    constraintLimit = 5
+  }
+  override fun hasConstraint(workSpec: WorkSpec): Boolean {
+    return when (this.type) {
+      0 -> workSpec.constraints.requiresBatteryNotLow
+      1 -> workSpec.constraints.requiresCharging
+      2 -> workSpec.constraints.networkType == 2
+      3 -> workSpec.constraints.networkType == 3 || workSpec.constraints.networkType == 6
+      else -> workSpec.constraints.requiresStorageNotLow
+    }
+  }
+  override fun isConstraintMet(value: Any): Boolean {
+    return when (this.type) {
+      0 -> (value as Boolean) == false
+      1 -> (value as Boolean) == false
+      2 -> {
+        val state = value as NetworkState
+        state.isConnected == false || state.isValidated == false
+      }
+      3 -> {
+        val state = value as NetworkState
+        state.isConnected == false || state.isMetered == true
+      }
+      else -> (value as Boolean) == false
+    }
+  }
+}
