@@ -10,17 +10,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import exception.ArchiveException;
+import archive.error.ArchiveException;
 
-import headers.HeaderReader;
+import net.lingala.zip4j.headers.HeaderReader;
 
 import lombok.SneakyThrows;
 
-import model.EntryDirectory;
-import model.ReadOptions;
-import model.ZipModel;
+import net.lingala.zip4j.model.CentralDirectory;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.Zip4jConfig;
+import net.lingala.zip4j.model.ZipModel;
 
-import splitio.SplitRandomAccessFile;
+import net.lingala.zip4j.io.inputstream.NumberedSplitRandomAccessFile;
 
 import util.SplitPartFilter;
 
@@ -56,8 +57,8 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
                 fileArr = new File[0];
             }
             File[] files = fileArr;
-            SplitRandomAccessFile mRaf = new SplitRandomAccessFile(file, files);
-            mRaf.openPart(mRaf.parts.length - 1);
+            NumberedSplitRandomAccessFile mRaf = new NumberedSplitRandomAccessFile(file, "r", files);
+            mRaf.openLastSplitFileForReading();
             raf = mRaf;
         } else {
             raf = new RandomAccessFile(file, "r");
@@ -72,7 +73,7 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
      * @throws ArchiveException If the zip file exists but cannot be read
      */
     @SneakyThrows
-    public final List getFileHeaders() {
+    public final List<FileHeader> getFileHeaders() {
         if (zipModel == null) {
             File file = this.file;
             if (!file.exists()) {
@@ -81,7 +82,7 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
                 throw new ArchiveException("no read access for the input zip file");
             } else {
                 try (RandomAccessFile raf = openReadableFile()) {
-                    zipModel = new HeaderReader().readZipModel(raf, new ReadOptions(bufferSize, strictMode));
+                    zipModel = new HeaderReader().readAllHeaders(raf, new Zip4jConfig(null, bufferSize, strictMode));
                 } catch (ArchiveException e) {
                     throw e;
                 } catch (IOException e) {
@@ -94,9 +95,9 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
 
         ZipModel zipModel = this.zipModel;
         if (zipModel != null) {
-            EntryDirectory headers = zipModel.directory;
+            CentralDirectory headers = zipModel.getCentralDirectory();
             if (headers != null) {
-                return headers.entries;
+                return headers.getFileHeaders();
             }
         }
         return Collections.emptyList();

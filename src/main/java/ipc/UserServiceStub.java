@@ -14,6 +14,9 @@ public abstract class UserServiceStub extends Binder implements UserService {
 
     private static final String DESCRIPTOR = "com.sylazo.engine.IUserService";
 
+    // Version of the user service, handed to Shizuku when it is bound.
+    public static int version = 1;
+
     public UserServiceStub() {
         this.attachInterface(this, DESCRIPTOR);
     }

@@ -7,32 +7,32 @@ import app.plugin2.InstallCallback;
 
 import java.io.Serializable;
 
-import exec.ExecutionContext;
-import func.BinaryFunction;
-import future.CompleterFuture;
-import future.FutureCompleter;
-import future.FutureResolver;
-import lambdas.SerializableLambda;
-import scope.TaskScope;
-import tasks.ScopeFactory;
-import tasks.TaskHandle;
-import tasks.TaskKey;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.DirectExecutor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import work.CompletingBlock;
-import work.SameThreadExecutor;
 
 /**
  * Which constructor was used decides which callback works: host plus String for onSuccess,
- * ExecutionContext plus function for attach.
+ * CoroutineContext plus function for attachCompleter.
  */
-public final class AdLoadTask implements InstallCallback, FutureResolver {
+public final class AdLoadTask implements InstallCallback, CallbackToFutureAdapter.Resolver {
     public final Object source;
     public final int index;
     public final Serializable payload;
 
-    public AdLoadTask(ExecutionContext adProvider, int adId, BinaryFunction adConfig) {
+    public AdLoadTask(CoroutineContext adProvider, int adId, Function2 adConfig) {
         this.source = adProvider;
         this.index = adId;
-        this.payload = (SerializableLambda) adConfig;
+        this.payload = (SuspendLambda) adConfig;
     }
 
     public AdLoadTask(BoundServiceHost adProvider, int adId, String adConfig) {
@@ -47,19 +47,16 @@ public final class AdLoadTask implements InstallCallback, FutureResolver {
     }
 
     @Override
-    public Object attach(FutureCompleter scope) {
-        // Valid only for the ExecutionContext constructor.
-        TaskHandle adId = (TaskHandle) ((ExecutionContext) this.source).get(TaskKey.INSTANCE);
+    public Object attachCompleter(CallbackToFutureAdapter.Completer scope) {
+        // Valid only for the CoroutineContext constructor.
+        Job adId = (Job) ((CoroutineContext) this.source).get(Job.Key);
         a_2 cancelTask = new a_2(adId, 10);
-        CompleterFuture oldContinuation = scope.cancellation;
         // A scope without a cancellation future gets no listener; when present, the listener runs
         // on the completing thread.
-        if (oldContinuation != null) {
-            oldContinuation.addListener(cancelTask, SameThreadExecutor.INSTANCE);
-        }
-        TaskScope handler = ScopeFactory.createScope((ExecutionContext) this.source);
+        scope.addCancellationListener(cancelTask, DirectExecutor.INSTANCE);
+        CoroutineScope handler = CoroutineScopeKt.CoroutineScope((CoroutineContext) this.source);
         int msg = this.index;
-        CompletingBlock messageObj = new CompletingBlock((BinaryFunction) (SerializableLambda) this.payload, scope, null);
-        return ScopeFactory.launch(handler, null, msg, messageObj, 1);
+        CompletingBlock messageObj = new CompletingBlock((Function2) (SuspendLambda) this.payload, scope, null);
+        return BuildersKt.launch(handler, EmptyCoroutineContext.INSTANCE, CoroutineStart.values()[msg], messageObj);
     }
 }

@@ -28,7 +28,7 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         consoleMessage.sourceId();
         WebViewFragment webView = host;
-        webView.getLogTag();
+        webView.getTag();
         Objects.toString(consoleMessage.messageLevel());
         consoleMessage.sourceId();
         consoleMessage.lineNumber();

@@ -52,7 +52,7 @@ public final class ErrorWebViewClient extends WebViewClient {
                 error.getErrorCode();
                 Objects.toString(request.getUrl());
                 Objects.toString(error.getDescription());
-                ((WebViewFragment) owner).getLogTag();
+                ((WebViewFragment) owner).getTag();
                 return;
             default:
                 super.onReceivedError(view, request, error);
@@ -85,7 +85,7 @@ public final class ErrorWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         switch (type) {
             case 0:
-                ((WebViewFragment) owner).getLogTag();
+                ((WebViewFragment) owner).getTag();
                 Objects.toString(request.getUrl());
                 return super.shouldInterceptRequest(view, request);
             default:

@@ -9,9 +9,12 @@ import app.account.ListEntry;
 import app.shizuku.PermissionChecker;
 import app.util.Mapper;
 
-import compat.InsetsListener;
-import compat.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.view.View;
 
 import com.applovin.impl.v4_2;
@@ -26,13 +29,15 @@ import java.util.ArrayList;
 
 import ads2.AppLovinInitializer;
 import ads2.ReadyCallback;
+import app.mvp.BinderAction;
 
 /**
  * One adapter for several callback interfaces. Each method casts target to the type it needs, so a
  * mismatched target throws ClassCastException.
  */
 public final class CallbackAdapter implements InstallCallback, PermissionChecker, Mapper,
-        com.applovin.impl.sdk.c_2.b_2, InsetsListener, AppLovinSdk.SdkInitializationListener {
+        com.applovin.impl.sdk.c_2.b_2, OnApplyWindowInsetsListener, AppLovinSdk.SdkInitializationListener,
+        ServiceConnection {
 
     /**
      * Selects the inset handler: 7 goes to AndroidWebViewContainer, every other value to WebView.
@@ -63,7 +68,7 @@ public final class CallbackAdapter implements InstallCallback, PermissionChecker
         // Stays -1 if any step throws, so an unknown package, missing method or failed call reads
         // as not granted.
         int result = -1;
-        String packageName = "com.example.gamevortex";
+        String packageName = MainApplication.instance.getPackageName();
         // Calls checkOperation(70, uid, packageName) on the service by reflection; 0 means allowed
         try {
             int uid = ((MainApplication) self.state).getPackageManager().getApplicationInfo(packageName, 0).uid;
@@ -117,10 +122,28 @@ public final class CallbackAdapter implements InstallCallback, PermissionChecker
     }
     
     @Override
-    public ViewInsets onApplyInsets(View view, ViewInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return switch (kind) {
             case 7 -> AndroidWebViewContainer.b((AndroidWebViewContainer) target, view, insets);
             default -> WebView.a((WebView) target, view, insets);
         };
+    }
+
+    /**
+     * Kind 9: the user service is bound. Its binder goes to MainApplication (state 5), then to
+     * every action that waited for it.
+     */
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        MainApplication app = (MainApplication) target;
+        app.shizukuBinder = binder;
+        app.state = 5;
+        for (Object action : app.pending.values())
+            ((BinderAction) action).dispatchBinder(binder);
+        app.pending.clear();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
     }
 }

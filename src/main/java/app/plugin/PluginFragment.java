@@ -42,7 +42,7 @@ public class PluginFragment extends BaseView implements PluginView {
         TextView textView4 = (TextView) findViewById2(2131296934);
         TextView textView5 = (TextView) findViewById2(2131296937);
 
-        list.setLayoutManager(new LinearLayoutManager(1));
+        list.setLayoutManager(new LinearLayoutManager(context));
     }
 
 }

@@ -57,4 +57,10 @@ public class PluginPresenter extends BasePresenter {
         refreshView();
     }
 
+    // Redraws the list once its adapter exists.
+    public final void refreshView() {
+        if (isViewAttached() && ((PluginFragment) getView()).adapter != null)
+            ((PluginFragment) getView()).adapter.notifyDataSetChanged();
+    }
+
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.common.ItemAction;
+import app.runnables.ObjectAdapter;
 import app.dialog.StateListener;
 import app.ui.list.AppListAdapter;
 
@@ -26,13 +26,13 @@ public final class ProgressPresenter implements StateListener {
         if (presenter.isViewAttached()) {
             PluginView view = (PluginView) presenter.getView();
             ScrollListener listener = new ScrollListener();
-            ((PluginFragment) view).list.h(listener);
+            ((PluginFragment) view).list.addOnScrollListener(listener);
 
             PluginView view1 = (PluginView) presenter.getView();
             ArrayList items = presenter.items;
             PluginFragment fragment = (PluginFragment) view1;
             // A new adapter over the shared items list replaces any earlier one.
-            AppListAdapter adapter = fragment.adapter = new AppListAdapter(items, new ItemAction(1));
+            AppListAdapter adapter = fragment.adapter = new AppListAdapter(items, new ObjectAdapter(1));
             fragment.list.setAdapter(adapter);
             fragment.progressBar.setVisibility(View.GONE);
         }

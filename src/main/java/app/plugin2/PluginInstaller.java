@@ -18,10 +18,10 @@ import app.core.MainApplication;
 import archive.SplitZipFile;
 import archive.crypto.EncryptedArchiveReader;
 import archive.error.ArchiveException;
-import archive.loader.ConfigLoader;
+import net.lingala.zip4j.headers.HeaderWriter;
 import archive.model.ArchiveEntry;
-import archive.model.ArchiveEntrySource;
-import archive.progress.OperationTracker;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 /**
  * Installs plugin content into a directory on the remote service. Every operation returns its
@@ -275,15 +275,15 @@ public class PluginInstaller extends ServiceClient {
         try {
             File f = new File(src);
             SplitZipFile zipFile = new SplitZipFile();
-            new ConfigLoader();
+            new HeaderWriter();
             zipFile.bufferSize = 4096;
             zipFile.openStreams = new ArrayList<>();
-            zipFile.utf8Passwords = true;
+            zipFile.strictMode = true;
             zipFile.file = f;
-            new OperationTracker();
-            for (ArchiveEntrySource e : zipFile.getFileHeaders()) {
-                if (e.name.matches("^config.[^.]+$")) {
-                    String arr = e.name.split("/")[0];
+            new ProgressMonitor();
+            for (FileHeader e : zipFile.getFileHeaders()) {
+                if (e.getFileName().matches("^config.[^.]+$")) {
+                    String arr = e.getFileName().split("/")[0];
                     return arr.replace("config.", "");
                 }
             }

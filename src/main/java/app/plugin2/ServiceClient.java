@@ -35,7 +35,7 @@ public abstract class ServiceClient {
             } else {
                 UserServiceProxy proxy = new UserServiceProxy();
                 userService = proxy;
-                proxy.binder = service;
+                proxy.remote = service;
             }
         }
         this.service = userService;

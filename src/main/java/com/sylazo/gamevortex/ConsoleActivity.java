@@ -2,7 +2,7 @@ package com.sylazo.gamevortex;
 
 import android.os.Bundle;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mvp.DefaultViewPresenterBinder;
 import app.mvp.MvpDelegate;
@@ -15,7 +15,7 @@ import plugin.PluginDelegate;
  * Activity for the plugin passed in the "pluginItem" extra; one delegate serves as both view and
  * presenter.
  */
-public class ConsoleActivity extends j_2 {
+public class ConsoleActivity extends AppCompatActivity {
     public DefaultViewPresenterBinder presenter;
 
     @Override

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Marker type of plain value bundles such as app.bridge.ServiceConfig.
+ */
+public interface Descriptor {
+}

@@ -1,0 +1,5 @@
+package relay;
+
+public interface RelayDispatcher {
+    void dispatch(RelaySource source, RelayTarget target);
+}

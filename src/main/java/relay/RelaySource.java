@@ -1,0 +1,5 @@
+package relay;
+
+public interface RelaySource {
+    void deliver(RelayTarget target);
+}

@@ -1,0 +1,7 @@
+package relay;
+
+/**
+ * Marker type for what a RelaySource delivers to.
+ */
+public interface RelayTarget {
+}
