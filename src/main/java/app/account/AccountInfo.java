@@ -1,51 +1,70 @@
 package app.account;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class
 AccountInfo {
-    @JsonField("user_id") public int userId;
+    @SerializedName("user_id") public int userId;
 
-    @JsonField("status") private Status status;
-    @JsonField("levels") private Levels levels;
+    @SerializedName("status") private Status status;
+    @SerializedName("levels") private Levels levels;
 
     /**
      * Epoch milliseconds, checked against System.currentTimeMillis() in getLevel(); null means the
      * account never expires.
      */
-    @JsonField("expired_at") public Long expiredAt;
-    @JsonField("username") public String username;
-    @JsonField("update") private Update update;
+    @SerializedName("expired_at") public Long expiredAt;
+    @SerializedName("username") public String username;
+    @SerializedName("update") private Update update;
+    @SerializedName("notice") private Notice notice;
+    @SerializedName("info") private Info info;
+    /**
+     * 0 when the data carries no build id.
+     */
+    @SerializedName("build_id") public int buildId;
+    @SerializedName("version_name") public String versionName;
 
     public static class
     Status {
-        @JsonField("is_active") public boolean isActive = false;
-        @JsonField("until") public Long until;
-        @JsonField("why") public String why;
-        @JsonField("reason") public String reason;
+        @SerializedName("is_active") public boolean isActive = false;
+        @SerializedName("until") public Long until;
+        @SerializedName("why") public String why;
+        @SerializedName("reason") public String reason;
     }
 
     public static class
     Levels {
-        @JsonField("id") public int id = 0;
-        @JsonField("level") public String level = null;
-        @JsonField("description") public String description = null;
+        @SerializedName("id") public int id = 0;
+        @SerializedName("level") public String level = null;
+        @SerializedName("description") public String description = null;
     }
 
     public static class
     Update {
-        @JsonField("button1_url") public String button1Url = null;
-        @JsonField("button2_url") public String button2Url = null;
-        @JsonField("button1_text") public String button1Text = null;
-        @JsonField("button2_text") public String button2Text = null;
-        @JsonField("button1_action") public String button1Action = null;
-        @JsonField("button2_action") public String button2Action = null;
-        @JsonField("title") public String title = null;
-        @JsonField("message") public String message = null;
-        @JsonField("version_code") public int versionCode = 0;
-        @JsonField("cancelable") public boolean cancelable = false;
+        @SerializedName("button1_url") public String button1Url = null;
+        @SerializedName("button2_url") public String button2Url = null;
+        @SerializedName("button1_text") public String button1Text = null;
+        @SerializedName("button2_text") public String button2Text = null;
+        @SerializedName("button1_action") public String button1Action = null;
+        @SerializedName("button2_action") public String button2Action = null;
+        @SerializedName("title") public String title = null;
+        @SerializedName("message") public String message = null;
+        @SerializedName("version_code") public int versionCode = 0;
+        @SerializedName("cancelable") public boolean cancelable = false;
     }
 
+
+    public static class
+    Notice {
+        @SerializedName("title") public String title = null;
+        @SerializedName("message") public String message = null;
+    }
+
+    public static class
+    Info {
+        @SerializedName("title") public String title = null;
+        @SerializedName("subtitle") public String subtitle = null;
+    }
 
     /**
      * When the field is null each call returns a fresh default, so changes made to the result are
@@ -60,6 +79,16 @@ AccountInfo {
     public final Update
     getUpdate() {
         return this.update == null ? new Update() : this.update;
+    }
+
+    public final Notice
+    getNotice() {
+        return this.notice == null ? new Notice() : this.notice;
+    }
+
+    public final Info
+    getInfo() {
+        return this.info == null ? new Info() : this.info;
     }
 
     public final Levels

@@ -19,7 +19,7 @@ import android.os.Vibrator;
 import androidx.recyclerview.widget.F_2;
 
 import com.google.gson.Gson;
-import com.google.gson.g;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public class MainApplication extends Application {
             if (json == null) {
                 accountInfo = new AccountInfo();
             } else {
-                accountInfo = (AccountInfo) new Gson().b(AccountInfo.class, json);
+                accountInfo = (AccountInfo) new Gson().fromJson(json, AccountInfo.class);
             }
             instance.metaInfo = accountInfo;
         }
@@ -97,7 +97,7 @@ public class MainApplication extends Application {
      */
     public static synchronized void setMetaData(AccountInfo accountInfo) {
         instance.metaInfo = accountInfo;
-        String json = new Gson().g(accountInfo);
+        String json = new Gson().toJson(accountInfo);
         instance.metaCache.t(json, "metaVal");
     }
 
@@ -162,8 +162,8 @@ public class MainApplication extends Application {
         // Unlike getMetaData, a parse failure here is fatal, and the message includes the raw
         // JSON.
         try {
-            this.metaInfo = (AccountInfo) new Gson().b(AccountInfo.class, json);
-        } catch (g | IllegalStateException e) {
+            this.metaInfo = (AccountInfo) new Gson().fromJson(json, AccountInfo.class);
+        } catch (JsonSyntaxException | IllegalStateException e) {
             throw new RuntimeException("Gson parsing error: " + e.getMessage() + "\nProblematic JSON: " + json, e);
         }
         Application.getProcessName();

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.R;
+import com.sylazo.gamevortex.R;
 
 import android.content.Context;
 import android.view.WindowManager;
@@ -25,6 +25,10 @@ public final class DialogAttributes {
   public int mode = 5;
   // Bit 1 blocks cancelling on outside touch, bit 2 blocks cancelling at all
   public int cancelFlags;
+  /**
+   * False makes the sheet builder set both cancelFlags bits.
+   */
+  public boolean cancelable = true;
 
   public DialogAttributes(Context context) {
     windowType = WindowManager.LayoutParams.TYPE_APPLICATION;

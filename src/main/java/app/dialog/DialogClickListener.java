@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.R;
+import com.sylazo.gamevortex.R;
 
 import android.view.View;
 

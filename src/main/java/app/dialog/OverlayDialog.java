@@ -1,15 +1,15 @@
 package app.dialog;
 
-import app.R;
+import com.sylazo.gamevortex.R;
 import app.notification.DialogCallback;
-import lifecycle.LifecycleCallbacks;
-import registry.DialogRegistry;
-import registry.ViewHost;
+import app.manager.LifecycleCallbacks;
+import app.lifecycle.DialogRegistry;
+import app.lifecycle.ViewHost;
 import app.mvp.MvpDelegate;
 import app.mvp.MvpView;
 import app.mvp.Presenter;
-import util.WindowUtils;
-import mode.DialogMode;
+import app.util.WindowUtils;
+import app.util.DialogMode;
 
 import android.app.Dialog;
 import android.content.Context;

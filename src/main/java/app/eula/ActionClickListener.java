@@ -11,8 +11,8 @@ import app.vortex.VortexHomeFragment;
 import app.inputs.ClearTextDelegate;
 import app.inputs.IconActionDelegate;
 import app.inputs.PasswordDelegate;
-import app.mvp.MvpFragment;
-import app.mvp.ScreenView;
+import app.mvp.BasePresenter;
+import app.mvp.BaseView;
 import app.notification.DialogCallback;
 import app.overlay.ColorAdapter;
 import app.overlay.CrosshairSettings;
@@ -20,8 +20,8 @@ import app.overlay.IconAdapter;
 import app.overlay.OverlayPanel;
 import app.overlay.PanelHolder;
 import app.icons.PackageIcon;
-import app.picker.PickerContent;
-import app.picker.PickerPanel;
+import app.launch.AppPresenter;
+import app.launch.AppView;
 import app.vortex.splash.SplashPresenter;
 import app.util.WindowUtils;
 
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                WindowUtils.openLink((Activity)this.target, "https://developer.example/pro-version");
+                WindowUtils.openUrl((Activity)this.target, "https://developer.example/pro-version");
                 break;
             }
             case 1: {
@@ -151,17 +151,17 @@ public final class ActionClickListener implements View.OnClickListener
                 final PackageIcon packageIcon = (PackageIcon)this.target;
                 // Opens a non-cancelable picker dialog for this package icon, padded by a
                 // dimension resource.
-                final MvpFragment fragment = (VortexHomeFragment)(HomeContract)packageIcon.cacheEntry.owner.getFragment();
+                final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.cacheEntry.owner.getPresenter();
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity2());
                 dialogAttributes.cancelable = false;
                 final WidgetLayout part = new WidgetLayout(dialogAttributes);
-                part.setPadding(((ScreenView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(2131099658));
+                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(2131099658));
                 final DialogCallback dialog = new DialogCallback(part);
-                final PickerPanel pickerPanel = new PickerPanel();
-                final PickerContent part2 = new PickerContent();
+                final AppView pickerPanel = new AppView();
+                final AppPresenter part2 = new AppPresenter();
                 part2.entries = new ArrayList();
-                part2.source = packageIcon;
-                dialog.attach(pickerPanel, part2);
+                part2.icon = packageIcon;
+                dialog.setSteps(pickerPanel, part2);
                 dialog.show();
                 break;
             }
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final OverlayActivity overlayActivity = (OverlayActivity)this.target;
                 // Finishes only when flag bit 0x1 is clear in the dialog options. When it is set,
                 // the click does nothing.
-                if ((((OverlayDialog)overlayActivity.dialogRef.get()).getOptions().flags & 0x1) == 0x0) {
+                if ((((OverlayDialog)overlayActivity.dialogRef.get()).getAttributes().cancelFlags & 0x1) == 0x0) {
                     overlayActivity.finish();
                     break;
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.core.MainApplication;
 import app.mvp.MvpDelegate;
-import app.mvp.ScreenView;
+import app.mvp.BaseView;
 
 /**
  * Shows the title, subtitle and build ID from app metadata. Each view becomes visible only when
@@ -22,7 +22,7 @@ public class BuildInfoFragment extends MvpDelegate {
 	@Override
 	public final void onContextAttached(Context context) {
 		this.setContentView(LayoutInflater.from(context).inflate(2131492884, null));
-		final ScreenView m = this.view;
+		final BaseView m = this.view;
 		this.titleView = (TextView)m.findViewById2(2131296860);
 		this.subtitleView = (TextView)m.findViewById2(2131296862);
 		this.idView = (TextView)m.findViewById2(2131296861);

@@ -8,7 +8,7 @@ import com.applovin.impl.u1_2;
 import app.core.MainApplication;
 import app.mvp.BaseView;
 import app.shizuku.PackageManagerHelper;
-import app.ui.WindowUtils;
+import app.util.WindowUtils;
 
 /**
  * Click listener whose action is selected by {@code kind}.

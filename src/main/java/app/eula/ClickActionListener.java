@@ -18,10 +18,10 @@ import app.setup.PermissionListBuilder;
 import app.setup.RewardRetryState;
 import ads2.MaxRewardedManager;
 import ads2.UnityRewardedManager;
-import app.ui.ToastManager;
-import app.list.DescriptionHolder;
-import app.permissions.ClickTracker;
-import app.permissions.ClickController;
+import app.message.ToastManager;
+import app.ui.holder.DescriptionHolder;
+import app.tracking.ClickTracker;
+import app.vortex.VortexHomeFragment;
 import app.util.DialogMode;
 import app.events.AdEventSink;
 
@@ -73,7 +73,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         synchronized (retry) {
                             // Index 1 shows through the Max manager and 2 through the Unity
                             // manager; any other index reports the ad unavailable to the callback.
-                            switch (DialogMode.indexOf(retry.currentType)) {
+                            switch (DialogMode.indexOf(retry.status)) {
                                 case 1:
                                     MaxRewardedManager.getInstance().showAd3(activity, callback);
                                     break;
@@ -110,7 +110,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Zeroing makes a third quick tap count as a first tap again.
                     lastTapTime[0] = 0L;
                 } else {
-                    ToastManager.show(1500, panel.overlayView.getContext(), "Tap again to reset");
+                    ToastManager.showWithDuration(1500, panel.overlayView.getContext(), "Tap again to reset");
                     lastTapTime[0] = now;
                 }
                 break;
@@ -121,24 +121,24 @@ public final class ClickActionListener implements View.OnClickListener {
                 holder.getClass();
 
                 TokenInfo tokenInfo = (TokenInfo) extra;
-                ClickTracker clickTracker = tokenInfo.clickTracker;
+                ClickTracker clickTracker = tokenInfo.trustEntry;
 
                 holder.getAdapterPosition();
                 clickTracker.getClass();
 
                 // A cleared reference yields null here, and the next line throws.
-                ClickController controller = (ClickController) clickTracker.controllerRef.get();
+                VortexHomeFragment controller = (VortexHomeFragment) clickTracker.controllerRef.get();
                 controller.getClass();
 
                 String label = tokenInfo.label;
                 label.getClass();
 
-                PermissionListBuilder pb = controller.permissionBuilder;
+                PermissionListBuilder pb = controller.statusPanel;
 
                 // Labels not listed here open nothing.
                 switch (label) {
                     case "android.permission.MANAGE_EXTERNAL_STORAGE":
-                        Context storageCtx = controller.getActivityContext();
+                        Context storageCtx = controller.getActivity2();
                         pb.getClass();
                         Intent storageIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // The package: URI points the settings screen at this app; the cases below
@@ -148,7 +148,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.POST_NOTIFICATIONS":
-                        Context notifCtx = controller.getActivityContext();
+                        Context notifCtx = controller.getActivity2();
                         pb.getClass();
                         Intent notifIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         // Notification settings take the package as an extra rather than as a data
@@ -158,7 +158,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.SYSTEM_ALERT_WINDOW":
-                        Context overlayCtx = controller.getActivityContext();
+                        Context overlayCtx = controller.getActivity2();
                         pb.getClass();
                         Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         overlayIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
@@ -166,7 +166,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.WRITE_SETTINGS":
-                        Context settingsCtx = controller.getActivityContext();
+                        Context settingsCtx = controller.getActivity2();
                         pb.getClass();
                         Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         settingsIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
@@ -174,7 +174,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS":
-                        Context batteryCtx = controller.getActivityContext();
+                        Context batteryCtx = controller.getActivity2();
                         pb.getClass();
                         Intent batteryIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                         batteryIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
@@ -182,7 +182,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "APOLLO_SHIZUKU_SERVICES":
-                        Context shizukuCtx = controller.getActivityContext();
+                        Context shizukuCtx = controller.getActivity2();
                         // With the service binder alive, permission is requested with request code
                         // 2000.
                         if (Shizuku.pingBinder()) {
@@ -204,7 +204,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "auto_time":
-                        Context autoTimeCtx = controller.getActivityContext();
+                        Context autoTimeCtx = controller.getActivity2();
                         autoTimeCtx.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
                         break;
                 }

@@ -81,9 +81,9 @@ public final class PackageIcon implements Parcelable {
     public final long getDataAgeMillis() {
         long now = SystemClock.elapsedRealtime();
         if (this.spaceData == null) {
-            String saved = (String) MainApplication.instance.serviceHelper.get(null, "spaceData");
+            String saved = (String) MainApplication.instance.serviceHelper.q(null, "spaceData");
             if (saved != null) {
-                this.spaceData = (SpaceData) this.gson.b(SpaceData.class, saved);
+                this.spaceData = (SpaceData) this.gson.fromJson(saved, SpaceData.class);
             } else {
                 // With no stored data the age is now plus 3 hours. For example, at elapsedRealtime
                 // 1000 the age is 10801000 ms, which already exceeds the 10800000 ms expiry.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import app.core.MainApplication;
-import app.dialog.DialogViewManager;
+import app.dialog.OverlayDialog;
 import app.dialog.PackageChecker;
 import app.manager.LifecycleCallbacks;
 import app.presenter.ParentPresenter;
@@ -163,7 +163,7 @@ public class BasePresenter implements Presenter
             // Cleared so that setParent can be called again.
             this.parent = null;
         } else if (this.viewManager != null) {
-            ((DialogViewManager) this.getViewManager()).finish();
+            ((OverlayDialog) this.getViewManager()).finish();
         } else {
             Context context = this.getContext();
             ((Activity) context).finish();

@@ -2,7 +2,7 @@ package app.mvp;
 
 import app.lifecycle.DialogRegistry;
 import app.lifecycle.ViewHost;
-import app.ui.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +16,7 @@ public class ViewPresenterBinder implements ViewHost
      * The context is attached first, because attaching it reads the window metrics. Registration
      * comes last, once the view and presenter reference each other.
      */
-    public ViewPresenterBinder(final AppContext appContext, final MvpView view,
+    public ViewPresenterBinder(final AppCompatActivity appContext, final MvpView view,
             final Presenter presenter)
     {
         this.view = view;

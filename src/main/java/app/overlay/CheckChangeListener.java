@@ -10,8 +10,8 @@ import app.account.ListEntry;
 import app.core.MainApplication;
 import app.dialog.PluginLoader;
 import app.icons.PackageIcon;
-import app.lists.PluginItemHolder;
-import app.ui.ToastManager;
+import app.ui.holder.PluginItemHolder;
+import app.message.ToastManager;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                 }
                 return;
             case 1:
-                F_2 prefsWrapper = MainApplication.instance.prefs;
+                F_2 prefsWrapper = MainApplication.instance.serviceHelper;
                 HashSet<String> defaults = new HashSet<>();
                 Set<String> storedApps = ((SharedPreferences) prefsWrapper.b).getStringSet(F_2.p("addedApp"), defaults);
                 // The set returned by getStringSet must not be modified, so changes go into this
@@ -62,7 +62,7 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                 }
                 // A new HashSet is stored, so adding a key that is already present changes
                 // nothing.
-                MainApplication.instance.prefs.u("addedApp", new HashSet(l));
+                MainApplication.instance.serviceHelper.u("addedApp", new HashSet(l));
                 return;
             default:
                 PluginItemHolder pluginItemHolder = (PluginItemHolder) this.owner;
@@ -78,9 +78,9 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                         ToastManager.show(pluginItemHolder.itemView.getContext(), "Maximum added plugin reached");
                         return;
                     }
-                    l2.add((String) entry.getPlugin().key);
+                    l2.add((String) entry.getAdapter().key);
                 } else {
-                    l2.remove((String) entry.getPlugin().key);
+                    l2.remove((String) entry.getAdapter().key);
                 }
                 // Stores at most getMaxPlugins() keys, taken in the set's iteration order.
                 if (PluginLoader.getMaxPlugins() != -1) {
@@ -100,10 +100,10 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                             i = next_index;
                         }
                     }
-                    MainApplication.instance.prefs.u("addedPlugin", linkedHashSet);
+                    MainApplication.instance.serviceHelper.u("addedPlugin", linkedHashSet);
                     return;
                 }
-                MainApplication.instance.prefs.u("addedPlugin", new HashSet(l2));
+                MainApplication.instance.serviceHelper.u("addedPlugin", new HashSet(l2));
                 return;
         }
     }

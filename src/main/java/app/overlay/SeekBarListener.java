@@ -69,7 +69,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     AppView appView = (AppView) appPresenter.getView();
                     // The view shifts left as progress grows: offset = -progress / first dimen *
                     // second dimen + third dimen. At progress 0 it sits at the third dimen.
-                    appView.translatedView.setTranslationX(((-progress / appView.dimen(2131099869)) * appView.dimen(2131099758)) + appView.dimen(2131100202));
+                    appView.translatedView.setTranslationX(((-progress / appView.getDimension2(2131099869)) * appView.getDimension2(2131099758)) + appView.getDimension2(2131100202));
                     return;
                 }
                 return;
@@ -156,8 +156,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     String cacheKey2 = icon2.cacheKey;
                     SpaceData spaceData = new SpaceData(cacheKey2, elapsedRealtime);
                     icon2.spaceData = spaceData;
-                    String json = icon2.gson.g(spaceData);
-                    MainApplication.instance.prefs.t(json, "spaceData");
+                    String json = icon2.gson.toJson(spaceData);
+                    MainApplication.instance.serviceHelper.t(json, "spaceData");
 
                     Activity activity = ((AppPresenter) this.target).getActivity2();
                     Intent intent = new Intent(activity, ApolloActivity.class);

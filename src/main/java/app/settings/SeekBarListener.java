@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.F_2;
 
-import app.toast.ToastManager;
+import app.message.ToastManager;
 
 /**
  * One listener per seek bar; index picks the toast label in the order TuningSettingsPage assigns.
@@ -67,20 +67,20 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // Intermediate values during a drag are neither shown nor stored.
     switch (index) {
       case 0:
-        ToastManager.show(2_000, owner.view.getContext(), "Responsibility " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
+        ToastManager.showWithDuration(2_000, owner.view.getContext(), "Responsibility " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
         // Saved under the per-package key given at construction.
         preferences.t(Integer.valueOf(seekBar.getProgress()), prefKey);
         break;
       case 1:
-        ToastManager.show(2_000, owner.view.getContext(), "Continuity " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
+        ToastManager.showWithDuration(2_000, owner.view.getContext(), "Continuity " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
         preferences.t(Integer.valueOf(seekBar.getProgress()), prefKey);
         break;
       case 2:
-        ToastManager.show(2_000, owner.view.getContext(), "Accuracies " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
+        ToastManager.showWithDuration(2_000, owner.view.getContext(), "Accuracies " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
         preferences.t(Integer.valueOf(seekBar.getProgress()), prefKey);
         break;
       default:
-        ToastManager.show(2_000, owner.view.getContext(), "Stabilizes " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
+        ToastManager.showWithDuration(2_000, owner.view.getContext(), "Stabilizes " + TuningSettingsPage.describePriority(owner, seekBar.getProgress()));
         preferences.t(Integer.valueOf(seekBar.getProgress()), prefKey);
         break;
     }

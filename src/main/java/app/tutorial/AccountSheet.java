@@ -42,7 +42,7 @@ public class AccountSheet extends BaseView implements PanelHost {
         // null expiredAt counts as not expired.
         textView.setText(expiredAt != null && expiredAt.longValue() < System.currentTimeMillis()
                 ? MainApplication.instance.processInfo.decode("wpnDisK1wrVgw4XCpsK1wqU=")
-                : metaData.getLevels().name);
+                : metaData.getLevels().level);
         TextView textView2 = this.daysLeftText;
         Long l = MainApplication.getMetaData().expiredAt;
         String str;

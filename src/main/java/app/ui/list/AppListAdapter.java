@@ -8,7 +8,7 @@ import app.callback2.ValueCallback;
 import app.eula.ActionClickListener;
 import app.eula.ClickActionListener;
 
-import app.fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.icons.HeaderItem;
 import app.icons.PackageIcon;
@@ -20,7 +20,7 @@ import app.overlay.CheckChangeListener;
 
 import app.ui.holder.AppItemHolder;
 import app.ui.holder.AppSimpleHolder;
-import app.ui.holder.BoldSpan;
+import android.text.style.TypefaceSpan;
 import app.ui.holder.DescriptionHolder;
 import app.ui.holder.HeaderHolder;
 import app.ui.holder.PluginItemHolder;
@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.k_2;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -279,7 +278,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 AppSimpleHolder simpleHolder = (AppSimpleHolder) holder;
                 RequestManager requestManager = Glide.with(simpleHolder.itemView.getContext());
                 ImageView icon = simpleHolder.icon;
-                requestManager.clear(new k_2(icon));
+                requestManager.clear(icon);
                 break;
 
             case TYPE_APP_ITEM:
@@ -287,7 +286,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 appHolder.toggle.setOnCheckedChangeListener(null);
                 RequestManager appRequestManager = Glide.with(appHolder.itemView.getContext());
                 ImageView appIcon = appHolder.icon;
-                appRequestManager.clear(new k_2(appIcon));
+                appRequestManager.clear(appIcon);
                 break;
 
             case TYPE_PLUGIN_ITEM:
@@ -324,10 +323,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final CharSequence tag = packageIcon.cacheKey;
                 simpleHolder.subtitle.setText(tag);
 
-                packageIcon.tag = null;
+                packageIcon.cacheEntry = null;
                 final View simpleRoot = simpleHolder.root;
                 simpleRoot.setOnClickListener(null);
-                packageIcon.tag = simpleHolder.tag;
+                packageIcon.cacheEntry = simpleHolder.tag;
                 // The click listener is replaced on every bind so a reused holder acts on the
                 // current item.
                 simpleRoot.setOnClickListener(new ActionClickListener(packageIcon, 7));
@@ -458,11 +457,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A restricted context gets a null typeface. The font is looked up again for
                     // each bold run.
                     Typeface typeface = context2.isRestricted() ? null
-                            : FontLoader.load(context2, 2131230720, new TypedValue(), 0, null, false, false);
+                            : ResourcesCompat.getFont(context2, 2131230720);
 
                     // Bold and colour cover the same range. EXCLUSIVE_EXCLUSIVE leaves text
                     // inserted at either edge unstyled.
-                    spannable.setSpan(new BoldSpan(typeface), adjustedStart, adjustedEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new TypefaceSpan(typeface), adjustedStart, adjustedEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(contextColor), adjustedStart, adjustedEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     offset += 4;

@@ -8,10 +8,10 @@ import app.dialog.DismissListener;
 import app.dialog.Position;
 import app.dialog.TapListener;
 import app.dialog.WidgetLayout;
-import app.dialog.WidgetLayoutHelper;
+import app.notification.DialogCallback;
 import app.mvp.BaseView;
 import app.util.ResultCallback;
-import app.util.ToastManager;
+import app.message.ToastManager;
 
 import com.sylazo.gamevortex.features.floating.FloatingForegroundService;
 
@@ -29,7 +29,7 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
     }
 
     @Override
-    public void onSwipeUp() {
+    public void onDismiss() {
         // Reads the view without an attachment check, so this is only valid while the screen is
         // attached.
         SplashPresenter splashPresenter = this.presenter;
@@ -97,9 +97,9 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
                                         com.sylazo.gamevortex.R.dimen.medium_dialog_side_length);
                 widgetLayout.height = dimensionPixelSize2;
                 widgetLayout.width = dimensionPixelSize2;
-                WidgetLayoutHelper widgetLayoutHelper = new WidgetLayoutHelper(widgetLayout);
+                DialogCallback widgetLayoutHelper = new DialogCallback(widgetLayout);
                 SplashDialog splashDialog = new SplashDialog();
-                widgetLayoutHelper.bind(splashDialog, splashDialog);
+                widgetLayoutHelper.setSteps(splashDialog, splashDialog);
                 widgetLayoutHelper.show();
         }
     }

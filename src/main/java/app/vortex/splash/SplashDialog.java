@@ -11,7 +11,7 @@ import app.mvp.MvpDelegate;
 public final class SplashDialog extends MvpDelegate {
     @Override
     public void onContextAttached(Context context) {
-        setDialogView(
+        setContentView(
                 BaseView.createInflater(
                                 context,
                                 com.sylazo.gamevortex.R.style.Theme_BypassFF_VortexDialog)

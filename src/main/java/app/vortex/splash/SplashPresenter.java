@@ -76,9 +76,9 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
             } else {
                 splashScreen.timeText.setVisibility(0);
                 TextView timeText = splashScreen.timeText;
-                DateFormat format = new SimpleDateFormat("hh : mm", Locale.getDefault());
-                // Formatting in GMT makes the Date read as a duration. Because hh is the 12-hour
-                // field, 5,400,000 ms shows "01 : 30" and 3,000,000 ms shows "12 : 50".
+                DateFormat format = new SimpleDateFormat("HH : mm", Locale.getDefault());
+                // Formatting in GMT makes the Date read as a duration: 5,400,000 ms shows "01 : 30"
+                // and 3,000,000 ms shows "00 : 50".
                 format.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeText.setText(format.format(new Date(expiryMillis.longValue())));
             }
@@ -150,7 +150,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         // new activity starts. This splash activity is then finished.
         TrackedService.stopAll(getContext());
         this.session.spaceData = null;
-        ((SharedPreferences) MainApplication.instance.serviceHelper.prefs).edit().remove(F_2.p("spaceData")).apply();
+        ((SharedPreferences) MainApplication.instance.serviceHelper.b).edit().remove(F_2.p("spaceData")).apply();
         Intent intent = new Intent(getActivity2(), (Class<?>) VortexActivity.class);
         intent.addFlags(335544320);
         getActivity2().startActivity(intent);
@@ -161,7 +161,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
     public void onCreate() {
         super.onCreate();
         // With no stored id, an empty string is used.
-        this.userId = (String) MainApplication.instance.serviceHelper.getValue("", "idUser");
+        this.userId = (String) MainApplication.instance.serviceHelper.q("", "idUser");
         SplashViewContract view = (SplashViewContract) getView();
         DisplayHelper.init();
         // Windows shorter than 1080 px get the low video resource.
@@ -185,12 +185,12 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         SplashViewContract view2 = (SplashViewContract) getView();
         SwipeTouchListener swipeTouchListener = new SwipeTouchListener();
         // A tap on bottomFrame launches the package, and a swipe up runs SwipeUpAction(3).
-        swipeTouchListener.setOnTapListener(new app.vortex.splash.SplashActionCallback(this, 1));
+        swipeTouchListener.setTapListener(new app.vortex.splash.SplashActionCallback(this, 1));
         SwipeUpAction swipeUpAction = new SwipeUpAction(3);
         if (swipeTouchListener.swipeUpSet) {
             throw new IllegalStateException("onSwipeUp sudah diset sebelumnya!");
         }
-        swipeTouchListener.onSwipeUp = swipeUpAction;
+        swipeTouchListener.upListener = swipeUpAction;
         swipeTouchListener.swipeUpSet = true;
         ((SplashScreen) view2).bottomFrame.setOnTouchListener(
                 swipeTouchListener);
@@ -200,7 +200,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         SplashViewContract view4 = (SplashViewContract) getView();
         SwipeTouchListener swipeTouchListener2 = new SwipeTouchListener();
         // A tap on swipeArea opens the side dialog.
-        swipeTouchListener2.setOnTapListener(new app.vortex.splash.SplashActionCallback(this, 2));
+        swipeTouchListener2.setTapListener(new app.vortex.splash.SplashActionCallback(this, 2));
         ((SplashScreen) view4).swipeArea.setOnTouchListener(
                 swipeTouchListener2);
     }

@@ -62,8 +62,8 @@ public final class SplashScreen extends BaseView implements SplashViewContract, 
     }
 
     @Override
-    public void attachContext(Context context) {
-        super.attachContext(context);
+    public void updateWindowInsets(Context context) {
+        super.updateWindowInsets(context);
         // The content must be inflated before the lookups below, since findViewById2 searches it.
         this.setContentView(BaseView.createInflater(context, R.style.Theme_BypassFF_VortexDialog).inflate(R.layout.dialog_cover, null));
         this.rootLayout=(ConstraintLayout)this.findViewById2(2131296597);

@@ -12,18 +12,18 @@ import android.os.Looper;
 
 import androidx.fragment.app.B_2;
 
-import registry.DialogRegistry;
+import app.lifecycle.DialogRegistry;
 
 import app.mvp.ViewPresenterBinder;
 
-import ui.WindowUtils;
+import app.util.WindowUtils;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Landscape activity hosting the splash screen for the PackageIcon passed in the "app" extra.
  */
-public class ApolloActivity extends j_2 {
+public class ApolloActivity extends AppCompatActivity {
     public ViewPresenterBinder presenter;
 
     @Override
@@ -31,7 +31,7 @@ public class ApolloActivity extends j_2 {
         super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        WindowUtils.applyWindowFlags(getWindow());
+        WindowUtils.applyFlags(getWindow());
 
 
         getOnBackPressedDispatcher().addCallback(this, new B_2(this));
@@ -75,7 +75,7 @@ public class ApolloActivity extends j_2 {
     @Override
     public final void onStart() {
         super.onStart();
-        presenter.delegate.onStart();
+        presenter.presenter.onStart();
         // The dialog registry is started and stopped together with this activity.
         DialogRegistry.getInstance().onStart();
     }
@@ -83,7 +83,7 @@ public class ApolloActivity extends j_2 {
     @Override
     public final void onStop() {
         super.onStop();
-        presenter.delegate.onStop();
+        presenter.presenter.onStop();
         DialogRegistry.getInstance().onStop();
     }
 }

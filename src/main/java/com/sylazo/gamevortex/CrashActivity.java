@@ -3,9 +3,9 @@ package com.sylazo.gamevortex;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CrashActivity extends j_2 {
+public class CrashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

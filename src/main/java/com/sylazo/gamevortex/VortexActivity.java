@@ -8,7 +8,7 @@ import app.setup.PermissionListBuilder;
 
 import android.os.Bundle;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mvp.BaseView;
 import app.mvp.ViewPresenterBinder;
@@ -17,7 +17,7 @@ import app.mvp.ViewPresenterBinder;
  * Home activity binding VortexViewHelper to a VortexHomeFragment that is fully wired before
  * binding.
  */
-public class VortexActivity extends j_2 {
+public class VortexActivity extends AppCompatActivity {
     public ViewPresenterBinder presenter;
 
     @Override

@@ -80,11 +80,11 @@ public class ToggleLinearLayout extends LinearLayout {
             if (checkedChangeListener != null) {
                 // Checked maps to zen mode 1, unchecked to 0.
                 int zenMode = checked ? 1 : 0;
-                NotificationManagerHolder holder = (NotificationManagerHolder) MainApplication.instance.serviceHolder.notificationHolder;
+                NotificationManagerHolder holder = (NotificationManagerHolder) MainApplication.instance.serviceHelper2.notificationHolder;
                 try {
                     // setZenMode is hidden API, so it is called through reflection
-                    Method method = holder.manager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
-                    method.invoke(holder.manager, zenMode, null, MainApplication.instance.getPackageName());
+                    Method method = holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
+                    method.invoke(holder.notificationManager, zenMode, null, MainApplication.instance.getPackageName());
                 } catch (Exception e) {
                     // Reflection failures are only logged; background and children have already
                     // been updated.

@@ -1,0 +1,24 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.sylazo.gamevortex.ApolloActivity;
+
+import app.vortex.splash.SplashPresenter;
+
+/**
+ * Back on the session screen returns home, as the screen's action button does.
+ */
+public final class B_2 extends OnBackPressedCallback {
+    public final ApolloActivity activity;
+
+    public B_2(ApolloActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        ((SplashPresenter) activity.presenter.presenter).openVortexActivity();
+    }
+}

@@ -1,0 +1,38 @@
+package app.launch;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sylazo.gamevortex.R;
+
+import app.mvp.BaseView;
+
+/**
+ * The launch sheet of one game: its name, its launch credits and the slide-to-launch bar.
+ */
+public final class AppView extends BaseView {
+    public TextView label;
+    public TextView credits;
+    public SeekBar slideBar;
+    /**
+     * Moves with the bar.
+     */
+    public View translatedView;
+
+    @Override
+    public final int getHeight() {
+        return -2;
+    }
+
+    @Override
+    public final void updateWindowInsets(Context context) {
+        super.updateWindowInsets(context);
+        setContentView(createInflater(context, 2131952175).inflate(R.layout.sheet_launch, null));
+        this.label = (TextView) findViewById2(R.id.launch_label);
+        this.credits = (TextView) findViewById2(R.id.launch_credits);
+        this.slideBar = (SeekBar) findViewById2(R.id.launch_bar);
+        this.translatedView = findViewById2(R.id.launch_hint);
+    }
+}

@@ -1,0 +1,5 @@
+package app.vortex;
+
+public interface SwipeListener {
+    void onSwipe();
+}
