@@ -7,7 +7,7 @@ public interface AdResultNotifier {
     /**
      * Null callbacks are ignored.
      */
-    static void notifyLoaded(ViewContract callback) {
+    static void notifyLoaded(AdLoadCallback callback) {
         if (callback != null) {
             callback.onLoaded();
         }
@@ -16,7 +16,7 @@ public interface AdResultNotifier {
     /**
      * The code and message are accepted but not passed on.
      */
-    static void notifyLoadFailed(ViewContract callback, int errorCode, String message) {
+    static void notifyLoadFailed(AdLoadCallback callback, int errorCode, String message) {
         if (callback != null) {
             callback.onLoadFailed();
         }

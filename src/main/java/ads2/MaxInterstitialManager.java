@@ -42,7 +42,7 @@ public class MaxInterstitialManager implements AdResultNotifier, MaxAdListener {
      * cover a ready ad, a load in flight and the idle state. Any other mix of flags and isReady()
      * does nothing.
      */
-    public final synchronized void loadAd2(ViewContract callback) {
+    public final synchronized void loadAd2(AdLoadCallback callback) {
         this.loadCallback = (RetryStateListener) callback;
         if (!this.loading && this.loaded && this.getInterstitialAd().isReady()) {
             AdResultNotifier.notifyLoaded(this.loadCallback);

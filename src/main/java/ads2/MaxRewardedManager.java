@@ -52,7 +52,7 @@ public class MaxRewardedManager implements AdResultNotifier, MaxRewardedAdListen
      * The latest caller replaces loadCallback. Ready, in flight and idle are the only handled
      * states, and other combinations do nothing.
      */
-    public final synchronized void loadAd3(ViewContract callback) {
+    public final synchronized void loadAd3(AdLoadCallback callback) {
         this.loadCallback = (AppHelper) callback;
         if (!this.loading && this.loaded && this.getRewardedAd().isReady()) {
             AdResultNotifier.notifyLoaded(this.loadCallback);
@@ -117,7 +117,7 @@ public class MaxRewardedManager implements AdResultNotifier, MaxRewardedAdListen
         if (this.rewarded) {
             if (this.showCallback != null) {
                 // The host must be a StatusPageFragment, or the cast throws.
-                EnergyCache cache = EnergyCache.getInstance(((StatusPageFragment) this.showCallback.host).state.key);
+                EnergyCache cache = EnergyCache.getInstance(((StatusPageFragment) this.showCallback.host).icon.cacheKey);
                 // Locked so that the prune, the count and the additions act as one step on this
                 // cache.
                 synchronized (cache) {

@@ -19,7 +19,7 @@ public class UnityInterstitialManager implements AdResultNotifier, IUnityAdsLoad
      * loadCallback is replaced before the initialization check, which fails at once with -1.
      * Unlike the MAX managers, the loaded flag alone decides readiness.
      */
-    public final synchronized void loadAd(ViewContract callback) {
+    public final synchronized void loadAd(AdLoadCallback callback) {
         this.loadCallback = (RetryStateListener) callback;
         if (!UnityAds.isInitialized()) {
             AdResultNotifier.notifyLoadFailed(callback, -1, "UnityAds not initialized");

@@ -23,7 +23,7 @@ public class UnityRewardedManager implements AdResultNotifier, IUnityAdsLoadList
      * loadCallback must be an InterstitialLoadCallback and is replaced before any check. A missing
      * SDK init fails at once with -1.
      */
-    public final synchronized void loadAd(ViewContract callback) {
+    public final synchronized void loadAd(AdLoadCallback callback) {
         this.loadCallback = (InterstitialLoadCallback) callback;
         if (!UnityAds.isInitialized()) {
             AdResultNotifier.notifyLoadFailed(callback, -1, "UnityAds not initialized");
@@ -88,7 +88,7 @@ public class UnityRewardedManager implements AdResultNotifier, IUnityAdsLoadList
             case COMPLETED:
                 if (this.showCallback != null) {
                     // The host must be a StatusPageFragment.
-                    EnergyCache cache = EnergyCache.getInstance(((StatusPageFragment) this.showCallback.host).state.key);
+                    EnergyCache cache = EnergyCache.getInstance(((StatusPageFragment) this.showCallback.host).icon.cacheKey);
 
                     synchronized (cache) {
                         // Top the cache up to three entries as the reward

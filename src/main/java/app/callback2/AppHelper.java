@@ -5,10 +5,15 @@ import android.database.Cursor;
 import android.os.IBinder;
 import android.view.animation.Animation;
 
-import androidx.recyclerview.widget.F_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkTagDao_Impl;
 
 import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import ads2.AdLoadCallback;
@@ -16,13 +21,11 @@ import ads2.AdResultNotifier;
 import app.core.MainApplication;
 import appset.AppSetClientImpl;
 import appset.InterstitialLoadCallback;
-import availability.ApiAvailability;
 import backup.BackupDao;
 import backup.TagDao;
 import net.NetworkProvider;
-import permission.GrantChecker;
+import app.shizuku.PermissionChecker;
 import app.setup.RewardRetryState;
-import room.RoomQuery;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -37,13 +40,13 @@ import rikka.shizuku.SystemServiceHelper;
  * Two untyped fields whose meaning depends on the constructor. Each method casts them to what its
  * own constructor stored.
  */
-public final class AppHelper implements AdLoadCallback, AppSetIdClient {
+public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continuation {
 
     public Object service;
     public Object state;
 
     public AppHelper(Context context) {
-        ApiAvailability builder = ApiAvailability.instance;
+        GoogleApiAvailabilityLight builder = GoogleApiAvailabilityLight.getInstance();
         this.state = new AppSetClientImpl(context, builder);
 
         InterstitialLoadCallback creationExtras;
@@ -61,10 +64,17 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient {
         service = binder;
         state = null;
     }
+    /**
+     * The MAX rewarded-ad load callback: service is the retry state, state the caller's callback.
+     */
+    public AppHelper(RewardRetryState owner, RewardCallback callback) {
+        service = owner;
+        state = callback;
+    }
     public AppHelper(MainApplication host) {
         state = host;
-        // On any failure the exception is dropped and service stays null. setOpMode then returns
-        // false.
+        // On any failure the exception is dropped and service stays null. setAppOpsMode then
+        // returns false.
         try {
             // Obtains IAppOpsService through the Shizuku binder wrapper.
             Object bind = new ShizukuBinderWrapper(SystemServiceHelper.getSystemService("appops"));
@@ -77,21 +87,20 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient {
     }
     public AppHelper(WorkDatabase_Impl database){
         this.state = database;
-        this.service = new EntityInserter(database, 6);
-
-        new SqlStatement(database, 20);
+        // The served tag DAO builds the tag insertion adapter and the delete statement.
+        this.service = new WorkTagDao_Impl(database);
     }
     public AppHelper(NetworkProvider networkProvider){
         this.state = new HashMap<String, String>();
         this.service = networkProvider;
     }
     public ArrayList getTags(String string) {
-        RoomQuery request = RoomQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery request = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         request.bindString(1, string);
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.state;
-        database.assertNotSuspending();
+        database.assertNotSuspendingTransaction();
         ArrayList arrayList;
-        Cursor query = DbHelpers.query(database, request, false);
+        Cursor query = DBUtil.query(database, request, false);
         try {
             arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -119,32 +128,45 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient {
     }
 
     @Override
-    public void onFallback(){
-        ((RewardRetryState) this.service).loadSecondary((PendingLoad) this.state);
+    public void onLoadFailed(){
+        ((RewardRetryState) this.service).loadSecondary((RewardCallback) this.state);
     }
     @Override
     public void onLoaded(){
         ((RewardRetryState) this.service).status = 2;
 
-        AdResultNotifier.notifyLoaded((PendingLoad) state);
+        AdResultNotifier.notifyLoaded((RewardCallback) state);
     }
 
     @Override
     public Task getAppSetIdInfo(){
-        return ((AppSetClientImpl)this.state).getAppSetIdInfo().continueWithTask(new F_2(this, 10));
+        return ((AppSetClientImpl)this.state).getAppSetIdInfo().continueWithTask(this);
+    }
+
+    /**
+     * Falls back to the on-device app set id (service) when Play services cannot answer: status 17
+     * or 43001 to 43003. Any other result is passed on.
+     */
+    @Override
+    public Object then(Task task) {
+        int code = task.getException() instanceof ApiException e ? e.getStatusCode() : 0;
+        if (code == 17 || (code > 43000 && code < 43004)) {
+            return ((AppSetIdClient) this.service).getAppSetIdInfo();
+        }
+        return task;
     }
 
     /**
      * Returns true at once if already granted. Otherwise it sets the mode and returns the
      * rechecked grant. Any exception, including a missing package or a null service, yields false.
      */
-    public boolean setOpMode(int mode, GrantChecker checker) {
+    public boolean setAppOpsMode(int mode, PermissionChecker checker) {
         try{
             if(!checker.isGranted()){
                 // Applies the mode through IAppOpsService.setMode when not yet granted.
-                int currentUID = ((MainApplication) state).getPackageManager().getApplicationInfo("com.example.toolkit", 0).uid;
+                int currentUID = ((MainApplication) state).getPackageManager().getApplicationInfo(((MainApplication) state).getPackageName(), 0).uid;
                 Method m = service.getClass().getMethod("setMode", int.class, int.class, String.class, int.class);
-                m.invoke(service, mode, currentUID, "com.example.toolkit", 0);
+                m.invoke(service, mode, currentUID, ((MainApplication) state).getPackageName(), 0);
                 return checker.isGranted();
             }
         }catch (Exception ignored){

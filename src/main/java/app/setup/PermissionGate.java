@@ -6,8 +6,8 @@ import ads2.AdResultNotifier;
 import ads2.MaxInterstitialManager;
 import ads2.UnityInterstitialManager;
 import app.core.MainApplication;
-import enums.DialogMode;
-import events.AdEventSink;
+import app.events.AdEventSink;
+import app.util.DialogMode;
 
 public class PermissionGate implements AdResultNotifier {
     public static PermissionGate instance = null;
@@ -55,7 +55,7 @@ public class PermissionGate implements AdResultNotifier {
         synchronized (retryState) {
             // Mode 1 shows through the Max manager and mode 2 through the Unity manager. Any other
             // mode finishes at once, so the caller proceeds without an ad.
-            int mode = DialogMode.ordinal(retryState.status);
+            int mode = DialogMode.indexOf(retryState.status);
             if (mode != 1) {
                 if (mode != 2) {
                     adEventSink.onAdFinished();

@@ -1,11 +1,11 @@
 package app.setup;
 
-import adloading.InterstitialLoadCallback;
 import ads2.MaxRewardedManager;
 import ads2.ReadyCallback;
 import ads2.UnityRewardedManager;
 import app.callback2.AppHelper;
 import app.callback2.RewardCallback;
+import app.reward.InterstitialLoadCallback;
 
 /**
  * Runs when an ad SDK finishes initializing. Kind 0 loads a Max rewarded ad, any other kind a

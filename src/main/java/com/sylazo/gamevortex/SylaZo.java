@@ -5,6 +5,7 @@ import app.setup.RetryCallback;
 
 import app.core.MainApplication;
 
+import ads2.AppLovinInitializer;
 import ads2.UnityAdsInitializer;
 
 public class SylaZo extends MainApplication {
@@ -19,11 +20,11 @@ public class SylaZo extends MainApplication {
         // the limit is reached nothing is initialized.
         synchronized (permissionGate) {
             if (!PermissionGate.isLimitReached()) {
-                if (y1.a_2.d == null) {
-                    y1.a_2.d = new y1.a_2();
+                if (AppLovinInitializer.instance == null) {
+                    AppLovinInitializer.instance = new AppLovinInitializer();
                 }
                 RetryCallback retryCallback = new RetryCallback(permissionGate, 2);
-                y1.a_2.d.e(this, retryCallback);
+                AppLovinInitializer.instance.initialize2(this, retryCallback);
 
                 if (UnityAdsInitializer.instance == null) {
                     UnityAdsInitializer.instance = new UnityAdsInitializer();

@@ -1,0 +1,5 @@
+// Stands in for the AppLovin MAX reward handed to onUserRewarded.
+package com.applovin.mediation;
+
+public interface MaxReward {
+}

@@ -1,0 +1,10 @@
+// Stands in for a Unity Ads SDK class that a merged class of the app names in a kind no caller
+// builds; only the named members, doing nothing here.
+package com.unity3d.services.ads;
+
+import com.unity3d.ads.IUnityAdsTokenListener;
+
+public class UnityAdsImplementation {
+    public static void b(IUnityAdsTokenListener listener) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for a Unity Ads SDK class that a merged class of the app names in a kind no caller
+// builds; only the named members, doing nothing here.
+package com.unity3d.services.core.webview.bridge;
+
+public class SharedInstances {
+    public static void a(Invocation invocation) {
+    }
+}
