@@ -46,7 +46,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // getClass() above.
                 switch (action) {
                     case "exit":
-                        holder.presenter.getActivity().finish();
+                        holder.presenter.getActivity2().finish();
                         break;
                     case "skip":
                         holder.finish();
