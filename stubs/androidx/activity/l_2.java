@@ -1,0 +1,7 @@
+// Stands in for an internal class of androidx.activity (the fully-drawn report executor), whose
+// members are private; a merged runnable of the app names them in a kind nothing builds.
+package androidx.activity;
+
+public class l_2 {
+    public Runnable b;
+}

@@ -1,0 +1,8 @@
+// Stands in for an internal class of androidx.activity (the fully-drawn reporter); a merged
+// runnable of the app names it in a kind nothing builds.
+package androidx.activity;
+
+public class m_2 {
+    public static void a(m_2 reporter) {
+    }
+}
