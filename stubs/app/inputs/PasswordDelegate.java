@@ -3,10 +3,10 @@
 // nothing builds.
 package app.inputs;
 
-import android.widget.TextView;
+import android.widget.EditText;
 
 public class PasswordDelegate {
-    public TextView passwordField;
+    public EditText passwordField;
 
     public void refreshState() {
     }

@@ -70,6 +70,13 @@ public class BasePresenter implements Presenter
     {
     }
 
+    /**
+     * Asks the presenter to redraw from its current data.
+     */
+    public void onRefresh()
+    {
+    }
+
     @Override
     public final void setRegistered(boolean register)
     {

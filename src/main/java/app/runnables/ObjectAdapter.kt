@@ -15,13 +15,13 @@ import app.dialog.RequestHandler
 import app.plugin2.PluginInstaller
 import app.shizuku.PermissionChecker
 import app.plugin.PluginFragment
-import app.scale.ScaleListener
+import app.util.ResultCallback
 import app.vortex.splash.SplashPresenter
 import app.startup.StartListener
 import app.textfield.TextFieldListener
-import app.theme.ThemeUtils
-import app.ui.holders.AppItemHolder
-import app.ui.holders.PluginItemHolder
+import app.mvp.BaseView
+import app.ui.holder.AppItemHolder
+import app.ui.holder.PluginItemHolder
 import app.ui.list.ViewHolderFactory
 import app.vortex.VortexHomeFragment
 import com.applovin.impl.a3_2
@@ -42,6 +42,7 @@ import java.io.OutputStream
 import java.nio.charset.Charset
 import java.util.Objects
 import java.util.UUID
+import listener.CheckedChangeListener
 import relay.RelayDispatcher
 import relay.RelaySource
 import relay.RelayTarget
@@ -52,9 +53,9 @@ import work.PeriodicityInfo
 import work.WorkInfo
 
 class ObjectAdapter(val kind: Int) :
-    ViewHolderFactory, ListEntryListener, RequestHandler, Function, PermissionChecker, ScaleListener,
+    ViewHolderFactory, ListEntryListener, RequestHandler, Function, PermissionChecker, ResultCallback,
     TextFieldListener, StartListener, h3_2.a_2, INativeTokenGeneratorListener, IInvocationCallbackInvoker,
-    RelayDispatcher {
+    RelayDispatcher, CheckedChangeListener {
 
     constructor(presenter: DialogPresenter) : this(28)
 
@@ -112,7 +113,7 @@ class ObjectAdapter(val kind: Int) :
     override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         if (this.kind == 0) {
             val appItemHolder = AppItemHolder(
-                ThemeUtils.inflaterFor(group.context, 2131952175).inflate(2131492929, group, false)
+                BaseView.createInflater(group.context, 2131952175).inflate(2131492929, group, false)
             )
             appItemHolder.icon = appItemHolder.itemView.findViewById<ImageView>(2131296559)
             appItemHolder.title = appItemHolder.itemView.findViewById<TextView>(2131296928)
@@ -137,7 +138,7 @@ class ObjectAdapter(val kind: Int) :
     }
 
     override fun onStart() {
-        val defaultFlag = SplashPresenter.defaultFlag
+        val defaultFlag = SplashPresenter.DEFAULT_ACTION
     }
 
     fun handleRequest(request: Record) {
@@ -159,7 +160,7 @@ class ObjectAdapter(val kind: Int) :
                             "\r\n\r\n"
                     ).toByteArray(Charset.defaultCharset())
                 )
-                val buffer = ByteArray(PluginInstaller.checkedSize(fileStream.channel.size()))
+                val buffer = ByteArray(PluginInstaller.bufferSize(fileStream.channel.size()))
                 while (true) {
                     val read = fileStream.read(buffer)
                     if (read == -1) {

@@ -13,9 +13,9 @@ import app.list.ListPresenter
 import app.list.ListPresenterCallback
 import app.plugin.PluginCallback
 import app.plugin.PluginPresenter
-import app.plugin.PluginProgressListener
+import app.plugin.ProgressPresenter
 import app.plugin.PluginStateListener
-import app.progress.ProgressScreen
+import app.overlay.OverlayPanel
 import app.overlay.SeekBarListener
 import app.setup.InstalledAppLoader
 import app.sidesheet.SideSheetController
@@ -33,9 +33,10 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.unity3d.ads.IUnityAdsTokenListener
 import com.unity3d.services.ads.UnityAdsImplementation
-import compat.ContextHelper
-import fileio.FileMapper
-import typeface.TypefaceFactory
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.lifecycle.Lifecycle
 
 class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
@@ -46,45 +47,45 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 step.items.clear()
                 val callback = StepCallback(step)
                 val loader = step.loader
-                loader.resultCallback = callback
-                loader.errorCallback = StepCallback(step)
+                loader.listener = callback
+                loader.summaryHolder = StepCallback(step)
                 loader.progressListener = AdEventSink(step, 3)
-                loader.load(true)
+                loader.loadApps(true)
             }
             1 -> {
                 val view = target as View
-                ContextHelper.getSystemService(view.context, InputMethodManager::class.java).showSoftInput(view, 1)
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
             }
             2 -> {
                 val presenter = target as PluginPresenter
                 presenter.items.clear()
                 val suffix = if (PluginLoader.getLimit() != -1) " / " + PluginLoader.getLimit() else ""
-                val loader = presenter.loader
+                val loader = presenter.session
                 loader.stateListener = PluginStateListener(presenter, suffix)
                 loader.callback = PluginCallback(presenter, 0)
-                loader.progressListener = PluginProgressListener(presenter)
+                loader.progressListener = ProgressPresenter(presenter)
                 loader.start()
             }
-            3 -> ((target as SeekBarListener).owner as ProgressScreen).firstProgress.setProgress(100)
-            4 -> ((target as SeekBarListener).owner as ProgressScreen).secondProgress.setProgress(100)
-            5 -> QuickMenu.refresh(target as QuickMenu)
+            3 -> ((target as SeekBarListener).target as OverlayPanel).sizeSlider.setProgress(100)
+            4 -> ((target as SeekBarListener).target as OverlayPanel).opacitySlider.setProgress(100)
+            5 -> QuickMenu.finishSuper(target as QuickMenu)
             6 -> {
                 val fragment = target as VortexHomeFragment
                 val sink = AdEventSink(fragment, 9)
-                val loader = fragment.loader
+                val loader = fragment.sessionManager
                 loader.progressListener = sink
-                loader.resultCallback = VortexSessionCallback(fragment, 1)
-                loader.load(false)
+                loader.listener = VortexSessionCallback(fragment, 1)
+                loader.loadApps(false)
             }
             7 -> {
                 val controller = target as SideSheetController
                 controller.settlingPosted = false
                 val behavior = controller.behavior as SideSheetBehavior<*>
-                val dragHelper = behavior.i
-                if (dragHelper != null && dragHelper.isSettling()) {
+                val dragHelper = controller.dragHelper
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     controller.continueSettling(controller.targetState)
-                } else if (behavior.h == 2) {
-                    behavior.r(controller.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.setState(controller.targetState)
                 }
             }
             8 -> (target as TooltipSource).updateState(true)
@@ -94,7 +95,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 delegate.updateState(popupShowing)
                 delegate.popupShowing = popupShowing
             }
-            10 -> (target as TextInputLayout).d.requestLayout()
+            10 -> (target as TextInputLayout).editText!!.requestLayout()
             11 -> {
                 val presenter = target as ListPresenter
                 presenter.items.clear()
@@ -104,7 +105,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 loader.start()
             }
             12 -> (target as InstalledAppLoader).progressListener.onProgress()
-            13 -> (target as ComponentActivity).invalidateMenu()
+            13 -> (target as ComponentActivity).invalidateOptionsMenu()
             14 -> {
                 val holder = target as androidx.activity.l_2
                 val pending = holder.b
@@ -133,8 +134,8 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     val repo = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         checkNotNull(loader.c)
-                        val typeface = TypefaceFactory.create(loader.a, arrayOf(font), 0)
-                        val buffer = FileMapper.map(loader.a, font.uri)
+                        val typeface = TypefaceCompat.createFromFontInfo(loader.a, null, arrayOf(font), 0)
+                        val buffer = TypefaceCompatUtil.mmap(loader.a, null, font.uri)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
@@ -164,10 +165,10 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val registry = owner.f
                 if (pauseCount == 0) {
                     owner.c = true
-                    registry.f(androidx.lifecycle.m_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.f(androidx.lifecycle.m_2.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     owner.d = true
                 }
             }

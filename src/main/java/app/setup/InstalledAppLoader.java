@@ -21,7 +21,7 @@ import app.icons.PackageIcon;
 import app.runnables.RunnableTask;
 import app.runnables.SummaryHolder;
 import app.runnables.TooltipStep;
-import events.AdEventSink;
+import app.events.AdEventSink;
 
 public class InstalledAppLoader {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

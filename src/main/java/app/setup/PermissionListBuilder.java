@@ -16,7 +16,8 @@ import android.provider.Settings;
 
 import java.util.ArrayList;
 
-import permissions.PermissionStatus;
+import androidx.core.content.ContextCompat;
+import com.sylazo.gamevortex.R;
 import rikka.shizuku.Shizuku;
 
 public class PermissionListBuilder {
@@ -72,7 +73,7 @@ public class PermissionListBuilder {
         // are gated on that level.
         if (Build.VERSION.SDK_INT >= 33) {
             String notificationText = context.getString(R.string.post_notification_permission);
-            items.add(new TokenInfo("Post Notification", notificationText, "android.permission.POST_NOTIFICATIONS", PermissionStatus.check(context, "android.permission.POST_NOTIFICATIONS") == 0));
+            items.add(new TokenInfo("Post Notification", notificationText, "android.permission.POST_NOTIFICATIONS", ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0));
         }
         String writeSettingsText = context.getString(R.string.write_setting_permission);
         items.add(new TokenInfo("Write Settings", writeSettingsText, "android.permission.WRITE_SETTINGS", Settings.System.canWrite(context)));
