@@ -1,17 +1,17 @@
 package markdown;
 
-import events.AdEventSink;
-import inline.InlineParser;
+import app.events.AdEventSink;
+import org.commonmark.parser.InlineParser;
 import nodes.BlockQuote;
 import nodes.FencedCodeBlock;
-import nodes.Heading;
-import nodes.HtmlBlock;
-import nodes.IndentedCodeBlock;
+import org.commonmark.node.Heading;
+import org.commonmark.node.HtmlBlock;
+import org.commonmark.node.IndentedCodeBlock;
 import nodes.LinkDefinition;
-import nodes.ListBlock;
+import org.commonmark.node.ListBlock;
 import nodes.Node;
 import nodes.Paragraph;
-import nodes.ThematicBreak;
+import org.commonmark.node.ThematicBreak;
 import parsers.BlockHandler;
 import parsers.BlockHandlerFactory;
 

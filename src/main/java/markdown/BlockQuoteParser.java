@@ -1,6 +1,6 @@
 package markdown;
 
-import events.AdEventSink;
+import app.events.AdEventSink;
 import nodes.Block;
 import nodes.BlockQuote;
 import parsers.BlockHandler;
@@ -36,6 +36,16 @@ public class BlockQuoteParser extends BlockHandler {
             return new BlockContinue(-1, i, false);
         }
         return null;
+    }
+
+    @Override
+    public final boolean isContainer() {
+        return true;
+    }
+
+    @Override
+    public final boolean canContain(Block block) {
+        return true;
     }
     
     /**

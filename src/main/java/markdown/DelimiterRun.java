@@ -1,6 +1,6 @@
 package markdown;
 
-import nodes.Text;
+import org.commonmark.node.Text;
 
 /**
  * Node in a run list. The constructor sets only next, so prev is null until it is linked. length

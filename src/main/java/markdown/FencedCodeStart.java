@@ -1,6 +1,6 @@
 package markdown;
 
-import events.AdEventSink;
+import app.events.AdEventSink;
 import parsers.BlockHandlerFactory;
 
 public class FencedCodeStart extends BlockHandlerFactory {

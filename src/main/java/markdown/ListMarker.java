@@ -1,6 +1,6 @@
 package markdown;
 
-import nodes.Text;
+import org.commonmark.node.Text;
 
 /**
  * Only matched (starts false) and open (starts true) change after construction.

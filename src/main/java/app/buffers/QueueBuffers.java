@@ -1,6 +1,6 @@
 package app.buffers;
 
-import markdown.ParserSetup;
+import markdown.BlockParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -15,7 +15,7 @@ public class QueueBuffers {
         this.items = new ArrayList();
         this.queue = new ArrayList();
         this.history = new ArrayList();
-        // seen holds ParserSetup.nodeTypes itself, so every instance shares the same set.
-        this.seen = ParserSetup.nodeTypes;
+        // seen holds BlockParser.nodeTypes itself, so every instance shares the same set.
+        this.seen = BlockParser.nodeTypes;
     }
 }

@@ -3,38 +3,38 @@ package app.callback2;
 import actor.CompletionListener;
 import actor.DrainTask;
 import actor.Message;
-import actor.MessageConsumer;
-import app.util.CancelListener;
-import callbacks.CompletionCallback;
+import kotlin.jvm.functions.Function2;
+import androidx.core.os.CancellationSignal;
+import kotlin.jvm.functions.Function1;
 import channel.ChannelResults;
 import channel.ClosedResult;
-import channel.ClosedSendException;
+import kotlinx.coroutines.channels.ClosedSendChannelException;
 import channel.FailedResult;
 import channel.MessageChannel;
-import collection.BaseCompactMap;
-import collection.CompactMap;
-import collection.LongKeyArray;
-import common.RenderConfig;
-import coroutines.JobKey;
-import coroutines.Scope;
-import coroutines.ScopeFactory;
-import coroutines.ScopeJob;
-import events.AdEventSink;
-import menu.CompatMenu;
-import menu.MenuItemWrapper;
-import menu.MenuWrapper;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import app.render.MarkdownConfig;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import app.events.AdEventSink;
+import androidx.core.internal.view.SupportMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 import modes.ActionModeWrapper;
-import modes.CompatActionMode;
+import kotlin.coroutines.EmptyCoroutineContext;
 import network.CacheThread;
-import network.RequestLog;
+import com.android.volley.VolleyLog;
 import queue.QueueFactory;
 import rendering.BlockCallback;
 import rendering.NodeHandler;
 import rendering.SpanBuilder;
 import rendering.SpanProvider;
 import requests.QueuedRequest;
-import support.CompatMenuItem;
-import syntax.MarkdownNode;
+import androidx.core.internal.view.SupportMenuItem;
+import nodes.Node;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -44,7 +44,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.J_2;
+import android.util.Log;
 import androidx.fragment.app.W_2;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -61,29 +61,29 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts them to the types its own constructor stored, so calling a method on an instance built by
  * another constructor fails with ClassCastException.
  */
-public final class Dispatcher implements CancelListener {
+public final class Dispatcher implements CancellationSignal.OnCancelListener {
 
     public final Object primary, secondary, tertiary, pending;
     public Dispatcher() {
-        this.primary = new CompactMap();
+        this.primary = new ArrayMap();
         this.secondary = new SparseArray();
-        this.tertiary = new LongKeyArray();
-        this.pending = new CompactMap();
+        this.tertiary = new LongSparseArray();
+        this.pending = new ArrayMap();
     }
 
-    public Dispatcher(Scope scope, CompletionCallback onComplete, MessageConsumer consumer) {
+    public Dispatcher(CoroutineScope scope, Function1 onComplete, Function2 consumer) {
         this.primary = scope;
         this.secondary = consumer;
         this.tertiary = QueueFactory.create(Integer.MAX_VALUE, 0, 6);
         // Counts messages offered but not yet drained. A drain task is launched only when this
         // goes from 0 to 1.
         this.pending = new AtomicInteger(0);
-        ScopeJob job = (ScopeJob) scope.getCoroutineContext().get(JobKey.instance);
+        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
         // If the scope has no job, no completion listener is registered.
         if (job == null) {
             return;
         }
-        job.onCompletion(new CompletionListener(0, onComplete, this));
+        job.invokeOnCompletion(new CompletionListener(0, onComplete, this));
     }
 
     public Dispatcher(WorkDatabase_Impl database) {
@@ -103,7 +103,7 @@ public final class Dispatcher implements CancelListener {
         this.secondary = context;
         this.primary = callback;
         this.tertiary = new ArrayList();
-        this.pending = new BaseCompactMap();
+        this.pending = new SimpleArrayMap();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class Dispatcher implements CancelListener {
         ViewGroup container = (ViewGroup) this.secondary;
         container.endViewTransition(animatingView);
         ((androidx.fragment.app.f_2) this.tertiary).d();
-        if (J_2.F(2)) {
+        if (Log.isLoggable("FragmentManager", 2)) {
             Objects.toString((W_2) this.pending);
         }
     }
@@ -128,7 +128,7 @@ public final class Dispatcher implements CancelListener {
         this.pending = priorityBlockingQueue;
     }
 
-    public Dispatcher(RenderConfig markwon, com.bumptech.glide.f_2 rm, SpanBuilder builder, Map renderers, BlockCallback optionsstand) {
+    public Dispatcher(MarkdownConfig markwon, com.bumptech.glide.f_2 rm, SpanBuilder builder, Map renderers, BlockCallback optionsstand) {
         this.primary = markwon;
         this.secondary = rm;
         this.tertiary = builder;
@@ -161,7 +161,7 @@ public final class Dispatcher implements CancelListener {
                 }
 
                 // A null cause means the channel was closed normally.
-                throw throwable == null ? new ClosedSendException("Channel was closed normally") : throwable;
+                throw throwable == null ? new ClosedSendChannelException("Channel was closed normally") : throwable;
             }
             FailedResult KotlinNothingValueException = ChannelResults.failed;
 
@@ -173,33 +173,33 @@ public final class Dispatcher implements CancelListener {
 
             if (((AtomicInteger) this.pending).getAndIncrement() == 0) {
                 DrainTask update_1 = new DrainTask(this, throwable);
-                ScopeFactory.launch((Scope) this.primary, null, 0, update_1, 3);
+                BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, update_1);
             }
         } catch (Throwable StringCharacterIterator) {
             // Any throwable passes through unchanged, without being wrapped or declared.
             throw rethrow(StringCharacterIterator);
         }
     }
-    public boolean dispatchItemClick(CompatActionMode mode, MenuItem item){
+    public boolean dispatchItemClick(androidx.appcompat.view.ActionMode mode, MenuItem item){
         ActionModeWrapper getActionModeWrapper = getActionMode(mode);
 
         Context context = (Context)this.secondary;
-        MenuItemWrapper wrappedItem = new MenuItemWrapper(context, (CompatMenuItem) item);
+        MenuItemWrapperICS wrappedItem = new MenuItemWrapperICS(context, (SupportMenuItem) item);
         return ((ActionMode.Callback)this.primary).onActionItemClicked(getActionModeWrapper, wrappedItem);
     }
 
 
-    public boolean dispatchCreateActionMode(CompatActionMode mode, CompatMenu menu){
+    public boolean dispatchCreateActionMode(androidx.appcompat.view.ActionMode mode, SupportMenu menu){
         ActionModeWrapper getActionModeWrapper = getActionMode(mode);
 
-        BaseCompactMap mappedMap = (BaseCompactMap) this.pending;
+        SimpleArrayMap mappedMap = (SimpleArrayMap) this.pending;
         // Menu wrappers are cached per CompatMenu, so repeated creates hand the callback the same
         // wrapper.
         Menu mappedMenu = (Menu) mappedMap.getOrDefault(menu, null);
         if (mappedMenu == null) {
             Menu newMenu;
             Object dispatchingI = this.secondary;
-            newMenu = new MenuWrapper((Context) dispatchingI, menu);
+            newMenu = new MenuWrapperICS((Context) dispatchingI, menu);
             mappedMap.put(menu, newMenu);
             mappedMenu = newMenu;
         }
@@ -210,7 +210,7 @@ public final class Dispatcher implements CancelListener {
      * Matches by identity (==), not equals. Wrappers are never removed from the list, so each
      * distinct mode keeps its wrapper for the life of this dispatcher.
      */
-    public ActionModeWrapper getActionMode(CompatActionMode actionMode){
+    public ActionModeWrapper getActionMode(androidx.appcompat.view.ActionMode actionMode){
 
         ArrayList actionModes = (ArrayList) this.tertiary;
         for(int i=0, count = actionModes.size(); i<count; i++){
@@ -256,8 +256,8 @@ public final class Dispatcher implements CancelListener {
                 request.addMarker("waiting-for-response");
                 stagedRequests.add(request);
                 ((HashMap) primary).put(cacheKey, stagedRequests);
-                if (RequestLog.enabled) {
-                    RequestLog.log("Request for cacheKey=%s is in flight, putting on hold.", cacheKey);
+                if (VolleyLog.DEBUG) {
+                    VolleyLog.d("Request for cacheKey=%s is in flight, putting on hold.", cacheKey);
                 }
                 onHold = true;
             } else {
@@ -271,8 +271,8 @@ public final class Dispatcher implements CancelListener {
                     request.manager = this;
                 }
 
-                if (RequestLog.enabled) {
-                    RequestLog.log("new request, sending to network %s", cacheKey);
+                if (VolleyLog.DEBUG) {
+                    VolleyLog.d("new request, sending to network %s", cacheKey);
                 }
                 onHold = false;
             }
@@ -285,8 +285,8 @@ public final class Dispatcher implements CancelListener {
         String cacheKey = request.getCacheKey();
         List waitingRequests = (List) ((HashMap)primary).remove(cacheKey);
         if (waitingRequests != null && !waitingRequests.isEmpty()) {
-            if (RequestLog.enabled) {
-                RequestLog.logVerbose("%d waiting requests for cacheKey=%s; resend to network", waitingRequests.size(), cacheKey);
+            if (VolleyLog.DEBUG) {
+                VolleyLog.v("%d waiting requests for cacheKey=%s; resend to network", waitingRequests.size(), cacheKey);
             }
             QueuedRequest nextInLine = (QueuedRequest)waitingRequests.remove(0);
             ((HashMap)primary).put(cacheKey, waitingRequests);
@@ -294,12 +294,12 @@ public final class Dispatcher implements CancelListener {
                 nextInLine.manager = this;
             }
             if ((CacheThread) tertiary != null) {
-                PriorityBlockingQueue queue = (PriorityBlockingQueue) pending;
+                java.util.concurrent.BlockingQueue queue = (PriorityBlockingQueue) pending;
                 if(queue != null) {
                     try {
                         queue.put(nextInLine);
                     } catch (InterruptedException e) {
-                        RequestLog.log("Couldn't add request to queue. %s", new Object[]{e.toString()});
+                        VolleyLog.d("Couldn't add request to queue. %s", new Object[]{e.toString()});
                         Thread.currentThread().interrupt();
                         CacheThread cacheThread = (CacheThread) tertiary;
                         cacheThread.quit = true;
@@ -315,9 +315,9 @@ public final class Dispatcher implements CancelListener {
      * length up to the current length. Example: 5 before and 12 now gives a span over 5..12.
      * Nothing is set when nothing was appended or length is negative.
      */
-    public void renderNode(MarkdownNode node, int length){
+    public void renderNode(Node node, int length){
         Class<?> nodeClass = node.getClass();
-        RenderConfig markwon = (RenderConfig) this.primary;
+        MarkdownConfig markwon = (MarkdownConfig) this.primary;
         // Lookup is by exact runtime class, so a subclass does not use its parent's provider.
         SpanProvider nodeRenderer = (SpanProvider) ((com.bumptech.glide.g) markwon.spanFactories).a.get(nodeClass);
 
@@ -340,7 +340,7 @@ public final class Dispatcher implements CancelListener {
     /**
      * A break goes only between siblings. The last child adds none.
      */
-    public void addLineBreak(MarkdownNode node){
+    public void addLineBreak(Node node){
         if (node.next != null) {
             ensureNewline();
             ((SpanBuilder) this.tertiary).append('\n');
@@ -366,7 +366,7 @@ public final class Dispatcher implements CancelListener {
     /**
      * Node types with no handler are descended into, so their children still render.
      */
-    public void visit(MarkdownNode node) {
+    public void visit(Node node) {
         Map handlers = (Map) pending;
         Class<?> nodeClass = node.getClass();
         NodeHandler visitor = (NodeHandler) handlers.get(nodeClass);
@@ -376,12 +376,12 @@ public final class Dispatcher implements CancelListener {
             visitChildren(node);
     }
 
-    public void visitChildren(MarkdownNode parent) {
-        MarkdownNode node = parent.firstChild;
+    public void visitChildren(Node parent) {
+        Node node = parent.firstChild;
         while (node != null) {
             // next is read before accept, so a visitor that relinks node still moves on to its
             // original sibling.
-            MarkdownNode next = node.next;
+            Node next = node.next;
             node.accept(this);
             node = next;
         }

@@ -24,7 +24,7 @@ public final class EulaDecisionListener implements View.OnClickListener
             case 0: {
                 final EulaFragment eulaFragment = this.fragment;
                 eulaFragment.getClass();
-                MainApplication.instance.settings.put(Boolean.TRUE, "eulaAgreed");
+                MainApplication.instance.serviceHelper.t(Boolean.TRUE, "eulaAgreed");
                 eulaFragment.finish();
                 break;
             }

@@ -11,7 +11,7 @@ import app.markdown.MarkdownConfigBuilder;
 import app.markdown.MarkdownEngine;
 import app.markdown.MarkdownPlugin;
 import app.mvp.MvpDelegate;
-import app.mvp.ScreenView;
+import app.mvp.BaseView;
 import app.network.Request;
 import app.network.VolleySingleton;
 import app.notification.TextUtil;
@@ -47,8 +47,8 @@ public class EulaFragment extends MvpDelegate {
     
     @Override
     public final void onContextAttached(final Context context) {
-        this.setContentView(ScreenView.createInflater(context, 2131952175).inflate(2131492917, null));
-        final ScreenView view = this.view;
+        this.setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492917, null));
+        final BaseView view = this.view;
         this.titleView = (TextView)view.findViewById2(2131296601);
         // Holds the request queue and the Markdown engine that renders into titleView.
         final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();

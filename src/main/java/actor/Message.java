@@ -1,0 +1,7 @@
+package actor;
+
+/**
+ * A message queued for a Dispatcher's consumer.
+ */
+public class Message {
+}

@@ -1,0 +1,14 @@
+package app.markdown;
+
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.MarkwonVisitor;
+
+public interface MarkdownPlugin extends MarkwonPlugin {
+    default void configureVisitor(com.bumptech.glide.f_2 visitorBuilder) {
+        configureVisitor((MarkwonVisitor.Builder) visitorBuilder);
+    }
+
+    default void configureSpans(com.bumptech.glide.f_2 spansBuilder) {
+        configureSpansFactory(spansBuilder);
+    }
+}

@@ -1,0 +1,7 @@
+package channel;
+
+/**
+ * Result of an offer that was not accepted.
+ */
+public class FailedResult {
+}

@@ -1,0 +1,10 @@
+package rendering;
+
+import app.render.MarkdownConfig;
+
+public interface SpanProvider {
+    /**
+     * Returns a span, an Object[] of spans, or null.
+     */
+    Object create(MarkdownConfig config, com.bumptech.glide.f_2 props);
+}
