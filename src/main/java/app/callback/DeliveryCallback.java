@@ -1,11 +1,12 @@
 package app.callback;
 
-import app.callback2.NetworkRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Receives the result for a network request once it is delivered.
  */
 public interface DeliveryCallback
 {
-    void deliver(NetworkRequest request, DeliveryResult result);
+    void deliver(Request request, Response result);
 }

@@ -1,11 +1,11 @@
 package app.callback2;
 
-import functions.UnaryFunction;
-import results.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
-public final class MapFunction implements UnaryFunction {
+public final class MapFunction implements Function1 {
     public final int index;
     public final WorkSpecQueries target;
     public MapFunction(WorkSpecQueries target, int index) {
@@ -25,6 +25,6 @@ public final class MapFunction implements UnaryFunction {
                 target.fillProgress((HashMap) obj);
                 break;
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import common.NetworkRequestInfo;
-import room.RoomQuery;
-import room.SqlDatabase;
-import work.WorkConstraints;
-import work.WorkData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import work.Constraints;
+import androidx.work.Data;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +21,9 @@ import java.util.concurrent.Callable;
 public final class WorkQuery implements Callable {
     public final int kind;
     public final WorkSpecQueries owner;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public WorkQuery(WorkSpecQueries owner, RoomQuery query, int kind) {
+    public WorkQuery(WorkSpecQueries owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -34,7 +34,7 @@ public final class WorkQuery implements Callable {
         switch (this.kind) {
             default: {
                 WorkDatabase_Impl database = this.owner.database;
-                RoomQuery request = this.query;
+                RoomSQLiteQuery request = this.query;
                 Cursor query = DbHelpers.query(database, request, false);
                 try {
                     Object valueOf;
@@ -52,7 +52,7 @@ public final class WorkQuery implements Callable {
             }
             case 0: {
                 WorkSpecQueries queries = this.owner;
-                SqlDatabase database = queries.database;
+                RoomDatabase database = queries.database;
                 // The transaction keeps the main rows consistent with the tag and progress lookups
                 // that follow.
                 database.beginTransaction();
@@ -86,7 +86,7 @@ public final class WorkQuery implements Callable {
                             String id = query.getString(0);
                             int state = DbHelpers.intToState(query.getInt(1));
                             byte[] blob = query.getBlob(2);
-                            WorkData output = WorkData.fromBytes(blob);
+                            Data output = Data.fromByteArray(blob);
                             int attemptCount = query.getInt(3);
                             int periodCount = query.getInt(4);
                             long initialDelay = query.getLong(14);
@@ -109,7 +109,7 @@ public final class WorkQuery implements Callable {
                             long triggerMaxContentDelay = query.getLong(12);
                             byte[] blob3 = query.getBlob(13);
                             var set = DbHelpers.bytesToContentUriTriggers(blob3);
-                            WorkConstraints constraints = new WorkConstraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, contentBitmaskIncludeDescendants, triggerMaxContentDelay, set);
+                            Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, contentBitmaskIncludeDescendants, triggerMaxContentDelay, set);
                             ArrayList tags = (ArrayList) tagMap.get(query.getString(0));
                             ArrayList progress = (ArrayList) progressMap.get(query.getString(0));
                             WorkInfoRecord record = new WorkInfoRecord(id, state, output, initialDelay, intervalDuration, flexDuration, constraints, attemptCount, backoffPolicy, backoffDelay, periodStartTime, minimumRetentionDuration, periodCount, scheduleRequestedAt, runInForeground, tags, progress);

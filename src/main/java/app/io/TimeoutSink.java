@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Kind 0 wraps another TimeoutSink so each call runs under a StreamTimeout. Kind 1 writes straight
+ * Kind 0 wraps another TimeoutSink so each call runs under an AsyncTimeout. Kind 1 writes straight
  * to an OutputStream and checks a Timeout's deadline before each write.
  */
 public final class TimeoutSink implements Sink {
@@ -23,7 +23,7 @@ public final class TimeoutSink implements Sink {
         this.stream = delegate;
     }
 
-    public TimeoutSink(StreamTimeout stream, TimeoutSink delegate) {
+    public TimeoutSink(AsyncTimeout stream, TimeoutSink delegate) {
         this.kind = 0;
         this.stream = stream;
         this.delegate = delegate;
@@ -33,7 +33,7 @@ public final class TimeoutSink implements Sink {
     public final Timeout timeout() {
         switch (this.kind) {
             case 0:
-                return (StreamTimeout) this.stream;
+                return (AsyncTimeout) this.stream;
             default:
                 return (Timeout) this.delegate;
         }
@@ -44,7 +44,7 @@ public final class TimeoutSink implements Sink {
         try {
             switch (this.kind) {
                 case 0: {
-                    StreamTimeout st = (StreamTimeout) this.stream;
+                    AsyncTimeout st = (AsyncTimeout) this.stream;
                     // Every delegated call sits between enter() and exit(). They must stay
                     // balanced, since a second enter() without exit() throws.
                     st.enter();
@@ -88,7 +88,7 @@ public final class TimeoutSink implements Sink {
         try {
             switch (this.kind) {
                 case 0: {
-                    StreamTimeout st = (StreamTimeout) this.stream;
+                    AsyncTimeout st = (AsyncTimeout) this.stream;
                     st.enter();
                     try {
                         try {
@@ -145,7 +145,7 @@ public final class TimeoutSink implements Sink {
                                 break;
                             }
                         }
-                        StreamTimeout st = (StreamTimeout) this.stream;
+                        AsyncTimeout st = (AsyncTimeout) this.stream;
                         st.enter();
                         try {
                             try {

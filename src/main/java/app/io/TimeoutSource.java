@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Same two kinds as TimeoutSink: kind 0 is timed through a StreamTimeout, and kind 1 reads an
+ * Same two kinds as TimeoutSink: kind 0 is timed through an AsyncTimeout, and kind 1 reads an
  * InputStream.
  */
 public final class TimeoutSource implements Source {
@@ -22,7 +22,7 @@ public final class TimeoutSource implements Source {
         this.stream = delegate;
     }
 
-    public TimeoutSource(StreamTimeout stream, TimeoutSource delegate) {
+    public TimeoutSource(AsyncTimeout stream, TimeoutSource delegate) {
         this.kind = 0;
         this.stream = stream;
         this.delegate = delegate;
@@ -32,7 +32,7 @@ public final class TimeoutSource implements Source {
     public final Timeout timeout() {
         switch (this.kind) {
             case 0:
-                return (StreamTimeout) this.stream;
+                return (AsyncTimeout) this.stream;
             default:
                 return (Timeout) this.delegate;
         }
@@ -43,7 +43,7 @@ public final class TimeoutSource implements Source {
         try {
             switch (this.kind) {
                 case 0: {
-                    StreamTimeout st = (StreamTimeout) this.stream;
+                    AsyncTimeout st = (AsyncTimeout) this.stream;
                     st.enter();
                     long result;
                     try {
@@ -107,7 +107,7 @@ public final class TimeoutSource implements Source {
         try {
             switch (this.kind) {
                 case 0: {
-                    StreamTimeout st = (StreamTimeout) this.stream;
+                    AsyncTimeout st = (AsyncTimeout) this.stream;
                     try {
                         try {
                             // makes the IOException handler below legal

@@ -11,7 +11,7 @@ public abstract class NamedRunnable implements Runnable {
 
     public NamedRunnable(final String format, final Object... args) {
         // reading the static field makes sure the helper class is loaded
-        byte[] empty = Utils.EMPTY_BYTES;
+        byte[] empty = HostnameRules.EMPTY_BYTES;
         // Locale.US keeps numeric formatting independent of the device locale.
         name = String.format(Locale.US, format, args);
     }

@@ -1,6 +1,6 @@
 package app.threads;
 
-import app.log.Logger;
+import java.util.logging.Logger;
 
 /**
  * One logger for all threads; it stays null until assigned.

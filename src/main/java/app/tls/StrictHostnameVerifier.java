@@ -81,7 +81,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
     public static boolean matchesCertificate(String host, X509Certificate certificate) {
         // Hosts that match this pattern are compared only with type-7 names, as whole strings
         // ignoring case.
-        if (s4.d_2.q.matcher(host).matches()) {
+        if (app.threads.HostnameRules.ipAddress.matcher(host).matches()) {
             List<String> subjectAltNamesOfType = getSubjectAltNamesOfType(certificate, 7);
             int size = subjectAltNamesOfType.size();
             for (int i = 0; i < size; i++) {

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Objects;
 
 import tracking.SizeTracker;
-import util.BitmapUtils;
+import com.bumptech.glide.util.Util;
 
 public final class LruBitmapPool implements MemoryTrimmable {
     static {
@@ -59,7 +59,7 @@ public final class LruBitmapPool implements MemoryTrimmable {
             Bitmap removeLast = (Bitmap) arrayAdapterInterface.entries.removeLast();
             if (removeLast != null) {
                 // The strategy is told of the removal before this pool's own count is reduced.
-                arrayAdapterInterface.onRemoved(BitmapUtils.getByteSize(removeLast), removeLast);
+                arrayAdapterInterface.onRemoved(Util.getBitmapByteSize(removeLast), removeLast);
             }
             Bitmap bitmap = removeLast;
             // If the list runs out while currentSize is still above the target, the count is reset
@@ -74,10 +74,10 @@ public final class LruBitmapPool implements MemoryTrimmable {
             this.tracker.getClass();
             long j = this.currentSize;
             this.strategy.getClass();
-            this.currentSize = j - BitmapUtils.getByteSize(bitmap);
+            this.currentSize = j - Util.getBitmapByteSize(bitmap);
             if (Log.isLoggable("LruBitmapPool", 3)) {
                 this.strategy.getClass();
-                LruPoolStrategy.describe(BitmapUtils.getByteSize(bitmap), bitmap.getConfig());
+                LruPoolStrategy.describe(Util.getBitmapByteSize(bitmap), bitmap.getConfig());
             }
             if (Log.isLoggable("LruBitmapPool", 2)) {
                 Objects.toString(this.strategy);

@@ -1,12 +1,12 @@
 package work.constraints
 
-import app.callback.ConstraintsState
+import androidx.work.impl.constraints.ConstraintsState
 import app.callback2.WorkSpec
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import work.Constraints
-import work.Logger
+import androidx.work.Logger
 import work.trackers.ConstraintTracker
 
 abstract class ConstraintController<T : Any>(val tracker: ConstraintTracker<T>) : ConstraintSource {

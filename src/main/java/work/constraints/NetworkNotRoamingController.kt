@@ -1,8 +1,8 @@
 package work.constraints
 
-import app.callback.NetworkState
+import androidx.work.impl.constraints.NetworkState
 import app.callback2.WorkSpec
-import work.Logger
+import androidx.work.Logger
 import work.trackers.ConstraintTracker
 
 class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {

@@ -1,6 +1,6 @@
 package work.constraints
 
-import app.callback.NetworkState
+import androidx.work.impl.constraints.NetworkState
 import app.callback2.WorkSpec
 import work.trackers.BatteryTracker
 import work.trackers.ConstraintTracker
