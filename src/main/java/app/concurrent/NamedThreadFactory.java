@@ -2,6 +2,8 @@ package app.concurrent;
 
 import app.tasks.PriorityRunnable;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,14 +14,14 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public final PlainThreadFactory factory;
     public final String namePrefix;
-    public final ThreadPriority priority;
+    public final GlideExecutor.UncaughtThrowableStrategy priority;
     public final boolean daemon;
     public final AtomicInteger threadCount = new AtomicInteger();
 
     public NamedThreadFactory(PlainThreadFactory factory, String namePrefix, boolean daemon) {
         this.factory = factory;
         this.namePrefix = namePrefix;
-        this.priority = ThreadPriority.DEFAULT;
+        this.priority = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.daemon = daemon;
     }
 

@@ -2,9 +2,11 @@ package app.db;
 
 import android.database.sqlite.SQLiteStatement;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
 import app.sqlite.SqlStatement;
 
-public final class FrameworkStatement extends BaseStatement implements SqlStatement
+public final class FrameworkStatement extends FrameworkSQLiteProgram implements SqlStatement
 {
     public final SQLiteStatement statement;
 

@@ -1,19 +1,18 @@
 package app.db;
 
-import app.sqlite.SqlHelper;
-import app.sqlite.SqlHelperConfiguration;
-import app.sqlite.SqlHelperFactory;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-public final class OpenHelperFactory implements SqlHelperFactory
+public final class OpenHelperFactory implements SupportSQLiteOpenHelper.Factory
 {
     /**
      * Each call builds a new OpenHelper from the configuration's fields; no instance is reused.
      */
     @Override
-    public final SqlHelper create(SqlHelperConfiguration configuration)
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration)
     {
-        return new OpenHelper(
-                configuration.context, configuration.name, configuration.callback, configuration.noBackupDirectory,
+        return new FrameworkSQLiteOpenHelper(
+                configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory,
                 configuration.allowDataLossOnRecovery);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import w0.F_2;
-import w0.z_2;
+import androidx.work.Clock;
+import androidx.work.Logger;
 
 /**
  * Holds what is fixed for one converter: work settings, the expedited flag, and the job service
@@ -16,14 +16,14 @@ public final class SystemJobInfoConverter {
 
     public final boolean expedited;
 
-    public final F_2 workConfig;
+    public final Clock workConfig;
     public final ComponentName componentName;
 
     static {
-        z_2.b("SystemJobInfoConverter");
+        Logger.tagWithPrefix("SystemJobInfoConverter");
     }
 
-    public SystemJobInfoConverter(Context context, F_2 workConfig, boolean expedited) {
+    public SystemJobInfoConverter(Context context, Clock workConfig, boolean expedited) {
         this.workConfig = workConfig;
         Context applicationContext = context.getApplicationContext();
         // The component names SystemJobService in the application's own package.

@@ -2,7 +2,7 @@ package app.worker;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import handlers.CompletionHandler;
 import handlers.StatusHandler;
@@ -17,7 +17,7 @@ import pools.LinkPool;
 
 import sheets.SettleTracker;
 
-import status.StatusCode;
+import com.google.android.gms.common.api.Status;
 
 import app.threads.HostnameRules;
 
@@ -46,13 +46,13 @@ BackgroundTask implements Runnable {
         switch(this.code) {
             case 0:
             {
-                StatusCode c = new StatusCode(15);
+                Status c = new Status(15);
                 ((StatusHandler) this.target).onStatus(c);
                 break;
             }
             case 1:
             {
-                StatusCode c = new StatusCode(16);
+                Status c = new Status(16);
                 ((StatusListener) this.target).onStatus(c);
                 break;
             }
@@ -159,14 +159,14 @@ BackgroundTask implements Runnable {
                 e.posted = false;
                 BottomSheetBehavior t = ((BottomSheetBehavior) e.behavior);
 
-                DragHelper viewDragHelper = t.M_3;
+                ViewDragHelper viewDragHelper = e.dragHelper;
                 // While the drag helper still moves the sheet, settle again toward the same
                 // target; once it stops, a sheet still settling is passed the target state.
-                if(viewDragHelper != null && viewDragHelper.continueSettling()) {
+                if(viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     e.settleTo(e.targetState);
                 }
-                else if(t.L == BottomSheetBehavior.STATE_SETTLING) {
-                    t.C(e.targetState);
+                else if(t.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                    t.setState(e.targetState);
                 }
 
                 break;

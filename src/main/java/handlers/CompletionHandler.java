@@ -1,0 +1,8 @@
+package handlers;
+
+public interface CompletionHandler {
+    /**
+     * result is null when there is nothing to report.
+     */
+    void onComplete(Object result);
+}

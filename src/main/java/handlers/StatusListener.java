@@ -1,0 +1,7 @@
+package handlers;
+
+import com.google.android.gms.common.api.Status;
+
+public interface StatusListener {
+    void onStatus(Status status);
+}
