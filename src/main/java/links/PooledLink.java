@@ -15,5 +15,4 @@ public final class PooledLink {
     public PooledLink(Socket socket) {
         this.socket = socket;
     }
-
 }

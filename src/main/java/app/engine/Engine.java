@@ -10,11 +10,11 @@ import app.queue.JobQueue;
 
 import app.pool.ArrayPool;
 
-import app.key.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import app.cache.CacheEntry;
 
-import app.cache.LruResourceCache;
+import cache.SizedCache;
 
 import app.util.Pools;
 
@@ -67,25 +67,25 @@ public final class Engine {
         new ArrayPool(
             decodeJobsCache));
     jobQueue = new JobQueue();
-    cacheListener.listener = this;
+    cacheListener.entryListener = this;
   }
 
   /**
    * Removes the key from the active resources, then caches the resource if it is cacheable,
    * otherwise hands it to the job queue.
    */
-  public final void cacheResource(CacheKey key, EngineResource resource) {
+  public final void cacheResource(Key key, EngineResource resource) {
     ResourceTracker tracker = activeResources;
     synchronized (tracker) {
       ((HashMap) tracker.resources).remove(key);
     }
     if (resource.cacheable) {
-      LruResourceCache cache = cacheListener;
+      SizedCache cache = cacheListener;
       synchronized (cache) {
         // A resource at least as large as the whole cache is evicted right away
-        int size = cache.getSize(resource);
+        int size = cache.sizeOf(resource);
         if (size >= cache.maxSize) {
-          cache.onItemEvicted(key, resource);
+          cache.onEvicted(key, resource);
         } else {
           if (resource != null) {
             cache.currentSize += size;
@@ -96,7 +96,7 @@ public final class Engine {
           if (previous != null) {
             cache.currentSize -= (long) previous.size;
             if (!previous.value.equals(resource)) {
-              cache.onItemEvicted(key, previous.value);
+              cache.onEvicted(key, previous.value);
             }
           }
           // This runs after the put so the new entry counts: with max 100 and current 90, adding

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Handler;
 
-import events.AdEventSink;
+import app.events.AdEventSink;
 import lifecycle.ActiveStateListener;
 import registry.StateStore;
 import registry.StateTracker;

@@ -2,8 +2,8 @@ package app.prefs;
 
 import android.content.Context;
 
-import app.callback2.ThemeHelper;
-import app.theme.ThemeFlags;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Values read from the theme attributes of a context, plus its display density.
@@ -20,10 +20,10 @@ public final class LayoutConfig {
     public final float density;
 
     public LayoutConfig(Context context) {
-        this.enabled = ThemeFlags.resolveBoolean(context, 2130903469, false);
-        this.paddingStart = ThemeHelper.resolveInt(context, 2130903468, 0);
-        this.paddingEnd = ThemeHelper.resolveInt(context, 2130903467, 0);
-        this.paddingTop = ThemeHelper.resolveInt(context, 2130903314, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, 2130903469, false);
+        this.paddingStart = MaterialColors.getColor(context, 2130903468, 0);
+        this.paddingEnd = MaterialColors.getColor(context, 2130903467, 0);
+        this.paddingTop = MaterialColors.getColor(context, 2130903314, 0);
         // Density is the display scale factor; for example 2.0 means one dp is two pixels.
         this.density = context.getResources().getDisplayMetrics().density;
     }

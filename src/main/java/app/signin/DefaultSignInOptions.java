@@ -2,7 +2,7 @@ package app.signin;
 
 import api.ClientOptions;
 
-import checks.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -27,15 +27,15 @@ DefaultSignInOptions implements ClientOptions {
 
         // Only constants are compared, so the result never depends on either instance's state.
         return
-                Equality.equal(null, null)
+                Objects.equal(null, null)
                 &&
-                Equality.equal(null, null)
+                Objects.equal(null, null)
                 &&
-                Equality.equal(null, null)
+                Objects.equal(null, null)
                 &&
-                Equality.equal(null, null)
+                Objects.equal(null, null)
                 &&
-                Equality.equal(null, null);
+                Objects.equal(null, null);
     }
 
     @Override

@@ -21,7 +21,7 @@ SignInApi {
         SIGN_IN_API = new ClientFactory(2);
         new ClientFactory(3);
 
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import animation.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeContextWrapper {
     public static final int[] themeAttrs = {android.R.attr.theme, 2130904158};
@@ -20,11 +20,11 @@ public abstract class ThemeContextWrapper {
         boolean wrapped = false;
         // A context that already carries this same overlay is returned unchanged, so repeated
         // inflation does not stack the overlay.
-        if (context instanceof ThemeOverlayContext && ((ThemeOverlayContext) context).themeResId == appearanceResourceId) {
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == appearanceResourceId) {
             wrapped = true;
         }
         if (appearanceResourceId != 0 && !wrapped) {
-            Context wrapper = new ThemeOverlayContext(context, appearanceResourceId);
+            Context wrapper = new ContextThemeWrapper(context, appearanceResourceId);
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeId = ta.getResourceId(0, 0);
             int legacyThemeId = ta.getResourceId(1, 0);

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Identifies one API client.
+ */
+public final class ClientHandle {
+}

@@ -1,0 +1,11 @@
+package app.cache;
+
+public final class CacheEntry {
+    public final Object value;
+    public final int size;
+
+    public CacheEntry(Object value, int size) {
+        this.value = value;
+        this.size = size;
+    }
+}

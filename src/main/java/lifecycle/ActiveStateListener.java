@@ -1,0 +1,5 @@
+package lifecycle;
+
+public interface ActiveStateListener {
+    void onActiveChanged(boolean active);
+}
