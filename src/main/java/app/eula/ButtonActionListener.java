@@ -8,7 +8,7 @@ import com.applovin.impl.u1_2;
 import app.core.MainApplication;
 import app.mvp.BaseView;
 import app.shizuku.PackageManagerHelper;
-import app.ui.WindowUtils;
+import app.util.WindowUtils;
 
 /**
  * Click listener whose action is selected by {@code kind}.
@@ -46,7 +46,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // getClass() above.
                 switch (action) {
                     case "exit":
-                        holder.presenter.getActivity().finish();
+                        holder.presenter.getActivity2().finish();
                         break;
                     case "skip":
                         holder.finish();
