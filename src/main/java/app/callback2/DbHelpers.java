@@ -1,11 +1,7 @@
 package app.callback2;
 
-import android.database.Cursor;
 import android.net.NetworkRequest;
 
-import androidx.room.RoomDatabase;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.work.impl.model.WorkTypeConverters;
 
 import common.NetworkRequestInfo;
@@ -16,14 +12,9 @@ import java.io.ObjectInputStream;
 import java.util.Set;
 
 /**
- * Queries and column converters of WorkManager's database. Enum columns come back as the enum's
- * ordinal + 1.
+ * Column converters of WorkManager's database. Enum columns come back as the enum's ordinal + 1.
  */
 public final class DbHelpers {
-    public static Cursor query(RoomDatabase database, SupportSQLiteQuery query, boolean maybeCopy) {
-        return DBUtil.query(database, query, maybeCopy);
-    }
-
     /**
      * 0 enqueued, 1 running, 2 succeeded, 3 failed, 4 blocked, 5 cancelled.
      */

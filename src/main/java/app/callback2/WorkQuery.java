@@ -6,6 +6,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import common.NetworkRequestInfo;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import work.Constraints;
 import androidx.work.Data;
@@ -35,7 +36,7 @@ public final class WorkQuery implements Callable {
             default: {
                 WorkDatabase_Impl database = this.owner.database;
                 RoomSQLiteQuery request = this.query;
-                Cursor query = DbHelpers.query(database, request, false);
+                Cursor query = DBUtil.query(database, request, false);
                 try {
                     Object valueOf;
                     // An empty result counts as false. Any nonzero first column counts as true.
@@ -58,7 +59,7 @@ public final class WorkQuery implements Callable {
                 database.beginTransaction();
                 try {
                     ArrayList arrayList;
-                    Cursor query = DbHelpers.query(database, this.query, true);
+                    Cursor query = DBUtil.query(database, this.query, true);
                     try {
                         HashMap tagMap = new HashMap<>();
                         HashMap progressMap = new HashMap<>();

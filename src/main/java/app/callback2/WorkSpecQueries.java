@@ -3,6 +3,7 @@ package app.callback2;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.Data;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -43,7 +44,7 @@ public final class WorkSpecQueries {
         for (Object id : lists.keySet()) {
             query.bindString(index++, (String) id);
         }
-        Cursor cursor = DbHelpers.query(this.database, query, false);
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             while (cursor.moveToNext()) {
                 ArrayList list = (ArrayList) lists.get(cursor.getString(1));
