@@ -27,6 +27,12 @@ public final class WorkInfoRecord {
     public final int runInForeground;
     public final ArrayList tags;
     public final ArrayList progress;
+    /**
+     * Not read from the database by WorkQuery; they keep their defaults.
+     */
+    public int generation;
+    public long nextScheduleTimeOverride = Long.MAX_VALUE;
+    public int stopReason;
 
     public WorkInfoRecord(String id, int state, Data output, long initialDelay, long intervalDuration, long flexDuration,
             Constraints constraints, int runAttemptCount, int backoffPolicy, long backoffDelay, long periodStartTime,

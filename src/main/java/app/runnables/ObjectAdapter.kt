@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.ListEntry
 import app.account.ListEntryListener
 import app.callback2.Record
-import app.callback2.WorkSpecRecord
+import app.callback2.WorkInfoRecord
 import app.dialog.DialogPresenter
 import app.dialog.RequestHandler
 import app.plugin2.PluginInstaller
@@ -48,8 +48,8 @@ import relay.RelaySource
 import relay.RelayTarget
 import scheduling.ScheduleCalculator
 import util.Function
-import work.Data
-import work.PeriodicityInfo
+import androidx.work.Data
+import androidx.work.WorkInfo.PeriodicityInfo
 import work.WorkInfo
 
 class ObjectAdapter(val kind: Int) :
@@ -70,7 +70,7 @@ class ObjectAdapter(val kind: Int) :
     override fun apply(input: Any?): Any? {
         return when (kind) {
             4 -> (input as List<*>?)?.map { item ->
-                val spec = item as WorkSpecRecord
+                val spec = item as WorkInfoRecord
                 val progress = if (!spec.progress.isEmpty()) spec.progress[0] as Data else Data.EMPTY
                 val id = UUID.fromString(spec.id)
                 val tags = HashSet(spec.tags)
@@ -82,7 +82,7 @@ class ObjectAdapter(val kind: Int) :
                 val nextScheduleTime = if (state == 1) {
                     ScheduleCalculator.nextRunTime(
                         runAttemptCount > 0, runAttemptCount, spec.backoffPolicy, spec.backoffDelay,
-                        spec.lastEnqueueTime, spec.periodCount, interval != 0L, initialDelay,
+                        spec.periodStartTime, spec.periodCount, interval != 0L, initialDelay,
                         spec.flexDuration, interval, spec.nextScheduleTimeOverride
                     )
                 } else {
