@@ -65,11 +65,11 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 2: {
                 // Resets the crosshair to defaults: no offset, first icon and color, size and
-                // opacity 100, gap 0.
+                // opacity 100, rotation (the gap slider) 0.
                 final OverlayPanel overlayPanel = (OverlayPanel)this.target;
-                final CrosshairSettings settings = overlayPanel.crosshair;
-                settings.offsetX = 0;
-                settings.offsetY = 0;
+                final CrosshairSettings settings = overlayPanel.settings;
+                settings.positionX = 0;
+                settings.positionY = 0;
                 final IconAdapter iconAdapter = overlayPanel.iconAdapter;
                 iconAdapter.selected = 0;
                 final PanelHolder host = iconAdapter.host;
@@ -77,8 +77,8 @@ public final class ActionClickListener implements View.OnClickListener
                 // keeps its value.
                 if (host != null) {
                     final OverlayPanel panel = host.panel;
-                    panel.crosshair.iconIndex = 0;
-                    panel.refresh();
+                    panel.settings.crossId = 0;
+                    panel.applySettings();
                 }
                 iconAdapter.notifyDataSetChanged();
                 final ColorAdapter colorAdapter = overlayPanel.colorAdapter;
@@ -86,8 +86,8 @@ public final class ActionClickListener implements View.OnClickListener
                 final PanelHolder host2 = colorAdapter.host;
                 if (host2 != null) {
                     final OverlayPanel panel2 = host2.panel;
-                    panel2.crosshair.colorIndex = 0;
-                    panel2.refresh();
+                    panel2.settings.colorId = 0;
+                    panel2.applySettings();
                 }
                 colorAdapter.notifyDataSetChanged();
                 overlayPanel.sizeSlider.setProgress(100);
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener
                 overlayPanel.gapSlider.setProgress(0);
                 // This final refresh runs even when neither holder exists and no earlier refresh
                 // happened.
-                overlayPanel.refresh();
+                overlayPanel.applySettings();
                 break;
             }
             case 3: {

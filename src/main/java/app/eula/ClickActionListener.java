@@ -110,7 +110,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Zeroing makes a third quick tap count as a first tap again.
                     lastTapTime[0] = 0L;
                 } else {
-                    ToastManager.showWithDuration(1500, panel.overlayView.getContext(), "Tap again to reset");
+                    ToastManager.showWithDuration(1500, panel.root.getContext(), "Tap again to reset");
                     lastTapTime[0] = now;
                 }
                 break;

@@ -1,6 +1,8 @@
 package app.notification;
 
+import android.app.Notification;
 import android.content.Context;
+import android.graphics.drawable.Icon;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,16 +15,51 @@ import app.mvp.Presenter;
 
 /**
  * Builds and shows a sheet dialog: an OverlayDialog placed and sized by a WidgetLayout, hosting a
- * view and its presenter.
+ * view and its presenter. Built from a NotificationBuilder instead, it is the adapter that copies
+ * the builder's fields into a platform Notification.Builder.
  */
 public final class DialogCallback {
     public final WidgetLayout layout;
     public MvpView view;
     public Presenter presenter;
     public OverlayDialog dialog;
+    public NotificationBuilder owner;
+    public Notification.Builder platformBuilder;
 
     public DialogCallback(WidgetLayout layout) {
         this.layout = layout;
+    }
+
+    /**
+     * The builder's tickerText holds the channel id. Actions with a resource icon get it from this
+     * app's package.
+     */
+    public DialogCallback(NotificationBuilder builder) {
+        this.layout = null;
+        this.owner = builder;
+        Notification notification = builder.notification;
+        platformBuilder = new Notification.Builder(builder.context, builder.tickerText)
+                .setWhen(notification.when)
+                .setSmallIcon(notification.icon)
+                .setContentTitle(builder.contentTitle)
+                .setContentText(builder.contentText)
+                .setContentIntent(builder.contentIntent)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setPriority(builder.priority)
+                .setLocalOnly(builder.localOnly)
+                .setShowWhen(builder.showWhen);
+        if (builder.extras != null) {
+            platformBuilder.addExtras(builder.extras);
+        }
+        for (Object item : builder.actions) {
+            NotificationAction action = (NotificationAction) item;
+            Icon icon = action.iconResId != 0 ? Icon.createWithResource(builder.context, action.iconResId)
+                    : action.icon == null ? null : action.icon.toIcon(builder.context);
+            platformBuilder.addAction(new Notification.Action.Builder(icon, action.title, action.actionIntent)
+                    .addExtras(action.extras)
+                    .setAllowGeneratedReplies(action.allowGeneratedReplies)
+                    .build());
+        }
     }
 
     public void setSteps(MvpView view, Presenter presenter) {

@@ -3,9 +3,8 @@ package app.notification;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
-
-import app.graphics.IconTypes;
 
 /**
  * One notification action button. enabled and allowGeneratedReplies are always true once
@@ -19,21 +18,21 @@ public final class NotificationAction {
    public int iconResId;
 
   public final Bundle extras;
-  public final ReplyInput[] remoteInputs;
+  public final RemoteInput[] remoteInputs;
 
   public final boolean allowGeneratedReplies;
 
   public NotificationAction(IconCompat icon, CharSequence title,
-                       PendingIntent pendingIntent, Bundle bundle,ReplyInput[] remoteInputs,
-                       ReplyInput[] dataOnlyRemoteInputs) {
+                       PendingIntent pendingIntent, Bundle bundle,RemoteInput[] remoteInputs,
+                       RemoteInput[] dataOnlyRemoteInputs) {
 	this.enabled = true;
     this.icon = icon;
     // iconResId stays 0 for a null icon, or for any resolved type other than 2.
     if (icon != null) {
-        int type = icon.a;
+        int type = icon.getType();
         // An unknown type (-1) is resolved from the icon's backing object.
-        if ((type == -1 ? IconTypes.resolve(icon.b) : type) == 2) {
-            this.iconResId = icon.b();
+        if (type == 2) {
+            this.iconResId = icon.getResId();
         }
     }
     // Titles longer than 5120 characters are cut to their first 5120.

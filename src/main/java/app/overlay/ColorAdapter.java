@@ -39,7 +39,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorItemHolder> {
         Drawable userDrawable = holder.colorView.getBackground();
         // Color.parseColor throws IllegalArgumentException on an unparsable string, so every item
         // colour must be a valid colour string. SRC_IN tints only the drawable's opaque pixels.
-        userDrawable.setColorFilter(Color.parseColor(item.color), PorterDuff.Mode.SRC_IN);
+        userDrawable.setColorFilter(Color.parseColor(item.hex), PorterDuff.Mode.SRC_IN);
 
         int selectedIndex = this.selected;
         View indicator = holder.indicatorView;

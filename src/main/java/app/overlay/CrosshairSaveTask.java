@@ -40,7 +40,7 @@ public final class CrosshairSaveTask implements Runnable {
 
         preferences = service.preferences;
         key = "opacity";
-        int opacity = service.opacity;
+        float opacity = service.opacity;
         preferences.t(opacity, key);
 
         preferences = service.preferences;

@@ -10,6 +10,7 @@ import app.core.MainApplication;
 
 import app.shell.ShellUtils;
 
+import java.lang.reflect.Field;
 import java.util.Objects;
 
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -73,7 +74,15 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         break;
       default:
         Chip chipPref = (Chip) that;
-        CompoundButton.OnCheckedChangeListener listener = chipPref.i;
+        // Chip keeps its listener in a private field, so it is read through reflection.
+        CompoundButton.OnCheckedChangeListener listener = null;
+        try {
+          Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+          field.setAccessible(true);
+          listener = (CompoundButton.OnCheckedChangeListener) field.get(chipPref);
+        } catch (ReflectiveOperationException e) {
+          e.printStackTrace();
+        }
         if (listener != null) {
           listener.onCheckedChanged(compoundButton, isOn);
         }

@@ -18,7 +18,7 @@ import app.mvp.BaseView;
 
 import app.mvp.MvpDelegate;
 
-import app.notification.KeyBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -50,8 +50,8 @@ public class TuningSettingsPage extends MvpDelegate {
     super.onCreate();
     String processName = MainApplication.getForegroundPackage();
     F_2 preferences = MainApplication.instance.serviceHelper;
-    // Only this key goes through KeyBuilder; the other three use plain concatenation.
-    String keyResponsive = KeyBuilder.build(processName, ".responsive");
+    // Only this key goes through stringPlus; the other three use plain concatenation.
+    String keyResponsive = Intrinsics.stringPlus(processName, ".responsive");
     // Default 2 shows as "Regular".
     responsiveBar.setProgress(preferences.s(keyResponsive, 2));
     responsiveBar.setOnSeekBarChangeListener(new SeekBarListener(this, preferences, keyResponsive, 0));

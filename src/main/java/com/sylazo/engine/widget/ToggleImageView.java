@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 
 import ipc.ResourceIds;
 
-import k.z_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view whose tint, and icon when both drawables are set, follow the checked state.
  */
-public class ToggleImageView extends z_2 {
+public class ToggleImageView extends AppCompatImageView {
 
     public Drawable checkedDrawable, uncheckedDrawable;
     public int checkedColor, uncheckedColor;

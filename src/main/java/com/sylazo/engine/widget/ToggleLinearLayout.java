@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -82,9 +83,10 @@ public class ToggleLinearLayout extends LinearLayout {
                 int zenMode = checked ? 1 : 0;
                 NotificationManagerHolder holder = (NotificationManagerHolder) MainApplication.instance.serviceHelper2.notificationHolder;
                 try {
-                    // setZenMode is hidden API, so it is called through reflection
-                    Method method = holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
-                    method.invoke(holder.notificationManager, zenMode, null, MainApplication.instance.getPackageName());
+                    // setZenMode is hidden API, so it is called through reflection; API 35 added a
+                    // fourth argument, fromUser
+                    Method method = Build.VERSION.SDK_INT >= 35 ? holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class, boolean.class) : holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
+                    method.invoke(holder.notificationManager, Build.VERSION.SDK_INT >= 35 ? new Object[]{zenMode, null, MainApplication.instance.getPackageName(), false} : new Object[]{zenMode, null, MainApplication.instance.getPackageName()});
                 } catch (Exception e) {
                     // Reflection failures are only logged; background and children have already
                     // been updated.

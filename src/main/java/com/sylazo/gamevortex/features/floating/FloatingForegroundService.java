@@ -36,9 +36,9 @@ import android.widget.LinearLayout;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import device.ScreenMetrics;
+import app.util.ScreenMetrics;
 
-import util.DialogMode;
+import app.util.DialogMode;
 
 public class FloatingForegroundService extends TrackedService {
 	
@@ -85,12 +85,12 @@ public class FloatingForegroundService extends TrackedService {
 		PendingIntent actionIntent = PendingIntent.getService(this, 1, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		//Notification
 		NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-		builder.contentTitle = NotificationBuilder.limitLength("Apollo Service");
-		builder.contentText = NotificationBuilder.limitLength("Floating Service is Running");
+		builder.contentTitle = NotificationBuilder.truncate("Apollo Service");
+		builder.contentText = NotificationBuilder.truncate("Floating Service is Running");
 		builder.notification.icon = 2131165452;
 		builder.actions.add(new NotificationAction(IconCompat.createWithResource(null, "", 2131165481), "Stop", actionIntent, new Bundle(), null, null));
 		builder.notification.flags = Notification.FLAG_ONGOING_EVENT | builder.notification.flags;
-		Notification notification = builder.build();
+		Notification notification = builder.build2();
 		// Start in foreground
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
@@ -193,19 +193,19 @@ public class FloatingForegroundService extends TrackedService {
 		attributes.windowAnimations = 0;
 		attributes.mode = 2;
 		attributes.windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-		// Shift the popup above or below the screen center
-		switch (DialogMode.resolve(mode_)) {
+		// Shift the popup left or right of the screen center
+		switch (DialogMode.indexOf(mode_)) {
 			case 1:
-				attributes.y = (int) (ScreenMetrics.width() / -3.8);
+				attributes.offsetX = (int) (ScreenMetrics.getScreenWidth() / -3.8);
 				break;
 
 			case 2:
-				attributes.y = (int) (ScreenMetrics.width() / 3.8);
+				attributes.offsetX = (int) (ScreenMetrics.getScreenWidth() / 3.8);
 				break;
 		}
 		OverlayDialog dialog = new OverlayDialog(attributes);
 		dialog.attachContract(mvpObject);
-		mvpObject.converterView.getContentView().setBackgroundColor(Color.parseColor("#EA121212"));
+		mvpObject.getContentView().setBackgroundColor(Color.parseColor("#EA121212"));
 		dialog.show();
 	}
 	

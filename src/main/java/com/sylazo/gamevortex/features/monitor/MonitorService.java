@@ -26,11 +26,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.F_2;
 
-import device.ScreenMetrics;
-import device.SysFiles;
-import device.ThermalSensor;
+import app.util.ScreenMetrics;
+import app.util.FileUtils;
+import app.util.BatteryInfo;
 
-import shell.ShellExecutor;
+import app.shell.ShellUtils;
 
 import fps.FpsLock;
 
@@ -85,7 +85,7 @@ public class MonitorService extends TrackedService {
 		super.onCreate();
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
-		screenWidth = ScreenMetrics.width();
+		screenWidth = ScreenMetrics.getScreenWidth();
 		screenHeight = MainApplication.instance.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds().height();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		dragHandle = (FrameLayout) inflater.inflate(2131493026, null);
@@ -144,7 +144,7 @@ public class MonitorService extends TrackedService {
 	
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		screenWidth = ScreenMetrics.width();
+		screenWidth = ScreenMetrics.getScreenWidth();
 		screenHeight = MainApplication.instance.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds().height();
 	}
 	
@@ -184,8 +184,8 @@ public class MonitorService extends TrackedService {
 		long curSum = 0L;
 		int counted = 0;
 		for (int cpu = 0; cpu < cores; cpu++) {
-			long cur = SysFiles.readLong("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/scaling_cur_freq");
-			long max = SysFiles.readLong("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/cpuinfo_max_freq");
+			long cur = FileUtils.readLong("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/scaling_cur_freq");
+			long max = FileUtils.readLong("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/cpuinfo_max_freq");
 			if (cur != -1L && max != -1L) {
 				curSum += cur;
 				maxSum += max;
@@ -206,7 +206,7 @@ public class MonitorService extends TrackedService {
 					String[] parts = line.trim().split("\\s+");
 					long busy = Long.parseLong(parts[0]);
 					long total = Long.parseLong(parts[1]);
-					long sum = busy + total;
+					long sum = total;
 					gpuBusy = sum == 0L ? 0.0F : busy * 100.0F / sum;
 				}
 			} catch (IOException | NumberFormatException e) {
@@ -250,12 +250,12 @@ public class MonitorService extends TrackedService {
 		int batteryPercentage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 		batteryText.setText(batteryPercentage + " %");
 		batteryBar.setProgress(batteryPercentage); 
-		tempText.setText((int) ThermalSensor.readCelsius() + " °C");
+		tempText.setText((int) BatteryInfo.getTemperature() + " °C");
 		// Read the average frame rate from SurfaceFlinger time stats
 		synchronized (FpsLock.class) {
 			StringBuilder output = new StringBuilder();
 			try {
-				Process process = ShellExecutor.exec("(dumpsys SurfaceFlinger --timestats -dump && dumpsys SurfaceFlinger --timestats -clear -enable) | grep \"averageFPS\" | head -n 1 | cut -d\"=\" -f2 | tr -d '[:space:]'");
+				Process process = ShellUtils.exec("(dumpsys SurfaceFlinger --timestats -dump && dumpsys SurfaceFlinger --timestats -clear -enable) | grep \"averageFPS\" | head -n 1 | cut -d\"=\" -f2 | tr -d '[:space:]'");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				while (true) {
 					String line = reader.readLine();
