@@ -13,7 +13,11 @@ import rikka.shizuku.server.ShizukuServer;
  */
 final class Device {
     static void boot() {
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        storage();
         ShizukuServer.install(RuntimeEnvironment.getApplication());
+    }
+
+    static void storage() {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 }
