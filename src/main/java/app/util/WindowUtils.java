@@ -15,7 +15,7 @@ public final class WindowUtils {
      * and content may extend into a display cutout on the short edges.
      */
     public static void applyFlags(Window window) {
-        WindowInsetsController controller = window.getInsetsController();
+        WindowInsetsController controller = window.getDecorView().getWindowInsetsController();
         controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         WindowManager.LayoutParams params = window.getAttributes();
