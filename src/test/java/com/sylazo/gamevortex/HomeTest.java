@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,6 +33,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.core.MainApplication;
+import rikka.shizuku.Shizuku;
 import app.runnables.TutorialStep;
 import app.tutorial.AccountSheet;
 import app.vortex.VortexViewHelper;
@@ -132,7 +134,11 @@ public class HomeTest {
     }
 
     @Test
-    public void permissionPanelListsTheMissingOnesAndOpensTheirSettings() {
+    public void permissionPanelListsTheMissingOnesAndOpensTheirSettings() throws Exception {
+        // Shizuku is not running: its client holds no binder (another test may have handed one in).
+        Field binder = Shizuku.class.getDeclaredField("binder");
+        binder.setAccessible(true);
+        binder.set(null, null);
         VortexViewHelper home = startHome();
         RecyclerView panel = layOut(home.permissionList);
         int count = panel.getAdapter().getItemCount();
