@@ -38,6 +38,6 @@ public class ConsoleActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        presenter.tearDown();
+        if (presenter != null) presenter.tearDown();
     }
 }
