@@ -57,23 +57,8 @@ public class HomeTest {
         Device.storage();
         // A returning user who has agreed to the EULA, so no sheet covers the home screen.
         app.serviceHelper.t(true, "eulaAgreed");
-        install("com.game.one", "Game One");
-        install("com.game.two", "Game Two");
-    }
-
-    static void install(String packageName, String label) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        Device.install("com.game.one", "Game One");
+        Device.install("com.game.two", "Game Two");
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -130,21 +130,6 @@ public class LaunchTest {
         }
     }
 
-    static void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        var pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-    }
-
     /**
      * Credits of a game as the app stores them, each granted the given time ago.
      */
@@ -162,8 +147,8 @@ public class LaunchTest {
      */
     static void start() {
         Device.boot();
-        install(RACER, "Racer");
-        install(SHOOTER, "Shooter");
+        Device.install(RACER, "Racer");
+        Device.install(SHOOTER, "Shooter");
         prefs().u("addedApp", Set.of(RACER, SHOOTER));
         prefs().t(true, "eulaAgreed");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(SHOOTER);
