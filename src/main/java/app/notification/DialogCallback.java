@@ -22,7 +22,6 @@ public final class DialogCallback {
     public final WidgetLayout layout;
     public MvpView view;
     public Presenter presenter;
-    public OverlayDialog dialog;
     public NotificationBuilder owner;
     public Notification.Builder platformBuilder;
 
@@ -78,7 +77,7 @@ public final class DialogCallback {
             attributes.cancelFlags = 3;
         }
         Context context = attributes.contextRef.get();
-        dialog = new OverlayDialog(attributes);
+        OverlayDialog dialog = new OverlayDialog(attributes);
         dialog.view = view;
         view.attachContext(context);
         dialog.presenter = presenter;
