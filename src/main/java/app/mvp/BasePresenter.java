@@ -64,6 +64,8 @@ public class BasePresenter implements Presenter
     public void onDestroy()
     {
         String tag = this.getTag();
+        // A destroyed presenter no longer waits for the binder.
+        MainApplication.instance.pending.remove(tag);
     }
 
     public void onViewAttached()

@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.core.MainApplication;
+import runtime.UserServiceImpl;
 import rikka.shizuku.Shizuku;
 import app.runnables.TutorialStep;
 import app.tutorial.AccountSheet;
@@ -118,12 +119,16 @@ public class HomeTest {
         await(() -> home.progressBar.getVisibility() == View.GONE);
     }
 
-    @Test
-    public void permissionPanelListsTheMissingOnesAndOpensTheirSettings() throws Exception {
+    static void stopShizuku() throws Exception {
         // Shizuku is not running: its client holds no binder (another test may have handed one in).
         Field binder = Shizuku.class.getDeclaredField("binder");
         binder.setAccessible(true);
         binder.set(null, null);
+    }
+
+    @Test
+    public void permissionPanelListsTheMissingOnesAndOpensTheirSettings() throws Exception {
+        stopShizuku();
         VortexViewHelper home = startHome();
         RecyclerView panel = layOut(home.permissionList);
         int count = panel.getAdapter().getItemCount();
@@ -149,6 +154,17 @@ public class HomeTest {
         assertEquals("Shizuku Services", shizuku);
         panel.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void homeClosedBeforeShizukuStartsNoLongerWaitsForItsBinder() throws Exception {
+        stopShizuku();
+        Robolectric.buildActivity(VortexActivity.class).setup().destroy();
+        Device.boot();
+        startHome();
+        assertEquals(5, app.state);
+        assertTrue(app.shizukuBinder instanceof UserServiceImpl);
+        assertTrue(app.pending.isEmpty());
     }
 
     @Test
