@@ -166,7 +166,7 @@ public class MonitorService extends TrackedService {
 		int handleSpace = screenWidth - handleParams.x - dragHandle.getMeasuredWidth();
 		int panelGap = getResources().getDimensionPixelSize(2131100091);
 		// Place the panel right of the handle if it fits, otherwise left of it
-		if (handleSpace > panelLayout.getMeasuredWidth() + dragHandle.getMeasuredWidth()) {
+		if (handleSpace > panelLayout.getMeasuredWidth() + panelGap) {
 			panelParams.x = handleParams.x  + dragHandle.getMeasuredWidth() + panelGap;
 		} else {
 			panelParams.x = handleParams.x - panelLayout.getMeasuredWidth() - panelGap;
