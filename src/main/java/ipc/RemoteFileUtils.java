@@ -8,17 +8,17 @@ import android.os.RemoteException;
 
 public interface RemoteFileUtils extends IInterface {
 
+    public boolean mkdirs(String pathname) throws RemoteException;
+
     public boolean exists(String pathname) throws RemoteException;
 
     public boolean isFile(String pathname) throws RemoteException;
 
     public boolean isDirectory(String pathname) throws RemoteException;
 
-    public boolean canRead(String pathname) throws RemoteException;
+    public long getLength(String pathname) throws RemoteException;
 
     public long getLastModified(String pathname) throws RemoteException;
-
-    public long getLength(String pathname) throws RemoteException;
 
     public boolean setLastModified(String pathname, long milli) throws RemoteException;
 

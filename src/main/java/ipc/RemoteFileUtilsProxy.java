@@ -37,7 +37,7 @@ public final class RemoteFileUtilsProxy implements RemoteFileUtils {
     }
 
     @Override
-    public final boolean isDirectory(String pathname) throws RemoteException {
+    public final boolean isFile(String pathname) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         boolean result = false;
@@ -110,7 +110,7 @@ public final class RemoteFileUtilsProxy implements RemoteFileUtils {
     }
 
     @Override
-    public final boolean canRead(String pathname) throws RemoteException {
+    public final boolean isDirectory(String pathname) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         boolean result = false;
@@ -128,7 +128,7 @@ public final class RemoteFileUtilsProxy implements RemoteFileUtils {
     }
 
     @Override
-    public final long getLength(String pathname) throws RemoteException {
+    public final long getLastModified(String pathname) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         long result = 0;
@@ -146,7 +146,7 @@ public final class RemoteFileUtilsProxy implements RemoteFileUtils {
     }
 
     @Override
-    public final boolean isFile(String pathname) throws RemoteException {
+    public final boolean exists(String pathname) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         boolean result = false;
@@ -164,7 +164,7 @@ public final class RemoteFileUtilsProxy implements RemoteFileUtils {
     }
 
     @Override
-    public final boolean exists(String pathname) throws RemoteException {
+    public final boolean mkdirs(String pathname) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         boolean result = false;
@@ -182,7 +182,7 @@ public final class RemoteFileUtilsProxy implements RemoteFileUtils {
     }
 
     @Override
-    public final long getLastModified(String pathname) throws RemoteException {
+    public final long getLength(String pathname) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         long result = 0;

@@ -39,7 +39,7 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
         switch (code) {
             case 1: {
                 String pathname = data.readString();
-                boolean z = exists(pathname);
+                boolean z = mkdirs(pathname);
                 reply.writeNoException();
                 reply.writeInt(z ? 1 : 0);
                 break;
@@ -47,7 +47,7 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
 
             case 2: {
                 String pathname = data.readString();
-                boolean z = isFile(pathname);
+                boolean z = exists(pathname);
                 reply.writeNoException();
                 reply.writeInt(z ? 1 : 0);
                 break;
@@ -64,7 +64,7 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
 
             case 4: {
                 String pathname = data.readString();
-                boolean z = isDirectory(pathname);
+                boolean z = isFile(pathname);
                 reply.writeNoException();
                 reply.writeInt(z ? 1 : 0);
                 break;
@@ -72,7 +72,7 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
 
             case 5: {
                 String pathname = data.readString();
-                boolean z = canRead(pathname);
+                boolean z = isDirectory(pathname);
                 reply.writeNoException();
                 reply.writeInt(z ? 1 : 0);
                 break;
@@ -90,7 +90,7 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
 
             case 7: {
                 String pathname = data.readString();
-                long z = getLastModified(pathname);
+                long z = getLength(pathname);
                 reply.writeNoException();
                 reply.writeLong(z);
                 break;
@@ -98,7 +98,7 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
 
             case 8: {
                 String pathname = data.readString();
-                long z = getLength(pathname);
+                long z = getLastModified(pathname);
                 reply.writeNoException();
                 reply.writeLong(z);
                 break;
@@ -143,7 +143,9 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
                 try {
                     if (!file.exists() || !file.isFile())
                         file.createNewFile();
-                    desc = ParcelFileDescriptor.dup((new FileInputStream(file)).getFD());
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        desc = ParcelFileDescriptor.dup(in.getFD());
+                    }
                 } catch (IOException ignored) { }
                 reply.writeNoException();
                 ParcelHelper.writeDescriptor(reply, desc);

@@ -9,40 +9,37 @@ import java.util.ArrayList;
 import ipc.RemoteFileUtilsStub;
 
 /**
- * File work of the user service, done with the privileged process's own rights. Each transaction
- * does what PluginInstaller, its only caller, needs, which is not what its declared name says:
- * 1 exists = mkdirs, 2 isFile = exists, 4 isDirectory = isFile, 5 canRead = isDirectory,
- * 7 getLastModified = length, 8 getLength = lastModified.
+ * File work of the user service, done with the privileged process's own rights.
  */
 public class RuntimeFileUtilsImpl extends RemoteFileUtilsStub {
 
     @Override
-    public boolean exists(String pathname) {
+    public boolean mkdirs(String pathname) {
         return new File(pathname).mkdirs();
     }
 
     @Override
-    public boolean isFile(String pathname) {
+    public boolean exists(String pathname) {
         return new File(pathname).exists();
     }
 
     @Override
-    public boolean isDirectory(String pathname) {
+    public boolean isFile(String pathname) {
         return new File(pathname).isFile();
     }
 
     @Override
-    public boolean canRead(String pathname) {
+    public boolean isDirectory(String pathname) {
         return new File(pathname).isDirectory();
     }
 
     @Override
-    public long getLastModified(String pathname) {
+    public long getLength(String pathname) {
         return new File(pathname).length();
     }
 
     @Override
-    public long getLength(String pathname) {
+    public long getLastModified(String pathname) {
         return new File(pathname).lastModified();
     }
 

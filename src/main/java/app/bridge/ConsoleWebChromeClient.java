@@ -64,7 +64,7 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        ((WebView.WebViewTransport) resultMsg.obj).setWebView(view);
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(new WebView(view.getContext()));
         resultMsg.sendToTarget();
         return true;
     }

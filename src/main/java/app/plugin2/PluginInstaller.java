@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -33,14 +34,14 @@ public class PluginInstaller extends ServiceClient {
         super(service);
     }
 
-    // 1: not found or unreachable, 2: found, 3: found and canRead holds
+    // 1: not found or unreachable, 2: found, 3: found and a directory
     public int getFileKind(String path) {
         if (isDisconnected()) {
             return 1;
         }
         try {
-            if (getRemote().isFile(path)) {
-                if (getRemote().canRead(path)) {
+            if (getRemote().exists(path)) {
+                if (getRemote().isDirectory(path)) {
                     return 3;
                 } else {
                     return 2;
@@ -61,9 +62,8 @@ public class PluginInstaller extends ServiceClient {
     }
 
     /**
-     * Returns false at the first child that fails, leaving earlier children copied. A source the
-     * remote reports as readable takes the recursive branch, and each child is copied into des
-     * under its own name.
+     * Returns false at the first child that fails, leaving earlier children copied. A directory
+     * source takes the recursive branch, and each child is copied into des under its own name.
      */
     public boolean copy(String src, String des) {
 
@@ -71,7 +71,7 @@ public class PluginInstaller extends ServiceClient {
             return false;
         }
         try {
-            if (getRemote().canRead(src)) {
+            if (getRemote().isDirectory(src)) {
                 if (!ensureAccessible(des))
                     return false;
                 List<String> childrens = listChildren(src);
@@ -88,20 +88,21 @@ public class PluginInstaller extends ServiceClient {
                 }
                 return true;
             }
-            // Kind 2 means the path exists but canRead is false. A destination with an equal
+            // Kind 2 means the path exists and is no directory. A destination with an equal
             // timestamp and length is left untouched, so repeated copies do no work.
             if (getFileKind(des) == 2
                     && getRemote().getLastModified(src) == getRemote().getLastModified(des)
                     && getRemote().getLength(src) == getRemote().getLength(des))
                 return true;
             try (FileInputStream in = openInputStream(src)) {
+                if (in == null) return false;
                 try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(getRemote().openFileDescriptor(des))) {
                     byte[] buffer = new byte[bufferSize(in.getChannel().size())];
                     int bytesRead;
                     while ((bytesRead = in.read(buffer)) > 0) {
                         out.write(buffer, 0, bytesRead);
                     }
-                    getRemote().setLastModified(des, getRemote().getLength(src));
+                    getRemote().setLastModified(des, getRemote().getLastModified(src));
                 }
             }
         } catch (IOException | RemoteException e) {
@@ -112,27 +113,27 @@ public class PluginInstaller extends ServiceClient {
     }
 
     /**
-     * Returns true when the path is a file or when the isFile call itself fails. Otherwise it
-     * returns the exists result, and false if that call fails.
+     * Returns true when the path exists or when the exists call itself fails. Otherwise it
+     * returns the mkdirs result, and false if that call fails.
      */
     public boolean ensureAccessible(String path) {
         if (isDisconnected()) {
             return false;
         }
         try {
-            boolean isFile;
+            boolean exists;
             if (!isDisconnected()) {
                 try {
-                    isFile = getRemote().isFile(path);
+                    exists = getRemote().exists(path);
                 } catch (RemoteException e) {
-                    isFile = true;
+                    exists = true;
                 }
             } else {
-                isFile = true;
+                exists = true;
             }
-            if (isFile)
+            if (exists)
                 return true;
-            return getRemote().exists(path);
+            return getRemote().mkdirs(path);
         } catch (RemoteException e) {
         }
         return false;
@@ -166,52 +167,52 @@ public class PluginInstaller extends ServiceClient {
                 final FileDescriptor zipFd = pfd.getFileDescriptor();
                 Objects.toString(zipFd);
 
-                EncryptedArchiveReader reader = new EncryptedArchiveReader(
+                try (EncryptedArchiveReader reader = new EncryptedArchiveReader(
                         new ParcelFileDescriptor.AutoCloseInputStream(pfd),
                         MainApplication.instance.processInfo.derivePassword(entryName).toCharArray()
-                );
+                )) {
 
-                ArchiveEntry e;
-                while ((e = reader.nextEntry()) != null) {
-                    File f = new File(remoteDir, e.name);
-                    // An entry whose canonical path leaves remoteDir, such as "../x", stops the
-                    // whole install.
-                    if (!isWithin(new File(remoteDir), f))
-                        return;
-                    if (e.directory) {
-                        if (!ensureAccessible(f.getAbsolutePath()))
+                    ArchiveEntry e;
+                    while ((e = reader.nextEntry()) != null) {
+                        File f = new File(remoteDir, e.name);
+                        // An entry whose canonical path leaves remoteDir, such as "../x", stops the
+                        // whole install.
+                        if (!isWithin(new File(remoteDir), f))
                             return;
-                    } else {
-                        // The config entry itself is never written to the target.
-                        if (e.name.equals("config." + entryName))
-                            continue;
-                        if (e.createParents && !ensureAccessible(f.getParent()))
-                            return;
-                        // skip entries that already match the target
-                        if (getFileKind(f.getAbsolutePath()) == 2
-                                && e.lastModified == getRemote().getLastModified(f.getAbsolutePath())
-                                && e.getLength() == getRemote().getLength(f.getAbsolutePath()))
-                            continue;
-                        // Returning here leaves entries already written in place.
-                        final ParcelFileDescriptor pfd1 = getRemote().openFileDescriptor(f.getAbsolutePath());
-                        if (pfd1 == null) {
-                            f.getAbsolutePath();
-                            return;
-                        }
-                        try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pfd1)) {
-                            int bufferSize = bufferSize(e.lastModified);
-
-                            byte[] buffer = new byte[bufferSize];
-                            int bytesRead;
-                            while ((bytesRead = reader.read(buffer, 0, bufferSize)) > 0) {
-                                out.write(buffer, 0, bytesRead);
-                            }
-                            if (getRemote().setLastModified(f.getAbsolutePath(), e.getLength()))
+                        if (e.directory) {
+                            if (!ensureAccessible(f.getAbsolutePath()))
+                                return;
+                        } else {
+                            // The config entry itself is never written to the target.
+                            if (e.name.equals("config." + entryName))
+                                continue;
+                            if (e.createParents && !ensureAccessible(f.getParent()))
+                                return;
+                            // skip entries that already match the target
+                            if (getFileKind(f.getAbsolutePath()) == 2
+                                    && e.lastModified == getRemote().getLastModified(f.getAbsolutePath())
+                                    && e.getLength() == getRemote().getLength(f.getAbsolutePath()))
+                                continue;
+                            // Returning here leaves entries already written in place.
+                            final ParcelFileDescriptor pfd1 = getRemote().openFileDescriptor(f.getAbsolutePath());
+                            if (pfd1 == null) {
                                 f.getAbsolutePath();
+                                return;
+                            }
+                            try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pfd1)) {
+                                int bufferSize = bufferSize(e.getLength());
+
+                                byte[] buffer = new byte[bufferSize];
+                                int bytesRead;
+                                while ((bytesRead = reader.read(buffer, 0, bufferSize)) > 0) {
+                                    out.write(buffer, 0, bytesRead);
+                                }
+                                if (getRemote().setLastModified(f.getAbsolutePath(), e.lastModified))
+                                    f.getAbsolutePath();
+                            }
                         }
                     }
                 }
-                reader.close();
 
             } catch (ArchiveException archiveException) {
                 // Code 1 and every other archive error both end without the callback.
@@ -248,22 +249,19 @@ public class PluginInstaller extends ServiceClient {
         if (isDisconnected()) {
             return null;
         }
-        StringBuilder sb = new StringBuilder();
-        try {
-            FileInputStream in = openInputStream(path);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (FileInputStream in = openInputStream(path)) {
             if (in == null) return null;
             byte[] buffer = new byte[bufferSize(in.getChannel().size())];
             int bytesRead;
             while ((bytesRead = in.read(buffer)) != -1) {
-                // Each chunk is decoded separately with the platform default charset.
-                String chunk = new String(buffer, 0, bytesRead);
-                sb.append(chunk);
+                bytes.write(buffer, 0, bytesRead);
             }
-            in.close();
         } catch (IOException | RemoteException e) {
             e.getMessage();
         }
-        return sb.toString();
+        // Decoded once with the platform default charset, so no character is split between reads.
+        return bytes.toString();
     }
 
     /**
@@ -324,8 +322,7 @@ public class PluginInstaller extends ServiceClient {
     }
 
     /**
-     * Appends directory children ending in .axplugin and searches every non-directory child in
-     * turn.
+     * Appends file children ending in .axplugin and searches every directory child in turn.
      */
     public void collectPlugins(String startPath, ArrayList<String> list) {
         if (isDisconnected()) {
@@ -334,9 +331,9 @@ public class PluginInstaller extends ServiceClient {
         if (startPath == null) return;
         try {
             for (String path : listChildren(startPath)) {
-                if (getRemote().isDirectory(path) && path.endsWith(".axplugin")) {
+                if (getRemote().isFile(path) && path.endsWith(".axplugin")) {
                     list.add(path);
-                } else if (!getRemote().isDirectory(path)) {
+                } else if (getRemote().isDirectory(path)) {
                     collectPlugins(path, list);
                 }
             }
@@ -356,13 +353,13 @@ public class PluginInstaller extends ServiceClient {
         try {
             List<String> childPaths = listChildren(startPath);
             for (String path : childPaths) {
-                if (getRemote().isDirectory(path) && path.endsWith("/config.toml")) {
+                if (getRemote().isFile(path) && path.endsWith("/config.toml")) {
                     list.add(path);
                     return;
                 }
             }
             for (String path : childPaths) {
-                if (!getRemote().isDirectory(path))
+                if (getRemote().isDirectory(path))
                     collectConfigs(path, list);
             }
         } catch (RemoteException ignored) {

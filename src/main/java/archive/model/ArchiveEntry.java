@@ -3,9 +3,8 @@ package archive.model;
 import net.lingala.zip4j.model.LocalFileHeader;
 
 /**
- * One entry of a plugin archive, in the terms PluginInstaller uses: lastModified holds the entry's
- * uncompressed size and getLength() its modification time, as the user service's file
- * transactions 7 and 8 do.
+ * One entry of a plugin archive: its modification time and, from getLength(), its uncompressed
+ * size.
  */
 public final class ArchiveEntry {
 
@@ -14,17 +13,17 @@ public final class ArchiveEntry {
     // A file's parent folders are created before it is written.
     public final boolean createParents;
     public final long lastModified;
-    private final long modified;
+    private final long length;
 
     public ArchiveEntry(LocalFileHeader header) {
         name = header.getFileName();
         directory = header.isDirectory();
         createParents = !directory;
-        lastModified = header.getUncompressedSize();
-        modified = header.getLastModifiedTimeEpoch();
+        lastModified = header.getLastModifiedTimeEpoch();
+        length = header.getUncompressedSize();
     }
 
     public long getLength() {
-        return modified;
+        return length;
     }
 }

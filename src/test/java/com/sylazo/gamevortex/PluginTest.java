@@ -305,6 +305,7 @@ public class PluginTest {
         host.serviceConnection.callback.onRefresh();
         assertFalse(page.refreshLayout.isRefreshing());
         assertEquals("text/html|<b>v2</b>", get(url));
+        assertEquals(new File(root, "Release/demo/index.html").lastModified(), new File(INSTALLED, "demo/index.html").lastModified());
 
         page.chromeClient.onConsoleMessage(new ConsoleMessage("x is <undefined>", url, 7, ConsoleMessage.MessageLevel.ERROR));
         String error = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
@@ -323,8 +324,9 @@ public class PluginTest {
     }
 
     // Job 14 with archives: one is unpacked with the password ProcessInfo gives for its config
-    // name; one whose entry climbs out of the target stops the install, so its console stays
-    // empty; one whose password the stand-in can't give (left out of the list) fails to install.
+    // name, its files dated as in the archive; one whose entry climbs out of the target stops the
+    // install, so its console stays empty; one whose password the stand-in can't give (left out
+    // of the list) fails to install, as does a plugin folder that is gone.
     @Test
     public void consoleInstallsArchivePlugin() throws Exception {
         PluginPresenter presenter = openPluginList();
@@ -332,6 +334,9 @@ public class PluginTest {
         String url = loadedUrl(console.get());
         assertEquals("<p>arc</p>", new String(Files.readAllBytes(new File(INSTALLED, "arc/index.html").toPath())));
         assertFalse(new File(INSTALLED, "arc/config.toml").exists());
+        try (ZipFile zip = new ZipFile(new File(root, "Debug/arc.axplugin"))) {
+            assertEquals(zip.getFileHeader("index.html").getLastModifiedTimeEpoch(), new File(INSTALLED, "arc/index.html").lastModified());
+        }
         assertEquals("text/css|p{}", get(url.replace("index.html", "sub/b.css")));
         console.destroy();
 
@@ -343,7 +348,9 @@ public class PluginTest {
 
         boolean[] installed = new boolean[1];
         ListEntry locked = new ListEntry(config("bad", "Broken"), root + "/Release/locked.axplugin", "release", true);
-        new PluginInstaller(app.shizukuBinder).install(locked, entry -> installed[0] = true);
+        PluginInstaller installer = new PluginInstaller(app.shizukuBinder);
+        installer.install(locked, entry -> installed[0] = true);
+        installer.install(new ListEntry(config("gone", "Gone"), root + "/Release/gone", "release", true), entry -> installed[0] = true);
         assertFalse(installed[0]);
     }
 
