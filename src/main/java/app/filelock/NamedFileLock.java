@@ -55,7 +55,7 @@ NamedFileLock {
         // always follow.
         this.mutex.lock();
         File f;
-        FileChannel ch;
+        FileChannel ch = null;
 
         if (!useFileLockerIfAvailable) {
             return;
@@ -78,11 +78,17 @@ NamedFileLock {
             ch = new FileOutputStream(f).getChannel();
 
             // Blocks until an exclusive lock on the whole file is granted. On any IOException
-            // channel stays null and only the mutex is held.
+            // the opened channel is closed, channel stays null and only the mutex is held.
             ch.lock();
             this.channel = ch;
         }
         catch(final IOException ignored) {
+            try {
+                if (ch != null) {
+                    ch.close();
+                }
+            }
+            catch(IOException ignoredToo) {}
             this.channel = null;
         }
     }

@@ -52,7 +52,7 @@ public final class TimeoutSource implements Source {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            result = ((TimeoutSource) this.delegate).read(8192L, sink);
+                            result = ((TimeoutSource) this.delegate).read(byteCount, sink);
                         } catch (IOException e) {
                             // A timeout that already fired turns the I/O failure into a timeout
                             // exception, with the original as its cause.
@@ -72,10 +72,10 @@ public final class TimeoutSource implements Source {
                         Timeout t = (Timeout) this.delegate;
                         t.throwIfReached();
 
-                        // Reads into the tail segment, up to the space it has left: with limit at
-                        // 3,000, at most 5,192 bytes.
+                        // Reads into the tail segment, up to byteCount and the space it has left:
+                        // with limit at 3,000, at most 5,192 bytes.
                         Segment seg = sink.writableSegment(1);
-                        long maxRead = Math.min(8192L, 8192 - seg.limit);
+                        long maxRead = Math.min(byteCount, 8192 - seg.limit);
                         InputStream is = (InputStream) this.stream;
                         byte[] data = seg.data;
                         int limit = seg.limit;
@@ -108,6 +108,7 @@ public final class TimeoutSource implements Source {
             switch (this.kind) {
                 case 0: {
                     AsyncTimeout st = (AsyncTimeout) this.stream;
+                    st.enter();
                     try {
                         try {
                             // makes the IOException handler below legal

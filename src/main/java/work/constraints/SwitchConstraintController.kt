@@ -18,7 +18,7 @@ class SwitchConstraintController : ConstraintController<Any> {
     }
   }
   constructor(tracker: BatteryTracker) : super(tracker) {
-    type = 1
+    type = 0
     constraintLimit = 5
   }
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
