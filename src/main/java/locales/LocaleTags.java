@@ -5,15 +5,14 @@ import android.icu.util.ULocale;
 import java.util.Locale;
 
 /**
- * The steps of reading a locale's likely script with ICU: maximize gives the ICU locale,
- * minimize adds the likely subtags to it, and script reads the script subtag.
+ * The steps of reading a locale's likely script with ICU.
  */
 public final class LocaleTags {
-    public static ULocale maximize(Locale locale) {
+    public static ULocale forLocale(Locale locale) {
         return ULocale.forLocale(locale);
     }
 
-    public static ULocale minimize(ULocale locale) {
+    public static ULocale addLikelySubtags(ULocale locale) {
         return ULocale.addLikelySubtags(locale);
     }
 

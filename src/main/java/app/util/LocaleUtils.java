@@ -33,11 +33,11 @@ public abstract class LocaleUtils {
                     return false;
                 }
             }
-            String script = LocaleTags.script(LocaleTags.minimize(LocaleTags.maximize(locale)));
+            String script = LocaleTags.script(LocaleTags.addLikelySubtags(LocaleTags.forLocale(locale)));
             if (script.isEmpty()) {
                 String country = locale.getCountry();
                 return country.isEmpty() || country.equals(locale2.getCountry());
-            } else if (script.equals(LocaleTags.script(LocaleTags.minimize(LocaleTags.maximize(locale2))))) {
+            } else if (script.equals(LocaleTags.script(LocaleTags.addLikelySubtags(LocaleTags.forLocale(locale2))))) {
                 return true;
             }
         }

@@ -5,6 +5,7 @@ import app.io.AsyncTimeout;
 import app.io.Buffer;
 import app.io.Timeout;
 import app.io.TimeoutSource;
+import app.util.LocaleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.InterruptedIOException;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import work.Constraints;
@@ -55,6 +57,13 @@ public class LibraryTest {
         };
         TimeoutSource source = new TimeoutSource(timeout, new TimeoutSource(new Timeout(), slow));
         assertThrows(InterruptedIOException.class, source::close);
+    }
+
+    // Locales of one language match by their likely script, whatever their country.
+    @Test
+    public void localesMatchByLikelyScript() {
+        assertTrue(LocaleUtils.isEquivalentLocale(Locale.forLanguageTag("zh-TW"), Locale.forLanguageTag("zh-HK")));
+        assertFalse(LocaleUtils.isEquivalentLocale(Locale.forLanguageTag("zh-TW"), Locale.forLanguageTag("zh-CN")));
     }
 
     // The battery tracker's controller looks at the battery-not-low requirement.
