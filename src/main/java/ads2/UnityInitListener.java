@@ -21,22 +21,25 @@ public final class UnityInitListener implements IUnityAdsInitializationListener 
     @Override
     public final void onInitializationComplete() {
         final UnityAdsInitializer owner = this.owner;
-        owner.initialized = true;
-        owner.initializing = false;
-        final ArrayList list = owner.pendingCallbacks;
-        list.size();
-        final int size = list.size();
-        for (int i = 0; i < size; i++) {
-            final ReadyCallback next = (ReadyCallback) list.get(i);
-            if (next != null) {
-                try {
-                    next.onReady();
-                }
-                catch (Exception ex) {
+        // Under the owner's lock, as initialize reads and fills the same flags and queue.
+        synchronized (owner) {
+            owner.initialized = true;
+            owner.initializing = false;
+            final ArrayList list = owner.pendingCallbacks;
+            list.size();
+            final int size = list.size();
+            for (int i = 0; i < size; i++) {
+                final ReadyCallback next = (ReadyCallback) list.get(i);
+                if (next != null) {
+                    try {
+                        next.onReady();
+                    }
+                    catch (Exception ex) {
+                    }
                 }
             }
+            list.clear();
         }
-        list.clear();
     }
 
     @Override

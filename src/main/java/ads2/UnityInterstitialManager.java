@@ -94,10 +94,10 @@ public class UnityInterstitialManager implements AdResultNotifier, IUnityAdsLoad
 
     @Override
     public final synchronized void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+        // Cleared so that the reload below fetches a new ad.
+        this.loaded = false;
         Objects.toString(error);
         AdResultNotifier.notifyShowFailed(this.showCallback, error.ordinal(), message);
-        // loaded is not cleared here. If the show failed before starting, this reload reports the
-        // existing ad as loaded.
         this.loadAd(this.loadCallback);
     }
 

@@ -17,15 +17,15 @@ import com.google.gson.Gson;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class PackageIcon implements Parcelable {
     public final Gson gson;
     /**
      * Shared by every instance and keyed by cacheKey, which is the package name icons are loaded
-     * under.
+     * under. Loader threads fill it while loadIcon reads it, so it is a concurrent map.
      */
-    public static final HashMap<String, WeakReference<Bitmap>> iconCache = new HashMap<>();
+    public static final ConcurrentHashMap<String, WeakReference<Bitmap>> iconCache = new ConcurrentHashMap<>();
     public static final Creator<PackageIcon> CREATOR = new ParcelCreator(0);
     public final String cacheKey;
     public boolean forced;

@@ -1,5 +1,9 @@
 package app.settings;
 
+import android.os.Handler;
+
+import android.os.Looper;
+
 import android.os.SystemClock;
 
 import android.widget.CompoundButton;
@@ -36,7 +40,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
           // Forget the last verified package after three hours
           if (elapsedTime >= 10_800_000) MainApplication.processName = null;
 
-          Process timingProcess;
           // An already verified package is tagged again without the shell sequence, and its
           // three-hour timer restarts.
           if (Objects.equals(MainApplication.processName, MainApplication.getForegroundPackage())) {
@@ -50,24 +53,28 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
           } else {
 
-            try {
-              timingProcess = ShellUtils.exec("s='settings put global'; k='input keyevent'; a='animator_duration_scale'; w='window_animation_scale'; t='transition_animation_scale'; $s $a 0.0 && $s $w 0.0 && $s $t 0.0 && sleep 0.5 && $k 223 && sleep 1 && $k 224 && $s $a 1.0 && $s $w 1.0 && $s $t 1.0");
-              // Blocks until the shell sequence finishes, including 1.5 seconds of sleeps (0.5 +
-              // 1).
-              timingProcess.waitFor();
-              // On a non-zero exit or exception the switch is unchecked; setChecked re-enters this
-              // listener with false, and tag is cleared.
-              if (timingProcess.exitValue() == 0) {
-                String currentProcessPackage = MainApplication.getForegroundPackage();
-                MainApplication.tag = currentProcessPackage;
-                if (MainApplication.tag == null) return;
-                MainApplication.startTime = SystemClock.elapsedRealtime();
-                MainApplication.processName = currentProcessPackage;
-                return;
-              } else compoundButton.setChecked(false);
-            } catch (Exception error) {
-              compoundButton.setChecked(false);
-            }
+            // The shell sequence takes 1.5 seconds of sleeps (0.5 + 1), so it runs on a thread of
+            // its own; its result is handled back on the main thread.
+            new Thread(() -> {
+              try {
+                Process timingProcess = ShellUtils.exec("s='settings put global'; k='input keyevent'; a='animator_duration_scale'; w='window_animation_scale'; t='transition_animation_scale'; $s $a 0.0 && $s $w 0.0 && $s $t 0.0 && sleep 0.5 && $k 223 && sleep 1 && $k 224 && $s $a 1.0 && $s $w 1.0 && $s $t 1.0");
+                timingProcess.waitFor();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                  // On a non-zero exit or exception the switch is unchecked; setChecked re-enters
+                  // this listener with false, and tag is cleared.
+                  if (timingProcess.exitValue() == 0) {
+                    String currentProcessPackage = MainApplication.getForegroundPackage();
+                    MainApplication.tag = currentProcessPackage;
+                    if (MainApplication.tag == null) return;
+                    MainApplication.startTime = SystemClock.elapsedRealtime();
+                    MainApplication.processName = currentProcessPackage;
+                    return;
+                  } else compoundButton.setChecked(false);
+                });
+              } catch (Exception error) {
+                new Handler(Looper.getMainLooper()).post(() -> compoundButton.setChecked(false));
+              }
+            }).start();
           }
         }
         MainApplication.tag = null;

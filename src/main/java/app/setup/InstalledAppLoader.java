@@ -46,12 +46,10 @@ public class InstalledAppLoader {
         AppListCallback appListCallback = this.listener;
         Handler handler = this.mainHandler;
         ArrayList loadedApps = this.apps;
-        if (appListCallback != null && this.summaryHolder == null) {
-            // nothing to do when the loaded list already matches the added packages
-            if (((Set) loadedApps.stream().map(new PackageNameMapper()).collect(Collectors.toSet())).equals(addedPackages)) {
-                // Returning here skips the callback and every progress update.
-                return;
-            }
+        // Nothing is reloaded when the loaded list already matches the added packages; the listener
+        // still gets it and the progress still finishes below.
+        if (appListCallback != null && this.summaryHolder == null
+                && !((Set) loadedApps.stream().map(new PackageNameMapper()).collect(Collectors.toSet())).equals(addedPackages)) {
             loadedApps.clear();
             ArrayList packageNames = new ArrayList(addedPackages);
             int size = packageNames.size();

@@ -116,10 +116,10 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
             long availMemMb = memoryInfo2.availMem / 1048576;
             // A zero total yields 0% instead of dividing by zero.
             float availPercent = totalMemMb == 0 ? 0.0f : (((float) availMemMb / ((float) totalMemMb)) * 100.0f);
-            // Maps 5%–60% available onto 0–100; for example, 32.5% gives 50. Below 5% the result
-            // clamps to 0, while above 60% it exceeds 100.
+            // Maps 5%–60% available onto a usage of 100–0; for example, 32.5% gives 50. Below 5%
+            // the result clamps to 100, and above 60% to 0.
             float scaled = (availPercent - 5.0f) / 55.0f;
-            deviceStats.ramUsage = Math.max(0.0f, scaled * 100.0f);
+            deviceStats.ramUsage = Math.min(100.0f, Math.max(0.0f, (1.0f - scaled) * 100.0f));
             SplashScreen splashScreen2 =
                     (SplashScreen) ((SplashViewContract) getView());
             splashScreen2.batteryText.setText(String.valueOf(deviceStats.batteryTemp));

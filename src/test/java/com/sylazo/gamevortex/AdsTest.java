@@ -16,6 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import ads2.AppLovinInitializer;
 import ads2.MaxInterstitialManager;
 import ads2.UnityAdsInitializer;
+import ads2.UnityInterstitialManager;
 import app.account.AccountInfo;
 import app.core.MainApplication;
 import app.eula.StatusPageFragment;
@@ -75,6 +76,20 @@ public class AdsTest {
         assertSame(PermissionGate.instance, MaxInterstitialManager.instance.showCallback.host);
         // Once it closed, the next one was preloaded.
         assertTrue(MaxInterstitialManager.instance.getInterstitialAd().isReady());
+    }
+
+    @Test
+    public void unityInterstitialThatFailsToShowIsFetchedAgain() {
+        UnityAds.fill = true;
+        start();
+        idle(0);
+        assertEquals(3, RetryState.instance.status);
+        // The SDK no longer holds the loaded ad, so showing it fails before it starts.
+        UnityAds.loadedPlacements.clear();
+        home();
+        idle(0);
+        assertTrue(UnityAds.loadedPlacements.contains("Interstitial_Android"));
+        assertTrue(UnityInterstitialManager.instance.loaded);
     }
 
     @Test

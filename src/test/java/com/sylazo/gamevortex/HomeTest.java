@@ -119,6 +119,13 @@ public class HomeTest {
         await(() -> home.progressBar.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void homeWithNoAddedGamesGetsAnEmptyList() throws Exception {
+        VortexViewHelper home = startHome();
+        await(() -> home.appList.getAdapter() != null);
+        assertEquals(0, home.appList.getAdapter().getItemCount());
+    }
+
     static void stopShizuku() throws Exception {
         // Shizuku is not running: its client holds no binder (another test may have handed one in).
         Field binder = Shizuku.class.getDeclaredField("binder");

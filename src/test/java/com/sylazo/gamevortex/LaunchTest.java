@@ -285,7 +285,7 @@ public class LaunchTest {
         idle(600);
         assertEquals("00 : 49", text(screen.timeText));
         assertEquals("31.2", text(screen.batteryText));
-        assertEquals("36.4", text(screen.ramText));
+        assertEquals("63.6", text(screen.ramText));
         assertTrue(text(screen.cpuFreqText).matches("-?\\d+\\.\\d\\d"));
 
         // The credits lapse while the side dialog is open; closing it refreshes the bar.

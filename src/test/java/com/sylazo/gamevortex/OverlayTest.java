@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Switch;
 import android.window.IWindowContainerToken;
 import android.window.WindowContainerToken;
 
@@ -276,13 +277,18 @@ public class OverlayTest {
         assertFalse(menu.tactixToggle.checked);
         OverlayDialog popup = openTile(service, menu.tactixToggle, TuningSettingsPage.class, -1);
         TuningSettingsPage page = (TuningSettingsPage) popup.presenter;
-        page.switchView.performClick();
-        assertFalse(page.switchView.isChecked());
+        Switch toggle = page.switchView;
+        toggle.performClick();
+        HomeTest.await(() -> !toggle.isChecked());
         assertNull(MainApplication.tag);
 
         log.delete();
-        page.switchView.performClick();
-        assertTrue(page.switchView.isChecked());
+        toggle.performClick();
+        // The sequence runs off the main thread: the click returns before the game is tagged.
+        assertTrue(toggle.isChecked());
+        assertNull(MainApplication.tag);
+        HomeTest.await(() -> MainApplication.tag != null);
+        assertTrue(toggle.isChecked());
         assertEquals("com.game.one", MainApplication.tag);
         assertEquals("settings put global animator_duration_scale 0.0\nsettings put global window_animation_scale 0.0\n"
                 + "settings put global transition_animation_scale 0.0\ninput keyevent 223\ninput keyevent 224\n"
