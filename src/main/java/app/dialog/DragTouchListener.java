@@ -112,10 +112,11 @@ public final class DragTouchListener implements View.OnTouchListener {
             MotionEvent outSideEvent = MotionEvent.obtain(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
               outSideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
+              // performClick keeps accessibility click handling in step with the touch handling.
+              view.performClick();
             }
-            // performClick keeps accessibility click handling in step with the touch handling.
-            view.performClick();
             consumed = target.onTouchEvent(outSideEvent);
+            outSideEvent.recycle();
           }
           return consumed;
         }

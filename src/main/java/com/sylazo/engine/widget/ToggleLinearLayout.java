@@ -73,6 +73,7 @@ public class ToggleLinearLayout extends LinearLayout {
     public void setChecked(boolean newChecked) {
         // While toggleEnabled is false, the update runs even if the state is unchanged.
         if (checked != newChecked || !toggleEnabled) {
+            boolean previous = checked;
             checked = newChecked;
             updateBackground();
             updateChildren();
@@ -88,9 +89,11 @@ public class ToggleLinearLayout extends LinearLayout {
                     Method method = Build.VERSION.SDK_INT >= 35 ? holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class, boolean.class) : holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
                     method.invoke(holder.notificationManager, Build.VERSION.SDK_INT >= 35 ? new Object[]{zenMode, null, MainApplication.instance.getPackageName(), false} : new Object[]{zenMode, null, MainApplication.instance.getPackageName()});
                 } catch (Exception e) {
-                    // Reflection failures are only logged; background and children have already
-                    // been updated.
+                    // Zen mode was not changed, so background and children show the old state again.
                     e.printStackTrace();
+                    checked = previous;
+                    updateBackground();
+                    updateChildren();
                 }
             }
         }
