@@ -32,13 +32,13 @@ public final class MonitorTask extends MvpDelegate implements CompoundButton.OnC
     public final void onContextAttached(Context context) {
         setContentView(BaseView.createInflater(context, 2131952175).inflate(R.layout.page_monitor, null));
         F_2 preferences = MainApplication.instance.serviceHelper;
-        ViewGroup list = (ViewGroup) view.findViewById2(R.id.monitor_switches);
+        ViewGroup list = (ViewGroup) view.findViewById(R.id.monitor_switches);
         for (int i = 0; i < KEYS.length; i++) {
             switches[i] = (Switch) list.getChildAt(i);
             switches[i].setChecked(preferences.q(DEFAULTS[i], KEYS[i]));
             switches[i].setOnCheckedChangeListener(this);
         }
-        enableSwitch = (Switch) view.findViewById2(R.id.monitor_enable);
+        enableSwitch = (Switch) view.findViewById(R.id.monitor_enable);
         enableSwitch.setChecked(TrackedService.runningServices.contains(MonitorService.class));
         enableSwitch.setOnCheckedChangeListener(this);
     }

@@ -21,8 +21,8 @@ public class WebViewFragment extends BaseView implements ServiceCallbacks {
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
         setContentView(BaseView.createInflater(context, 2131952175).inflate(2131493037, null));
-        refreshLayout = (SwipeRefreshLayout) findViewById2(2131296731);
-        webView = (WebView) findViewById2(2131296963);
+        refreshLayout = (SwipeRefreshLayout) findViewById(2131296731);
+        webView = (WebView) findViewById(2131296963);
         webView.setBackgroundColor(getContext().getColor(2131034244));
     }
 

@@ -112,7 +112,7 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
     getPresenter().onDestroy();
     getView().clearPresenter();
     getPresenter().detachView();
-    getView().setRegistered2(false);
+    getView().setViewRegistered(false);
     getPresenter().setRegistered(false);
     // Removes the content view that show() inserted at index 0.
     root.removeViewAt(0);
@@ -245,7 +245,7 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
     getPresenter().setViewManager(this);
     getView().attachPresenter(getPresenter());
     getPresenter().attachView(getView());
-    getView().setRegistered2(true);
+    getView().setViewRegistered(true);
     getPresenter().setRegistered(true);
     getPresenter().onCreate();
     // Index 0 places the content beneath the layout's own controls and matches removeViewAt(0) in

@@ -152,10 +152,10 @@ public final class ActionClickListener implements View.OnClickListener
                 // Opens a non-cancelable picker dialog for this package icon, padded by a
                 // dimension resource.
                 final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.cacheEntry.owner.getPresenter();
-                final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity2());
+                final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity());
                 dialogAttributes.cancelable = false;
                 final WidgetLayout part = new WidgetLayout(dialogAttributes);
-                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(2131099658));
+                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize(2131099658));
                 final DialogCallback dialog = new DialogCallback(part);
                 final AppView pickerPanel = new AppView();
                 final AppPresenter part2 = new AppPresenter();

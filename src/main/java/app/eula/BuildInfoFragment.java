@@ -23,10 +23,10 @@ public class BuildInfoFragment extends MvpDelegate {
 	public final void onContextAttached(Context context) {
 		this.setContentView(LayoutInflater.from(context).inflate(2131492884, null));
 		final BaseView m = this.view;
-		this.titleView = (TextView)m.findViewById2(2131296860);
-		this.subtitleView = (TextView)m.findViewById2(2131296862);
-		this.idView = (TextView)m.findViewById2(2131296861);
-		this.progressBar = (ProgressBar)m.findViewById2(2131296723);
+		this.titleView = (TextView)m.findViewById(2131296860);
+		this.subtitleView = (TextView)m.findViewById(2131296862);
+		this.idView = (TextView)m.findViewById(2131296861);
+		this.progressBar = (ProgressBar)m.findViewById(2131296723);
 		this.bindInfo();
 	}
 	public final void bindInfo() {

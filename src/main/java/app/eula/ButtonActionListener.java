@@ -46,7 +46,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // getClass() above.
                 switch (action) {
                     case "exit":
-                        holder.presenter.getActivity2().finish();
+                        holder.presenter.getActivity().finish();
                         break;
                     case "skip":
                         holder.finish();

@@ -138,7 +138,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Labels not listed here open nothing.
                 switch (label) {
                     case "android.permission.MANAGE_EXTERNAL_STORAGE":
-                        Context storageCtx = controller.getActivity2();
+                        Context storageCtx = controller.getActivity();
                         pb.getClass();
                         Intent storageIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // The package: URI points the settings screen at this app; the cases below
@@ -148,7 +148,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.POST_NOTIFICATIONS":
-                        Context notifCtx = controller.getActivity2();
+                        Context notifCtx = controller.getActivity();
                         pb.getClass();
                         Intent notifIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         // Notification settings take the package as an extra rather than as a data
@@ -158,7 +158,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.SYSTEM_ALERT_WINDOW":
-                        Context overlayCtx = controller.getActivity2();
+                        Context overlayCtx = controller.getActivity();
                         pb.getClass();
                         Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         overlayIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
@@ -166,7 +166,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.WRITE_SETTINGS":
-                        Context settingsCtx = controller.getActivity2();
+                        Context settingsCtx = controller.getActivity();
                         pb.getClass();
                         Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         settingsIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
@@ -174,7 +174,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS":
-                        Context batteryCtx = controller.getActivity2();
+                        Context batteryCtx = controller.getActivity();
                         pb.getClass();
                         Intent batteryIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                         batteryIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
@@ -182,7 +182,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "APOLLO_SHIZUKU_SERVICES":
-                        Context shizukuCtx = controller.getActivity2();
+                        Context shizukuCtx = controller.getActivity();
                         // With the service binder alive, permission is requested with request code
                         // 2000.
                         if (Shizuku.pingBinder()) {
@@ -204,7 +204,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         break;
 
                     case "auto_time":
-                        Context autoTimeCtx = controller.getActivity2();
+                        Context autoTimeCtx = controller.getActivity();
                         autoTimeCtx.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
                         break;
                 }

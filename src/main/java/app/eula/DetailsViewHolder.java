@@ -29,10 +29,10 @@ public class DetailsViewHolder extends MvpDelegate {
         setContentView(contentView);
 
         BaseView view = this.view;
-        titleView = (TextView) view.findViewById2(2131296859);
-        bodyView = (TextView) view.findViewById2(2131296846);
-        primaryButton = (TextView) view.findViewById2(2131296406);
-        secondaryButton = (TextView) view.findViewById2(2131296407);
+        titleView = (TextView) view.findViewById(2131296859);
+        bodyView = (TextView) view.findViewById(2131296846);
+        primaryButton = (TextView) view.findViewById(2131296406);
+        secondaryButton = (TextView) view.findViewById(2131296407);
 
         bindContent();
     }

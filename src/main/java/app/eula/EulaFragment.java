@@ -49,7 +49,7 @@ public class EulaFragment extends MvpDelegate {
     public final void onContextAttached(final Context context) {
         this.setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492917, null));
         final BaseView view = this.view;
-        this.titleView = (TextView)view.findViewById2(2131296601);
+        this.titleView = (TextView)view.findViewById(2131296601);
         // Holds the request queue and the Markdown engine that renders into titleView.
         final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
@@ -168,8 +168,8 @@ public class EulaFragment extends MvpDelegate {
         final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new E0_2(this.markdownRenderer, titleView, concat2, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
-        this.agreeButton = (TextView)view.findViewById2(2131296392);
-        this.disagreeButton = (TextView)view.findViewById2(2131296393);
+        this.agreeButton = (TextView)view.findViewById(2131296392);
+        this.disagreeButton = (TextView)view.findViewById(2131296393);
         this.agreeButton.setOnClickListener(new EulaDecisionListener(this, 0));
         this.disagreeButton.setOnClickListener(new EulaDecisionListener(this, 1));
     }

@@ -32,8 +32,8 @@ public final class StatusPageFragment extends MvpDelegate {
         View contentView = inflater.inflate(2131492918, null);
         setContentView(contentView);
 
-        statusText = (TextView) view.findViewById2(2131296408);
-        TextView rewardBtn = (TextView) view.findViewById2(2131296394);
+        statusText = (TextView) view.findViewById(2131296408);
+        TextView rewardBtn = (TextView) view.findViewById(2131296394);
         rewardBtn.setOnClickListener(new ActionClickListener(activity, 0));
 
         PermissionGate gate = PermissionGate.getInstance();

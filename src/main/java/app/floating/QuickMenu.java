@@ -50,12 +50,12 @@ public final class QuickMenu extends MvpDelegate {
         // Slides the sheet up from the offset set in onContextAttached.
         this.root.animate().translationY(0.0f).setDuration(200L);
         BaseView baseView = this.view;
-        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById2(2131296903);
-        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById2(2131296902);
-        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById2(2131296901);
-        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById2(2131296904);
-        this.zenToggle = (ToggleLinearLayout) baseView.findViewById2(2131296905);
-        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById2(2131296906);
+        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById(2131296903);
+        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById(2131296902);
+        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById(2131296901);
+        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById(2131296904);
+        this.zenToggle = (ToggleLinearLayout) baseView.findViewById(2131296905);
+        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById(2131296906);
         ToggleLinearLayout toggleLinearLayout3 = this.tactixToggle;
         // After 3 hours (10,800,000 ms) since startTime, the stored processName is cleared. The
         // tactix toggle then shows off, unless the foreground package is also null.
@@ -98,11 +98,11 @@ public final class QuickMenu extends MvpDelegate {
         this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(2131100248) * 6;
         // Clicking the content view closes the menu through action 3.
         baseView.getContentView().setOnClickListener(new QuickMenuClickListener(this, 3));
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById2(2131296369);
+        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById(2131296369);
         this.root = constraintLayout;
         // The sheet starts hidden so that onCreate can animate it in.
         constraintLayout.setTranslationY(this.sheetOffset);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById2(2131296600);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById(2131296600);
     }
 
     /**

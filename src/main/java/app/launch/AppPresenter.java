@@ -21,7 +21,7 @@ public final class AppPresenter extends BasePresenter {
      * With no launch credit left, the sheet closes and the status sheet offers a refill.
      */
     public static void handleFullSpace(AppPresenter presenter) {
-        Activity activity = presenter.getActivity2();
+        Activity activity = presenter.getActivity();
         presenter.finish();
         VortexHomeFragment.openSheet(activity, new StatusPageFragment(presenter.icon), true);
     }

@@ -30,9 +30,9 @@ public final class AppView extends BaseView {
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
         setContentView(createInflater(context, 2131952175).inflate(R.layout.sheet_launch, null));
-        this.label = (TextView) findViewById2(R.id.launch_label);
-        this.credits = (TextView) findViewById2(R.id.launch_credits);
-        this.slideBar = (SeekBar) findViewById2(R.id.launch_bar);
-        this.translatedView = findViewById2(R.id.launch_hint);
+        this.label = (TextView) findViewById(R.id.launch_label);
+        this.credits = (TextView) findViewById(R.id.launch_credits);
+        this.slideBar = (SeekBar) findViewById(R.id.launch_bar);
+        this.translatedView = findViewById(R.id.launch_hint);
     }
 }

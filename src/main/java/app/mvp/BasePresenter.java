@@ -179,7 +179,7 @@ public class BasePresenter implements Presenter
         }
     }
 
-    public final Activity getActivity2()
+    public final Activity getActivity()
     {
         return this.getView().getActivity();
     }

@@ -70,7 +70,7 @@ public class BaseView implements MvpView
     }
 
     @Override
-    public final void setRegistered2(boolean register)
+    public final void setViewRegistered(boolean register)
     {
         String tag = this.getTag();
         if (register) {
@@ -158,19 +158,19 @@ public class BaseView implements MvpView
     }
 
 
-    public final int getDimensionPixelSize2(int resId)
+    public final int getDimensionPixelSize(int resId)
     {
         Resources resources = this.getContext().getResources();
         return resources.getDimensionPixelSize(resId);
     }
 
-    public final float getDimension2(int resId)
+    public final float getDimension(int resId)
     {
         Resources resources = this.getContext().getResources();
         return resources.getDimension(resId);
     }
 
-    public final View findViewById2(int id)
+    public final View findViewById(int id)
     {
        return this.getContentView().findViewById(id);
     }

@@ -179,9 +179,9 @@ public class MvpDelegate implements MvpView, Presenter
         return view.getHeight();
     }
 
-    public final void setRegistered2(boolean register)
+    public final void setViewRegistered(boolean register)
     {
-        view.setRegistered2(register);
+        view.setViewRegistered(register);
     }
 
     public final void onUnbound()

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public interface ViewContract
 {
-    void setRegistered2(boolean register);
+    void setViewRegistered(boolean register);
 
     void onBound();
 

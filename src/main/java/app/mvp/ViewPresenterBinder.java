@@ -26,7 +26,7 @@ public class ViewPresenterBinder implements ViewHost
         view.attachPresenter(presenter);
         presenter.attachView(view);
 
-        view.setRegistered2(true);
+        view.setViewRegistered(true);
         presenter.setRegistered(true);
     }
 
@@ -38,7 +38,7 @@ public class ViewPresenterBinder implements ViewHost
     {
         view.clearPresenter();
         presenter.detachView();
-        view.setRegistered2(false);
+        view.setViewRegistered(false);
         presenter.setRegistered(false);
         presenter.onDestroy();
 

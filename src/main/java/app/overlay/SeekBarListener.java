@@ -69,7 +69,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     AppView appView = (AppView) appPresenter.getView();
                     // The view shifts left as progress grows: offset = -progress / first dimen *
                     // second dimen + third dimen. At progress 0 it sits at the third dimen.
-                    appView.translatedView.setTranslationX(((-progress / appView.getDimension2(2131099869)) * appView.getDimension2(2131099758)) + appView.getDimension2(2131100202));
+                    appView.translatedView.setTranslationX(((-progress / appView.getDimension(2131099869)) * appView.getDimension(2131099758)) + appView.getDimension(2131100202));
                     return;
                 }
                 return;
@@ -159,14 +159,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     String json = icon2.gson.toJson(spaceData);
                     MainApplication.instance.serviceHelper.t(json, "spaceData");
 
-                    Activity activity = ((AppPresenter) this.target).getActivity2();
+                    Activity activity = ((AppPresenter) this.target).getActivity();
                     Intent intent = new Intent(activity, ApolloActivity.class);
                     // The "app" extra carries this presenter's icon. The current activity finishes
                     // right after starting the new one.
                     intent.putExtra("app", ((AppPresenter) this.target).icon);
                     intent.addFlags(335544320);
-                    ((AppPresenter) this.target).getActivity2().startActivity(intent);
-                    ((AppPresenter) this.target).getActivity2().finish();
+                    ((AppPresenter) this.target).getActivity().startActivity(intent);
+                    ((AppPresenter) this.target).getActivity().finish();
 
                 } else {
                     seekBar.setProgress(0);

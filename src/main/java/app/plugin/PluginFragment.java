@@ -33,14 +33,14 @@ public class PluginFragment extends BaseView implements PluginView {
         // These fields must be set before the presenters run: onStart and onProgress use list and
         // progressBar with no null checks. adapter stays null until ProgressPresenter.onStart sets
         // it.
-        searchInput = (EditText) findViewById2(2131296787);
-        list = (RecyclerView) findViewById2(2131296747);
-        progressBar = (ProgressBar) findViewById2(2131296716);
-        TextView textView = (TextView) findViewById2(2131296395);
-        TextView textView2 = (TextView) findViewById2(2131296936);
-        TextView textView3 = (TextView) findViewById2(2131296935);
-        TextView textView4 = (TextView) findViewById2(2131296934);
-        TextView textView5 = (TextView) findViewById2(2131296937);
+        searchInput = (EditText) findViewById(2131296787);
+        list = (RecyclerView) findViewById(2131296747);
+        progressBar = (ProgressBar) findViewById(2131296716);
+        TextView textView = (TextView) findViewById(2131296395);
+        TextView textView2 = (TextView) findViewById(2131296936);
+        TextView textView3 = (TextView) findViewById(2131296935);
+        TextView textView4 = (TextView) findViewById(2131296934);
+        TextView textView5 = (TextView) findViewById(2131296937);
 
         list.setLayoutManager(new LinearLayoutManager(context));
     }

@@ -18,6 +18,6 @@ public final class PluginStateListener {
 
     public void onCount(int added) {
         if (presenter.isViewAttached())
-            ((TextView) ((PluginFragment) presenter.getView()).findViewById2(2131296934)).setText(added + suffix);
+            ((TextView) ((PluginFragment) presenter.getView()).findViewById(2131296934)).setText(added + suffix);
     }
 }

@@ -33,7 +33,7 @@ public class TuningSettingsPage extends MvpDelegate {
 
   @Override
   public final View getEmptyView() {
-    return view.findViewById2(2_131_296_579);
+    return view.findViewById(2_131_296_579);
   }
 
   @Override
@@ -92,11 +92,11 @@ public class TuningSettingsPage extends MvpDelegate {
   public final void onContextAttached(Context contextThemeWrapper) {
     View inflatedLayout = BaseView.createInflater(contextThemeWrapper, 2_131_952_175).inflate(2_131_492_924, null);
     setContentView(inflatedLayout);
-    switchView = (Switch) view.findViewById2(2_131_296_766);
-    responsiveBar = (SeekBar) view.findViewById2(2_131_296_807);
-    continuousBar = (SeekBar) view.findViewById2(2_131_296_806);
-    accuracyBar = (SeekBar) view.findViewById2(2_131_296_805);
-    stabilityBar = (SeekBar) view.findViewById2(2_131_296_808);
+    switchView = (Switch) view.findViewById(2_131_296_766);
+    responsiveBar = (SeekBar) view.findViewById(2_131_296_807);
+    continuousBar = (SeekBar) view.findViewById(2_131_296_806);
+    accuracyBar = (SeekBar) view.findViewById(2_131_296_805);
+    stabilityBar = (SeekBar) view.findViewById(2_131_296_808);
     // The switch state expires after three hours
     if (SystemClock.elapsedRealtime() - MainApplication.startTime >= 10_800_000) {
       MainApplication.tag = null;

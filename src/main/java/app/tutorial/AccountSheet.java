@@ -27,12 +27,12 @@ public class AccountSheet extends BaseView implements PanelHost {
         super.updateWindowInsets(context);
         LayoutInflater createInflater = BaseView.createInflater(context, 2131952175);
         setContentView(createInflater.inflate(2131493030, null));
-        this.firstButton = (TextView) findViewById2(2131296396);
-        this.secondButton = (TextView) findViewById2(2131296397);
-        this.idText = (TextView) findViewById2(2131296851);
-        this.daysLeftText = (TextView) findViewById2(2131296850);
-        this.nameText = (TextView) findViewById2(2131296853);
-        this.expiryText = (TextView) findViewById2(2131296852);
+        this.firstButton = (TextView) findViewById(2131296396);
+        this.secondButton = (TextView) findViewById(2131296397);
+        this.idText = (TextView) findViewById(2131296851);
+        this.daysLeftText = (TextView) findViewById(2131296850);
+        this.nameText = (TextView) findViewById(2131296853);
+        this.expiryText = (TextView) findViewById(2131296852);
         this.nameText.setText(MainApplication.getMetaData().username);
         this.idText.setText("ID #" + MainApplication.getMetaData().userId);
         TextView textView = this.expiryText;

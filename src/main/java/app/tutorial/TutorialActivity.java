@@ -13,13 +13,13 @@ public class TutorialActivity extends BasePresenter {
     @Override
     public final void onCreate() {
         super.onCreate();
-        DialogAttributes dialogAttributes = new DialogAttributes(getActivity2());
+        DialogAttributes dialogAttributes = new DialogAttributes(getActivity());
         dialogAttributes.cancelable = false;
         // Both button listeners share this one layout, so the padding and position set here apply
         // to both dialogs.
         WidgetLayout widgetLayout = new WidgetLayout(dialogAttributes);
         // This assumes getView() is an AccountSheet, which is both a PanelHost and a BaseView.
-        widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize2(2131099658));
+        widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize(2131099658));
         widgetLayout.position = Position.BOTTOM_CENTER;
         ((AccountSheet) ((PanelHost) getView())).firstButton.setOnClickListener(new SheetClickListener(widgetLayout, 0));
         ((AccountSheet) ((PanelHost) getView())).secondButton.setOnClickListener(new SheetClickListener(widgetLayout, 1));

@@ -27,12 +27,12 @@ public final class VortexViewHelper extends BaseView implements HomeLayout {
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
         setContentView(createInflater(context, 2131952175).inflate(R.layout.vortex_home, null));
-        this.appList = (RecyclerView) findViewById2(R.id.home_apps);
-        this.permissionList = (RecyclerView) findViewById2(R.id.home_permissions);
-        this.progressBar = (ProgressBar) findViewById2(R.id.home_progress);
-        this.titleText = (TextView) findViewById2(R.id.home_title);
-        this.noticeButton = (TextView) findViewById2(R.id.home_notice);
-        this.accountButton = (TextView) findViewById2(R.id.home_account);
+        this.appList = (RecyclerView) findViewById(R.id.home_apps);
+        this.permissionList = (RecyclerView) findViewById(R.id.home_permissions);
+        this.progressBar = (ProgressBar) findViewById(R.id.home_progress);
+        this.titleText = (TextView) findViewById(R.id.home_title);
+        this.noticeButton = (TextView) findViewById(R.id.home_notice);
+        this.accountButton = (TextView) findViewById(R.id.home_account);
         this.appList.setLayoutManager(new LinearLayoutManager(context));
         this.permissionList.setLayoutManager(new LinearLayoutManager(context));
     }

@@ -49,11 +49,11 @@ public final class IntroAnimationRunnable implements Runnable {
                     introScreen.rootLayout.setVisibility(0);
                     introScreen.overlayImage.setAlpha(0.0f);
                     // Panels start offset outside and slide back into place
-                    float dimension = introScreen.getDimension2(2131099658);
+                    float dimension = introScreen.getDimension(2131099658);
                     float offsetFactor = 60;
-                    float bottomOffset = introScreen.getDimension2(2131099658) * offsetFactor;
-                    float leftOffset = -(introScreen.getDimension2(2131099658) * offsetFactor);
-                    float rightOffset = introScreen.getDimension2(2131099658) * offsetFactor;
+                    float bottomOffset = introScreen.getDimension(2131099658) * offsetFactor;
+                    float leftOffset = -(introScreen.getDimension(2131099658) * offsetFactor);
+                    float rightOffset = introScreen.getDimension(2131099658) * offsetFactor;
                     introScreen.topFrame.setTranslationY(-(dimension * offsetFactor));
                     introScreen.tiltLeftFrame.setTranslationX(leftOffset);
                     introScreen.tiltRightFrame.setTranslationX(rightOffset);

@@ -84,7 +84,7 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
             default:
                 SplashPresenter splashPresenter2 = this.presenter;
                 DialogAttributes dialogAttributes =
-                        new DialogAttributes(splashPresenter2.getActivity2());
+                        new DialogAttributes(splashPresenter2.getActivity());
                 dialogAttributes.cancelable = true;
                 dialogAttributes.dismissListener = new SplashActionCallback(splashPresenter2, 3);
                 WidgetLayout widgetLayout = new WidgetLayout(dialogAttributes);
@@ -93,7 +93,7 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
                 int dimensionPixelSize2 =
                         ((BaseView)
                                         splashPresenter2.getView())
-                                .getDimensionPixelSize2(
+                                .getDimensionPixelSize(
                                         com.sylazo.gamevortex.R.dimen.medium_dialog_side_length);
                 widgetLayout.height = dimensionPixelSize2;
                 widgetLayout.width = dimensionPixelSize2;

@@ -151,10 +151,10 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         TrackedService.stopAll(getContext());
         this.session.spaceData = null;
         ((SharedPreferences) MainApplication.instance.serviceHelper.b).edit().remove(F_2.p("spaceData")).apply();
-        Intent intent = new Intent(getActivity2(), (Class<?>) VortexActivity.class);
+        Intent intent = new Intent(getActivity(), (Class<?>) VortexActivity.class);
         intent.addFlags(335544320);
-        getActivity2().startActivity(intent);
-        getActivity2().finish();
+        getActivity().startActivity(intent);
+        getActivity().finish();
     }
 
     @Override

@@ -64,31 +64,31 @@ public final class SplashScreen extends BaseView implements SplashViewContract, 
     @Override
     public void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        // The content must be inflated before the lookups below, since findViewById2 searches it.
+        // The content must be inflated before the lookups below, since findViewById searches it.
         this.setContentView(BaseView.createInflater(context, R.style.Theme_BypassFF_VortexDialog).inflate(R.layout.dialog_cover, null));
-        this.rootLayout=(ConstraintLayout)this.findViewById2(2131296597);
-        this.videoView=(VideoView)this.findViewById2(2131296943);
-        this.logoImage=(ImageView)this.findViewById2(2131296755);
-        this.brandImage=(ImageView)this.findViewById2(2131296753);
-        this.appNameText=(TextView)this.findViewById2(2131296756);
-        this.infoCard = (CardView)this.findViewById2(2131296412);
+        this.rootLayout=(ConstraintLayout)this.findViewById(2131296597);
+        this.videoView=(VideoView)this.findViewById(2131296943);
+        this.logoImage=(ImageView)this.findViewById(2131296755);
+        this.brandImage=(ImageView)this.findViewById(2131296753);
+        this.appNameText=(TextView)this.findViewById(2131296756);
+        this.infoCard = (CardView)this.findViewById(2131296412);
         // Wraps the layout in an indicator drawn in red on white.
-        this.progressIndicator=new ProgressIndicator((LinearLayout)this.findViewById2(2131296567), this.getContext().getColor(R.color.uni_red), this.getContext().getColor(R.color.white));
-        this.overlayImage=(ImageView)this.findViewById2(2131296537);
-        this.topFrame=(FrameLayout)this.findViewById2(2131296379);
-        this.tiltLeftFrame=(FrameLayout)this.findViewById2(2131296377);
-        this.tiltRightFrame=(FrameLayout)this.findViewById2(2131296378);
-        this.bottomFrame=(FrameLayout)this.findViewById2(2131296389);
-        this.actionButton = (LinearLayout)this.findViewById2(2131296405);
-        this.swipeArea=(LinearLayout)this.findViewById2(2131296390);
-        this.timeText=(TextView)this.findViewById2(2131296857);
-        this.batteryText=(TextView)this.findViewById2(2131296858);
-        this.cpuFreqText=(TextView)this.findViewById2(2131296843);
-        this.ramText=(TextView)this.findViewById2(2131296848);
-        this.tiltText = (TextView)this.findViewById2(2131296849);
-        this.userIdText=(TextView)this.findViewById2(2131296855);
-        this.leftPanel = (LinearLayout)this.findViewById2(2131296565);
-        this.rightPanel = (LinearLayout)this.findViewById2(2131296566);
+        this.progressIndicator=new ProgressIndicator((LinearLayout)this.findViewById(2131296567), this.getContext().getColor(R.color.uni_red), this.getContext().getColor(R.color.white));
+        this.overlayImage=(ImageView)this.findViewById(2131296537);
+        this.topFrame=(FrameLayout)this.findViewById(2131296379);
+        this.tiltLeftFrame=(FrameLayout)this.findViewById(2131296377);
+        this.tiltRightFrame=(FrameLayout)this.findViewById(2131296378);
+        this.bottomFrame=(FrameLayout)this.findViewById(2131296389);
+        this.actionButton = (LinearLayout)this.findViewById(2131296405);
+        this.swipeArea=(LinearLayout)this.findViewById(2131296390);
+        this.timeText=(TextView)this.findViewById(2131296857);
+        this.batteryText=(TextView)this.findViewById(2131296858);
+        this.cpuFreqText=(TextView)this.findViewById(2131296843);
+        this.ramText=(TextView)this.findViewById(2131296848);
+        this.tiltText = (TextView)this.findViewById(2131296849);
+        this.userIdText=(TextView)this.findViewById(2131296855);
+        this.leftPanel = (LinearLayout)this.findViewById(2131296565);
+        this.rightPanel = (LinearLayout)this.findViewById(2131296566);
     }
 
     @Override // android.hardware.SensorEventListener

@@ -240,7 +240,7 @@ public class LaunchTest {
         StatusPageFragment status = openStatusSheet(home);
         assertEquals("Watch an ad to refill 3 launches", text(status.statusText));
 
-        status.view.findViewById2(R.id.status_reward).performClick();
+        status.view.findViewById(R.id.status_reward).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
 
         long watched = System.currentTimeMillis();

@@ -238,7 +238,7 @@ public class PluginTest {
         PluginFragment fragment = (PluginFragment) presenter.getView();
         assertEquals(4, presenter.items.size());
         assertEquals(6, fragment.progressBar.getMax());
-        assertEquals("0 / 3", ((TextView) fragment.findViewById2(2131296934)).getText().toString());
+        assertEquals("0 / 3", ((TextView) fragment.findViewById(2131296934)).getText().toString());
         ArrayList<String> rows = new ArrayList<>();
         for (Object item : presenter.items)
             rows.add(((ListEntry) item).getAdapter().label + "/" + ((ListEntry) item).path);
