@@ -24,6 +24,7 @@ import app.ui.holder.AppItemHolder
 import app.ui.holder.PluginItemHolder
 import app.ui.list.ViewHolderFactory
 import app.vortex.VortexHomeFragment
+import com.sylazo.gamevortex.R
 import com.applovin.impl.a3_2
 import com.applovin.impl.h3_2
 import com.applovin.impl.j3_2
@@ -113,12 +114,12 @@ class ObjectAdapter(val kind: Int) :
     override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         if (this.kind == 0) {
             val appItemHolder = AppItemHolder(
-                BaseView.createInflater(group.context, 2131952175).inflate(2131492929, group, false)
+                BaseView.createInflater(group.context, R.style.Theme_Vortex).inflate(R.layout.item_app, group, false)
             )
-            appItemHolder.icon = appItemHolder.itemView.findViewById<ImageView>(2131296559)
-            appItemHolder.title = appItemHolder.itemView.findViewById<TextView>(2131296928)
-            appItemHolder.subtitle = appItemHolder.itemView.findViewById<TextView>(2131296931)
-            appItemHolder.toggle = appItemHolder.itemView.findViewById<Switch>(2131296841)
+            appItemHolder.icon = appItemHolder.itemView.findViewById<ImageView>(R.id.row_icon)
+            appItemHolder.title = appItemHolder.itemView.findViewById<TextView>(R.id.row_title)
+            appItemHolder.subtitle = appItemHolder.itemView.findViewById<TextView>(R.id.row_subtitle)
+            appItemHolder.toggle = appItemHolder.itemView.findViewById<Switch>(R.id.row_toggle)
             return appItemHolder
         }
         val defaultFlag = PluginFragment.defaultFlag

@@ -20,7 +20,7 @@ public final class TutorialStep extends BaseView {
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        setContentView(createInflater(context, 2131952175).inflate(R.layout.sheet_add_apps, null));
+        setContentView(createInflater(context, R.style.Theme_Vortex).inflate(R.layout.sheet_add_apps, null));
         this.progressBar = (ProgressBar) findViewById(R.id.add_apps_progress);
         this.list = (RecyclerView) findViewById(R.id.add_apps_list);
         this.list.setLayoutManager(new LinearLayoutManager(context));
