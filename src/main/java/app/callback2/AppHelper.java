@@ -13,6 +13,7 @@ import androidx.work.impl.model.WorkTagDao_Impl;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
@@ -77,7 +78,7 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
         // returns false.
         try {
             // Obtains IAppOpsService through the Shizuku binder wrapper.
-            Object bind = new ShizukuBinderWrapper(SystemServiceHelper.getSystemService("appops"));
+            Object bind = new ShizukuBinderWrapper(SystemServiceHelper.getSystemService(Context.APP_OPS_SERVICE));
             // Reached by reflection because this interface is not part of the public SDK.
             Class<?> appOpsManagerClass = Class.forName("com.android.internal.app.IAppOpsService$Stub");
             Method method = appOpsManagerClass.getDeclaredMethod("asInterface", IBinder.class);
@@ -150,7 +151,7 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
     @Override
     public Object then(Task task) {
         int code = task.getException() instanceof ApiException e ? e.getStatusCode() : 0;
-        if (code == 17 || (code > 43000 && code < 43004)) {
+        if (code == CommonStatusCodes.API_NOT_CONNECTED || (code > 43000 && code < 43004)) {
             return ((AppSetIdClient) this.service).getAppSetIdInfo();
         }
         return task;

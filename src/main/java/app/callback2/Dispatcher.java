@@ -116,7 +116,7 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         ViewGroup container = (ViewGroup) this.secondary;
         container.endViewTransition(animatingView);
         ((androidx.fragment.app.f_2) this.tertiary).d();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString((W_2) this.pending);
         }
     }

@@ -12,6 +12,7 @@ import task.BackgroundTask;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.Vibrator;
@@ -119,7 +120,7 @@ public class MainApplication extends Application {
         // is granted (0).
         if (binder == null) {
             this.pending.put(key, binderAction);
-            if (Shizuku.pingBinder() && Shizuku.checkSelfPermission() == 0) {
+            if (Shizuku.pingBinder() && Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED) {
                 startShizukuInit();
                 Objects.toString(this.pending);
             }
@@ -157,7 +158,7 @@ public class MainApplication extends Application {
         String name = Application.getProcessName();
         this.serviceHelper = new F_2(this, name);
         this.metaCache = new F_2(this, "metaData");
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         String json = (String) this.metaCache.q(null, "metaVal");
         // Unlike getMetaData, a parse failure here is fatal, and the message includes the raw
         // JSON.

@@ -2,11 +2,13 @@ package app.mvp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Insets;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
@@ -42,7 +44,7 @@ public class BaseView implements MvpView
      */
     public static LayoutInflater createInflater(Context context, int styleResId)
     {
-        Object service = (new ContextThemeWrapper(context, styleResId)).getSystemService("layout_inflater");
+        Object service = (new ContextThemeWrapper(context, styleResId)).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         return (LayoutInflater) service;
     }
@@ -199,7 +201,7 @@ public class BaseView implements MvpView
     public int getHeight()
     {
         Resources resources = this.getContext().getResources();
-        return resources.getConfiguration().orientation == 2 ? 0xFFFFFFFF : MainApplication.instance.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds().height() / 2;
+        return resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ViewGroup.LayoutParams.MATCH_PARENT : MainApplication.instance.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds().height() / 2;
     }
 
     /**
@@ -210,7 +212,7 @@ public class BaseView implements MvpView
     public final int getViewWidth()
     {
         Resources resources = this.getContext().getResources();
-        return resources.getConfiguration().orientation == 1 ? 0xFFFFFFFF : (int) ((double) ScreenMetrics.getScreenWidth() / 2.5);
+        return resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ViewGroup.LayoutParams.MATCH_PARENT : (int) ((double) ScreenMetrics.getScreenWidth() / 2.5);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.unity3d.ads.IUnityAdsTokenListener
 import com.unity3d.services.ads.UnityAdsImplementation
 import androidx.core.content.ContextCompat
+import androidx.core.provider.FontsContractCompat
 import androidx.core.graphics.TypefaceCompat
 import androidx.core.graphics.TypefaceCompatUtil
 import androidx.lifecycle.Lifecycle
@@ -54,7 +55,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             }
             1 -> {
                 val view = target as View
-                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             2 -> {
                 val presenter = target as PluginPresenter
@@ -84,7 +85,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val dragHelper = controller.dragHelper
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     controller.continueSettling(controller.targetState)
-                } else if (behavior.state == 2) {
+                } else if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
                     behavior.setState(controller.targetState)
                 }
             }
@@ -125,10 +126,10 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 try {
                     val font = loader.c()
                     val resultCode = font.resultCode
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized(loader.d) {}
                     }
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     val repo = try {

@@ -36,7 +36,7 @@ public class SyncWorker extends Worker {
         HolderLoadCallback callback = new HolderLoadCallback(8, resultRef, latch);
 
         String url = MainApplication.instance.processInfo.decodeString("wpvDjMOEw4Btf2LCscKjw4FhwrbClMK4wqXCvcKtwr_CocK1YcK8wpjDhmLDjsKiw4rCp8K1wqs=");
-        Request request = new ApiRequest(1, url, new PluginCallback(callback), new PluginCallback(callback));
+        Request request = new ApiRequest(Request.Method.POST, url, new PluginCallback(callback), new PluginCallback(callback));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         Volley.newRequestQueue(context).add(request);
 
