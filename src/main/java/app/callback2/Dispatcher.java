@@ -6,7 +6,6 @@ import actor.Message;
 import kotlin.jvm.functions.Function2;
 import androidx.core.os.CancellationSignal;
 import kotlin.jvm.functions.Function1;
-import channel.ChannelResults;
 import channel.ClosedResult;
 import kotlinx.coroutines.channels.ClosedSendChannelException;
 import channel.FailedResult;
@@ -128,7 +127,7 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         this.pending = priorityBlockingQueue;
     }
 
-    public Dispatcher(MarkdownConfig markwon, com.bumptech.glide.f_2 rm, SpanBuilder builder, Map renderers, BlockCallback optionsstand) {
+    public Dispatcher(MarkdownConfig markwon, com.bumptech.glide.f_2 rm, SpanBuilder builder, Map renderers, BlockCallback blockCallback) {
         this.primary = markwon;
         this.secondary = rm;
         this.tertiary = builder;
@@ -143,54 +142,50 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
      */
     public void receiveAndLaunch(Message update) {
         try {
-            Object parent = ((MessageChannel) this.tertiary).offer(update);
-            boolean condition = parent instanceof ClosedResult;
+            Object result = ((MessageChannel) this.tertiary).offer(update);
+            boolean condition = result instanceof ClosedResult;
 
             Throwable throwable = null;
             if (condition) {
-                FailedResult NullPointerException = ChannelResults.failed;
-
-                ClosedResult CancellationException;
-                if (parent != null) {
-                    CancellationException = (ClosedResult) parent;
+                ClosedResult closed;
+                if (result != null) {
+                    closed = (ClosedResult) result;
                 } else {
-                    CancellationException = null;
+                    closed = null;
                 }
-                if (CancellationException != null) {
-                    throwable = CancellationException.cause;
+                if (closed != null) {
+                    throwable = closed.cause;
                 }
 
                 // A null cause means the channel was closed normally.
                 throw throwable == null ? new ClosedSendChannelException("Channel was closed normally") : throwable;
             }
-            FailedResult KotlinNothingValueException = ChannelResults.failed;
-
-            condition = parent instanceof FailedResult;
+            condition = result instanceof FailedResult;
 
             if (condition) {
                 throw new IllegalStateException("Check failed.");
             }
 
             if (((AtomicInteger) this.pending).getAndIncrement() == 0) {
-                DrainTask update_1 = new DrainTask(this, throwable);
-                BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, update_1);
+                DrainTask drain = new DrainTask(this, throwable);
+                BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, drain);
             }
-        } catch (Throwable StringCharacterIterator) {
+        } catch (Throwable t) {
             // Any throwable passes through unchanged, without being wrapped or declared.
-            throw rethrow(StringCharacterIterator);
+            throw rethrow(t);
         }
     }
     public boolean dispatchItemClick(androidx.appcompat.view.ActionMode mode, MenuItem item){
-        ActionModeWrapper getActionModeWrapper = getActionMode(mode);
+        ActionModeWrapper wrapper = getActionMode(mode);
 
         Context context = (Context)this.secondary;
         MenuItemWrapperICS wrappedItem = new MenuItemWrapperICS(context, (SupportMenuItem) item);
-        return ((ActionMode.Callback)this.primary).onActionItemClicked(getActionModeWrapper, wrappedItem);
+        return ((ActionMode.Callback)this.primary).onActionItemClicked(wrapper, wrappedItem);
     }
 
 
     public boolean dispatchCreateActionMode(androidx.appcompat.view.ActionMode mode, SupportMenu menu){
-        ActionModeWrapper getActionModeWrapper = getActionMode(mode);
+        ActionModeWrapper wrapper = getActionMode(mode);
 
         SimpleArrayMap mappedMap = (SimpleArrayMap) this.pending;
         // Menu wrappers are cached per CompatMenu, so repeated creates hand the callback the same
@@ -198,12 +193,11 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         Menu mappedMenu = (Menu) mappedMap.getOrDefault(menu, null);
         if (mappedMenu == null) {
             Menu newMenu;
-            Object dispatchingI = this.secondary;
-            newMenu = new MenuWrapperICS((Context) dispatchingI, menu);
+            newMenu = new MenuWrapperICS((Context) this.secondary, menu);
             mappedMap.put(menu, newMenu);
             mappedMenu = newMenu;
         }
-        return ((ActionMode.Callback)this.primary).onCreateActionMode(getActionModeWrapper, mappedMenu);
+        return ((ActionMode.Callback)this.primary).onCreateActionMode(wrapper, mappedMenu);
     }
 
     /**
@@ -230,8 +224,8 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
      * The cast to T is erased at runtime, so the original throwable is thrown as is, checked or
      * not. The return type only lets callers write "throw rethrow(t)".
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable StringCharacterIterator) throws T {
-        throw (T) StringCharacterIterator;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     public int getLength() {
@@ -293,7 +287,7 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
             synchronized (nextInLine.lock) {
                 nextInLine.manager = this;
             }
-            if ((CacheThread) tertiary != null) {
+            if (tertiary != null) {
                 java.util.concurrent.BlockingQueue queue = (PriorityBlockingQueue) pending;
                 if(queue != null) {
                     try {
@@ -322,7 +316,7 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         SpanProvider nodeRenderer = (SpanProvider) ((com.bumptech.glide.g) markwon.spanFactories).a.get(nodeClass);
 
         if (nodeRenderer != null) {
-            Object obj = nodeRenderer.create(markwon, (com.bumptech.glide.f_2) secondary);
+            Object span = nodeRenderer.create(markwon, (com.bumptech.glide.f_2) secondary);
             SpanBuilder builder = (SpanBuilder) this.tertiary;
 
             StringBuilder stringBuilder = builder.text;
@@ -333,7 +327,7 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
                 return;
             }
 
-            SpanBuilder.setSpans(builder, obj, length, start);
+            SpanBuilder.setSpans(builder, span, length, start);
         }
     }
 

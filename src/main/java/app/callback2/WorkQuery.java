@@ -38,14 +38,14 @@ public final class WorkQuery implements Callable {
                 RoomSQLiteQuery request = this.query;
                 Cursor query = DBUtil.query(database, request, false);
                 try {
-                    Object valueOf;
+                    Object result;
                     // An empty result counts as false. Any nonzero first column counts as true.
                     if (query.moveToFirst()) {
-                        valueOf = query.getInt(0) != 0;
+                        result = query.getInt(0) != 0;
                     } else {
-                        valueOf = Boolean.valueOf(false);
+                        result = Boolean.valueOf(false);
                     }
-                    return valueOf;
+                    return result;
                 }
                 finally {
                     query.close();
