@@ -21,7 +21,7 @@ import ads2.AdLoadCallback;
 import ads2.AdResultNotifier;
 import app.core.MainApplication;
 import appset.AppSetClientImpl;
-import appset.InterstitialLoadCallback;
+import appset.DeviceAppSetIdClient;
 import backup.BackupDao;
 import backup.TagDao;
 import net.NetworkProvider;
@@ -47,19 +47,19 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
     public Object state;
 
     public AppHelper(Context context) {
-        GoogleApiAvailabilityLight builder = GoogleApiAvailabilityLight.getInstance();
-        this.state = new AppSetClientImpl(context, builder);
+        GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
+        this.state = new AppSetClientImpl(context, availability);
 
-        InterstitialLoadCallback creationExtras;
+        DeviceAppSetIdClient deviceClient;
         // The class lock ensures the shared instance is created once. It keeps the application
         // context rather than the passed one, so a shorter-lived context is not retained.
-        synchronized(InterstitialLoadCallback.class) {
-            if (InterstitialLoadCallback.instance == null) {
-                InterstitialLoadCallback.instance = new InterstitialLoadCallback(context.getApplicationContext());
+        synchronized(DeviceAppSetIdClient.class) {
+            if (DeviceAppSetIdClient.instance == null) {
+                DeviceAppSetIdClient.instance = new DeviceAppSetIdClient(context.getApplicationContext());
             }
-            creationExtras = InterstitialLoadCallback.instance;
+            deviceClient = DeviceAppSetIdClient.instance;
         }
-        this.service = creationExtras;
+        this.service = deviceClient;
     }
     public AppHelper(Object binder) {
         service = binder;
@@ -78,11 +78,11 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
         // returns false.
         try {
             // Obtains IAppOpsService through the Shizuku binder wrapper.
-            Object bind = new ShizukuBinderWrapper(SystemServiceHelper.getSystemService(Context.APP_OPS_SERVICE));
+            Object binder = new ShizukuBinderWrapper(SystemServiceHelper.getSystemService(Context.APP_OPS_SERVICE));
             // Reached by reflection because this interface is not part of the public SDK.
             Class<?> appOpsManagerClass = Class.forName("com.android.internal.app.IAppOpsService$Stub");
             Method method = appOpsManagerClass.getDeclaredMethod("asInterface", IBinder.class);
-            service = method.invoke(null, bind);
+            service = method.invoke(null, binder);
         }catch (Exception ignored) {
         }
     }
@@ -95,9 +95,9 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
         this.state = new HashMap<String, String>();
         this.service = networkProvider;
     }
-    public ArrayList getTags(String string) {
+    public ArrayList getTags(String workSpecId) {
         RoomSQLiteQuery request = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
-        request.bindString(1, string);
+        request.bindString(1, workSpecId);
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.state;
         database.assertNotSuspendingTransaction();
         ArrayList arrayList;
@@ -105,8 +105,8 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
         try {
             arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                String _s = query.getString(0);
-                arrayList.add(_s);
+                String tag = query.getString(0);
+                arrayList.add(tag);
             }
         } finally {
             query.close();
