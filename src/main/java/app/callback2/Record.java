@@ -4,25 +4,25 @@ import java.net.URLConnection;
 import java.util.Locale;
 
 /**
- * A plain holder of up to four values. LocalServer's requests use a = method, b = response stream,
- * c = path, d = file stream.
+ * A plain holder of up to four values. LocalServer's requests use first = method, second = response
+ * stream, third = path, fourth = file stream.
  */
 public final class Record {
 
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
 
-    public Record(Object a, Object b) {
-        this(a, b, null, null);
+    public Record(Object first, Object second) {
+        this(first, second, null, null);
     }
 
-    public Record(Object a, Object b, Object c, Object d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public Record(Object first, Object second, Object third, Object fourth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     // Content type by file extension, "application/octet-stream" when unknown.

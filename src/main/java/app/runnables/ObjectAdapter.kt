@@ -144,11 +144,11 @@ class ObjectAdapter(val kind: Int) :
 
     fun handleRequest(request: Record) {
         val defaultFlag = DialogPresenter.defaultFlag
-        val path = request.c
-        if (Objects.equals(request.a as String?, "GET")) {
+        val path = request.third
+        if (Objects.equals(request.first as String?, "GET")) {
             try {
-                val output: OutputStream = request.b as BufferedOutputStream
-                val fileStream = request.d as FileInputStream
+                val output: OutputStream = request.second as BufferedOutputStream
+                val fileStream = request.fourth as FileInputStream
                 output.write(
                     (
                         "HTTP/1.1 200 OK\r\nAccess-Control-Allow-Origin: *\r\n" +
