@@ -105,11 +105,11 @@ public class MainApplication extends Application {
     @Override public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         String[] arr = {"L"};
-        HashSet prefixes = org.lsposed.hiddenapibypass.i_2.f;
+        HashSet prefixes = org.lsposed.hiddenapibypass.HiddenApiBypass.signaturePrefixes;
         prefixes.addAll(Arrays.asList(arr));
         String[] arr2 = new String[prefixes.size()];
         prefixes.toArray(arr2);
-        org.lsposed.hiddenapibypass.i_2.b(arr2);
+        org.lsposed.hiddenapibypass.HiddenApiBypass.setHiddenApiExemptions(arr2);
         getProcessName();
     }
 
