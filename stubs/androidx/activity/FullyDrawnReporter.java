@@ -2,7 +2,7 @@
 // runnable of the app names it in a kind nothing builds.
 package androidx.activity;
 
-public class m_2 {
-    public static void a(m_2 reporter) {
+public class FullyDrawnReporter {
+    public static void reportRunnable(FullyDrawnReporter reporter) {
     }
 }

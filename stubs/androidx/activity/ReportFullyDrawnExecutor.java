@@ -2,6 +2,6 @@
 // members are private; a merged runnable of the app names them in a kind nothing builds.
 package androidx.activity;
 
-public class l_2 {
-    public Runnable b;
+public class ReportFullyDrawnExecutor {
+    public Runnable mRunnable;
 }

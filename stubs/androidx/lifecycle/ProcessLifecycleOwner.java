@@ -2,10 +2,10 @@
 // package-private; a merged runnable of the app names them in a kind nothing builds.
 package androidx.lifecycle;
 
-public class K_2 {
-    public int a;
-    public int b;
-    public boolean c;
-    public boolean d;
-    public LifecycleRegistry f;
+public class ProcessLifecycleOwner {
+    public int mStartedCounter;
+    public int mResumedCounter;
+    public boolean mPauseSent;
+    public boolean mStopSent;
+    public LifecycleRegistry mRegistry;
 }

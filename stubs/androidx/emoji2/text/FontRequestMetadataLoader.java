@@ -6,22 +6,22 @@ import android.content.Context;
 
 import androidx.core.provider.FontsContractCompat;
 
-public class w_2 {
-    public Context a;
-    public Object c;
-    public final Object d = new Object();
-    public LoadCallback h;
+public class FontRequestMetadataLoader {
+    public Context mContext;
+    public Object mFontProviderHelper;
+    public final Object mLock = new Object();
+    public MetadataRepoLoaderCallback mCallback;
 
-    public void b() {
+    public void cleanUp() {
     }
 
-    public FontsContractCompat.FontInfo c() {
+    public FontsContractCompat.FontInfo retrieveFontInfo() {
         return null;
     }
 
-    public interface LoadCallback {
-        void b(Object metadata);
+    public interface MetadataRepoLoaderCallback {
+        void onLoaded(Object metadata);
 
-        void a(Throwable error);
+        void onFailed(Throwable error);
     }
 }

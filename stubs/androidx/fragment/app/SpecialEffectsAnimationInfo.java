@@ -1,11 +1,11 @@
 // Stands in for the fragment library's internal special-effect record (package-private in
-// fragment 1.3.6); d() marks its effect complete.
+// fragment 1.3.6); completeSpecialEffect() marks its effect complete.
 package androidx.fragment.app;
 
-public class f_2 {
+public class SpecialEffectsAnimationInfo {
     public boolean completed;
 
-    public void d() {
+    public void completeSpecialEffect() {
         this.completed = true;
     }
 }

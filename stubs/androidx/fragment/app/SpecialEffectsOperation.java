@@ -2,5 +2,5 @@
 // fragment 1.3.6); only its type is used.
 package androidx.fragment.app;
 
-public class W_2 {
+public class SpecialEffectsOperation {
 }

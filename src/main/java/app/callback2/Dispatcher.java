@@ -44,7 +44,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.util.Log;
-import androidx.fragment.app.W_2;
+import androidx.fragment.app.SpecialEffectsAnimationInfo;
+import androidx.fragment.app.SpecialEffectsOperation;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import java.util.ArrayList;
@@ -92,11 +93,11 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         this.pending = new SqlStatement(database, 3);
     }
 
-    public Dispatcher(View view, ViewGroup viewGroup, androidx.fragment.app.f_2 f_2, W_2 w_2) {
+    public Dispatcher(View view, ViewGroup viewGroup, SpecialEffectsAnimationInfo animationInfo, SpecialEffectsOperation operation) {
         this.primary = view;
         this.secondary = viewGroup;
-        this.tertiary = f_2;
-        this.pending = w_2;
+        this.tertiary = animationInfo;
+        this.pending = operation;
     }
     public Dispatcher(Context context, ActionMode.Callback callback) {
         this.secondary = context;
@@ -114,9 +115,9 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         animatingView.clearAnimation();
         ViewGroup container = (ViewGroup) this.secondary;
         container.endViewTransition(animatingView);
-        ((androidx.fragment.app.f_2) this.tertiary).d();
+        ((SpecialEffectsAnimationInfo) this.tertiary).completeSpecialEffect();
         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-            Objects.toString((W_2) this.pending);
+            Objects.toString((SpecialEffectsOperation) this.pending);
         }
     }
 

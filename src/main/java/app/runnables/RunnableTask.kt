@@ -108,35 +108,35 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             12 -> (target as InstalledAppLoader).progressListener.onProgress()
             13 -> (target as ComponentActivity).invalidateOptionsMenu()
             14 -> {
-                val holder = target as androidx.activity.l_2
-                val pending = holder.b
+                val holder = target as androidx.activity.ReportFullyDrawnExecutor
+                val pending = holder.mRunnable
                 if (pending != null) {
                     pending.run()
-                    holder.b = null
+                    holder.mRunnable = null
                 }
             }
-            15 -> androidx.activity.m_2.a(target as androidx.activity.m_2)
+            15 -> androidx.activity.FullyDrawnReporter.reportRunnable(target as androidx.activity.FullyDrawnReporter)
             16 -> {
-                val loader = target as androidx.emoji2.text.w_2
-                synchronized(loader.d) {
-                    if (loader.h == null) {
+                val loader = target as androidx.emoji2.text.FontRequestMetadataLoader
+                synchronized(loader.mLock) {
+                    if (loader.mCallback == null) {
                         return
                     }
                 }
                 try {
-                    val font = loader.c()
+                    val font = loader.retrieveFontInfo()
                     val resultCode = font.resultCode
                     if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
-                        synchronized(loader.d) {}
+                        synchronized(loader.mLock) {}
                     }
                     if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     val repo = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        checkNotNull(loader.c)
-                        val typeface = TypefaceCompat.createFromFontInfo(loader.a, null, arrayOf(font), 0)
-                        val buffer = TypefaceCompatUtil.mmap(loader.a, null, font.uri)
+                        checkNotNull(loader.mFontProviderHelper)
+                        val typeface = TypefaceCompat.createFromFontInfo(loader.mContext, null, arrayOf(font), 0)
+                        val buffer = TypefaceCompatUtil.mmap(loader.mContext, null, font.uri)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
@@ -149,28 +149,28 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     } finally {
                         Trace.endSection()
                     }
-                    synchronized(loader.d) {
-                        loader.h?.b(repo)
+                    synchronized(loader.mLock) {
+                        loader.mCallback?.onLoaded(repo)
                     }
-                    loader.b()
+                    loader.cleanUp()
                 } catch (e: Throwable) {
-                    synchronized(loader.d) {
-                        loader.h?.a(e)
+                    synchronized(loader.mLock) {
+                        loader.mCallback?.onFailed(e)
                     }
-                    loader.b()
+                    loader.cleanUp()
                 }
             }
             17 -> {
-                val owner = target as androidx.lifecycle.K_2
-                val pauseCount = owner.b
-                val registry = owner.f
-                if (pauseCount == 0) {
-                    owner.c = true
+                val owner = target as androidx.lifecycle.ProcessLifecycleOwner
+                val resumedCount = owner.mResumedCounter
+                val registry = owner.mRegistry
+                if (resumedCount == 0) {
+                    owner.mPauseSent = true
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (owner.a == 0 && owner.c) {
+                if (owner.mStartedCounter == 0 && owner.mPauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    owner.d = true
+                    owner.mStopSent = true
                 }
             }
             18 -> AppLovinFullscreenActivity.b(target as AppLovinFullscreenActivity)
