@@ -37,7 +37,7 @@ public class MainApplication extends Application {
     public HashMap pending = new HashMap();
     public IBinder shizukuBinder;
     public F_2 serviceHelper;
-    public ServiceManagers serviceHelper2;
+    public ServiceManagers serviceManagers;
     public F_2 metaCache;
     public int state = 1;
     public Vibrator vibrator;
@@ -48,11 +48,11 @@ public class MainApplication extends Application {
     public static String tag;
 
     public static PackageManagerHelper getSettings() {
-        return (PackageManagerHelper) instance.serviceHelper2.packageHelper;
+        return (PackageManagerHelper) instance.serviceManagers.packageHelper;
     }
 
     public static String getForegroundPackage() {
-        ActivityManagerHolder holder = (ActivityManagerHolder) instance.serviceHelper2.activityHelper;
+        ActivityManagerHolder holder = (ActivityManagerHolder) instance.serviceManagers.activityHelper;
         holder.getClass();
         try {
             // Asks getTasks for at most one task, the top one.
@@ -154,7 +154,7 @@ public class MainApplication extends Application {
         ProcessInfo info = new ProcessInfo();
         info.processName = currentProcess;
         this.processInfo = info;
-        this.serviceHelper2 = new ServiceManagers(this);
+        this.serviceManagers = new ServiceManagers(this);
         String name = Application.getProcessName();
         this.serviceHelper = new F_2(this, name);
         this.metaCache = new F_2(this, "metaData");

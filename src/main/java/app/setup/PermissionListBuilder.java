@@ -41,7 +41,7 @@ public class PermissionListBuilder {
         // false and is always listed.
         if (shizukuReady) {
             MainApplication.instance.startShizukuInit();
-            ServicePair servicePair = MainApplication.instance.serviceHelper2;
+            ServicePair servicePair = MainApplication.instance.serviceManagers;
             PackageManagerHelper packageManagerHelper = (PackageManagerHelper) servicePair.second;
             packageManagerHelper.grantPermission("android.permission.WRITE_SECURE_SETTINGS", new GrantCallback(context, 0));
             ObjectAdapter objectAdapter = new ObjectAdapter(10);

@@ -123,7 +123,7 @@ public class OverlayTest {
         systemServices().put("activity", system);
         systemServices().put("notification", system);
         // The app took its system services at start, before this device had them: take them again.
-        MainApplication.instance.serviceHelper2 = new ServiceManagers(MainApplication.instance);
+        MainApplication.instance.serviceManagers = new ServiceManagers(MainApplication.instance);
         app = RuntimeEnvironment.getApplication();
     }
 
