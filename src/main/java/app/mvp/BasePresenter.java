@@ -205,12 +205,12 @@ public class BasePresenter implements Presenter
      */
     public final String getTag()
     {
-        String time = this.toString();
-        String[] parts = time.split("@");
-        time = parts[1];
+        String hash = this.toString();
+        String[] parts = hash.split("@");
+        hash = parts[1];
 
         if (this.tag == null) {
-            this.tag = this.getClass().getSimpleName() + "@" + time;
+            this.tag = this.getClass().getSimpleName() + "@" + hash;
         }
 
         return this.tag;

@@ -44,9 +44,7 @@ public class BaseView implements MvpView
      */
     public static LayoutInflater createInflater(Context context, int styleResId)
     {
-        Object service = (new ContextThemeWrapper(context, styleResId)).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        return (LayoutInflater) service;
+        return (LayoutInflater) (new ContextThemeWrapper(context, styleResId)).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public static boolean isRegistered(String tag)
@@ -143,8 +141,7 @@ public class BaseView implements MvpView
      */
     public void updateWindowInsets(Context context)
     {
-        Object service = context.getSystemService(WindowManager.class);
-        WindowManager wm = (WindowManager) service;
+        WindowManager wm = context.getSystemService(WindowManager.class);
         wm.getCurrentWindowMetrics().getBounds().width();
         wm.getCurrentWindowMetrics().getBounds().height();
         WindowMetrics metrics = wm.getCurrentWindowMetrics();
@@ -266,12 +263,12 @@ public class BaseView implements MvpView
      */
     public final String getTag()
     {
-        String time = this.toString();
-        String[] parts = time.split("@");
-        time = parts[1];
+        String hash = this.toString();
+        String[] parts = hash.split("@");
+        hash = parts[1];
 
         if (this.tag == null) {
-            this.tag = this.getClass().getSimpleName() + "@" + time;
+            this.tag = this.getClass().getSimpleName() + "@" + hash;
         }
 
         return this.tag;

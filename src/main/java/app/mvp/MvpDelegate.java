@@ -70,13 +70,11 @@ public class MvpDelegate implements MvpView, Presenter
 
     public View getEmptyView()
     {
-        DefaultBaseView view = this.view;
         return view.getEmptyView();
     }
 
     public final View getContentView()
     {
-        DefaultBaseView view = this.view;
         return view.getContentView();
     }
 
@@ -99,31 +97,26 @@ public class MvpDelegate implements MvpView, Presenter
 
     public final int getViewWidth()
     {
-        DefaultBaseView view = this.view;
         return view.getViewWidth();
     }
 
     public int getMinHeight()
     {
-        DefaultBaseView view = this.view;
         return view.getMinHeight();
     }
 
     public int getMaxHeight()
     {
-        DefaultBaseView view = this.view;
         return view.getMaxHeight();
     }
 
     public final Activity getActivity()
     {
-        DefaultBaseView view = this.view;
         return view.getActivity();
     }
 
     public final Context getContext()
     {
-        DefaultBaseView view = this.view;
         return view.getContext();
     }
 
@@ -175,7 +168,6 @@ public class MvpDelegate implements MvpView, Presenter
 
     public int getHeight()
     {
-        DefaultBaseView view = this.view;
         return view.getHeight();
     }
 
