@@ -10,34 +10,34 @@ public abstract class LocaleUtils {
      */
     public static final Locale[] PSEUDO_LOCALES = {new Locale("en", "XA"), new Locale("ar", "XB")};
 
-    public static Locale toLocale(String str) {
-        return Locale.forLanguageTag(str);
+    public static Locale toLocale(String languageTag) {
+        return Locale.forLanguageTag(languageTag);
     }
 
     /**
      * Returns true for equal locales, or for the same language with a matching script. When no
      * script is found, a locale without a country matches any country.
      */
-    public static boolean isEquivalentLocale(Locale locale, Locale locale2) {
-        if (locale.equals(locale2)) {
+    public static boolean isEquivalentLocale(Locale locale, Locale other) {
+        if (locale.equals(other)) {
             return true;
         }
-        if (locale.getLanguage().equals(locale2.getLanguage())) {
-            for (Locale locale3 : PSEUDO_LOCALES) {
-                if (locale3.equals(locale)) {
+        if (locale.getLanguage().equals(other.getLanguage())) {
+            for (Locale pseudo : PSEUDO_LOCALES) {
+                if (pseudo.equals(locale)) {
                     return false;
                 }
             }
-            for (Locale locale4 : PSEUDO_LOCALES) {
-                if (locale4.equals(locale2)) {
+            for (Locale pseudo : PSEUDO_LOCALES) {
+                if (pseudo.equals(other)) {
                     return false;
                 }
             }
             String script = LocaleTags.script(LocaleTags.addLikelySubtags(LocaleTags.forLocale(locale)));
             if (script.isEmpty()) {
                 String country = locale.getCountry();
-                return country.isEmpty() || country.equals(locale2.getCountry());
-            } else if (script.equals(LocaleTags.script(LocaleTags.addLikelySubtags(LocaleTags.forLocale(locale2))))) {
+                return country.isEmpty() || country.equals(other.getCountry());
+            } else if (script.equals(LocaleTags.script(LocaleTags.addLikelySubtags(LocaleTags.forLocale(other))))) {
                 return true;
             }
         }
