@@ -10,10 +10,10 @@ import androidx.work.Logger
 import work.trackers.ConstraintTracker
 
 abstract class ConstraintController<T : Any>(val tracker: ConstraintTracker<T>) : ConstraintSource {
-  abstract val constraintLimit: Int
-  abstract fun isConstraintMet(value: T): Boolean
-  override fun isConstrained(workSpec: WorkSpec): Boolean {
-    return this.hasConstraint(workSpec) && this.isConstraintMet(this.tracker.readInitialState())
+  abstract val reason: Int
+  abstract fun isConstrained(value: T): Boolean
+  override fun isCurrentlyConstrained(workSpec: WorkSpec): Boolean {
+    return this.hasConstraint(workSpec) && this.isConstrained(this.tracker.readInitialState())
   }
   override fun track(constraints: Constraints): Flow<ConstraintsState> {
     return callbackFlow {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 class ConstraintListener<T : Any>(val controller: ConstraintController<T>, val scope: ProducerScope<ConstraintsState>) {
   fun onConstraintChanged(value: T) {
     scope.channel.trySend(
-      if (controller.isConstraintMet(value)) ConstraintsState.ConstraintsNotMet(controller.constraintLimit)
+      if (controller.isConstrained(value)) ConstraintsState.ConstraintsNotMet(controller.reason)
       else ConstraintsState.ConstraintsMet
     )
   }

@@ -7,6 +7,6 @@ import work.Constraints
 
 interface ConstraintSource {
   fun hasConstraint(workSpec: WorkSpec): Boolean
-  fun isConstrained(workSpec: WorkSpec): Boolean
+  fun isCurrentlyConstrained(workSpec: WorkSpec): Boolean
   fun track(constraints: Constraints): Flow<ConstraintsState>
 }

@@ -6,12 +6,12 @@ import androidx.work.Logger
 import work.trackers.ConstraintTracker
 
 class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {
-  override val constraintLimit: Int = 7
+  override val reason: Int = 7
 
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
     return workSpec.constraints.networkType == 4
   }
-  override fun isConstraintMet(value: NetworkState): Boolean {
+  override fun isConstrained(value: NetworkState): Boolean {
     return value.isConnected == false || value.isNotRoaming == false
   }
 

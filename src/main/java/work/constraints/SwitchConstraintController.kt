@@ -7,11 +7,11 @@ import work.trackers.ConstraintTracker
 
 class SwitchConstraintController : ConstraintController<Any> {
   val type: Int
-  override val constraintLimit: Int
+  override val reason: Int
 
   constructor(tracker: ConstraintTracker<Any>, type: Int) : super(tracker) {
     this.type = type
-    constraintLimit = when (type) {
+    reason = when (type) {
       2, 3 -> 7
       4 -> 9
       else -> 6
@@ -19,7 +19,7 @@ class SwitchConstraintController : ConstraintController<Any> {
   }
   constructor(tracker: BatteryTracker) : super(tracker) {
     type = 0
-    constraintLimit = 5
+    reason = 5
   }
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
     return when (this.type) {
@@ -30,7 +30,7 @@ class SwitchConstraintController : ConstraintController<Any> {
       else -> workSpec.constraints.requiresStorageNotLow
     }
   }
-  override fun isConstraintMet(value: Any): Boolean {
+  override fun isConstrained(value: Any): Boolean {
     return when (this.type) {
       0 -> (value as Boolean) == false
       1 -> (value as Boolean) == false
