@@ -13,8 +13,8 @@ public final class DelegatingRandom extends RandomBase implements Serializable {
     }
 
     @Override // util.random.RandomBase
-    public final int nextInt2() {
-        return RandomBase.source.nextInt2();
+    public final int nextInt() {
+        return RandomBase.source.nextInt();
     }
 
     @Override // util.random.RandomBase
@@ -28,12 +28,12 @@ public final class DelegatingRandom extends RandomBase implements Serializable {
     }
 
     @Override // util.random.RandomBase
-    public final long nextLong2() {
-        return RandomBase.source.nextLong2();
+    public final long nextLong() {
+        return RandomBase.source.nextLong();
     }
 
     @Override // util.random.RandomBase
-    public final long nextLongRange(long from, long until) {
-        return RandomBase.source.nextLongRange(from, until);
+    public final long nextLong(long from, long until) {
+        return RandomBase.source.nextLong(from, until);
     }
 }

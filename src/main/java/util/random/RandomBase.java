@@ -12,7 +12,7 @@ public abstract class RandomBase {
 
     public abstract int nextBits(int bitCount);
 
-    public int nextInt2() {
+    public int nextInt() {
         return nextBits(32);
     }
 
@@ -26,7 +26,7 @@ public abstract class RandomBase {
      */
     public int nextBoundedInt() {
         while (true) {
-            int value = nextInt2() >>> 1;
+            int value = nextInt() >>> 1;
             int remainder = value % 2147418112;
             // reject values from the incomplete last block so the result stays uniform
             if ((value - remainder) + 2147418111 >= 0) {
@@ -35,21 +35,21 @@ public abstract class RandomBase {
         }
     }
 
-    public long nextLong2() {
-        return ((long) nextInt2() << 32) + nextInt2();
+    public long nextLong() {
+        return ((long) nextInt() << 32) + nextInt();
     }
 
     /**
      * Uniform long in [from, until); throws IllegalArgumentException when until <= from.
      */
-    public long nextLongRange(long from, long until) {
+    public long nextLong(long from, long until) {
         long result;
         if (until > from) {
             long range = until - from;
             if (range <= 0) {
                 // the range does not fit in a long: draw until a value falls inside it
                 do {
-                    result = nextLong2();
+                    result = nextLong();
                 } while (from > result || result >= until);
                 return result;
             }
@@ -60,12 +60,12 @@ public abstract class RandomBase {
             if (lowestBit == range) {
                 int low = (int) range;
                 int high = (int) (range >>> 32);
-                return from + (low != 0 ? nextBits(31 - Integer.numberOfLeadingZeros(low)) & 4294967295L : (high != 1 ? ((long) nextBits(31 - Integer.numberOfLeadingZeros(high)) << 32) + (4294967295L & nextInt2()) : 4294967295L & nextInt2()));
+                return from + (low != 0 ? nextBits(31 - Integer.numberOfLeadingZeros(low)) & 4294967295L : (high != 1 ? ((long) nextBits(31 - Integer.numberOfLeadingZeros(high)) << 32) + (4294967295L & nextInt()) : 4294967295L & nextInt()));
             }
             // Same rejection as nextBoundedInt: the sum goes negative for values in the incomplete
             // last block.
             while (true) {
-                long value = nextLong2() >>> 1;
+                long value = nextLong() >>> 1;
                 long remainder = value % range;
                 if ((value - remainder) + (range - 1) >= 0) {
                     return from + remainder;

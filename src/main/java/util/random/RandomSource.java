@@ -15,7 +15,7 @@ public abstract class RandomSource extends RandomBase {
     }
 
     @Override // util.random.RandomBase
-    public final int nextInt2() {
+    public final int nextInt() {
         return getRandom().nextInt();
     }
 
@@ -28,7 +28,7 @@ public abstract class RandomSource extends RandomBase {
     }
 
     @Override // util.random.RandomBase
-    public final long nextLong2() {
+    public final long nextLong() {
         return getRandom().nextLong();
     }
 }
