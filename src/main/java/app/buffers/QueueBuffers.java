@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 public class QueueBuffers {
-    public final ArrayList history;
-    public final ArrayList items;
-    public final ArrayList queue;
-    public final LinkedHashSet seen;
+    public final ArrayList postProcessors;
+    public final ArrayList blockParserFactories;
+    public final ArrayList delimiterProcessors;
+    public final LinkedHashSet enabledBlockTypes;
 
     public QueueBuffers() {
-        this.items = new ArrayList();
-        this.queue = new ArrayList();
-        this.history = new ArrayList();
-        // seen holds BlockParser.nodeTypes itself, so every instance shares the same set.
-        this.seen = BlockParser.nodeTypes;
+        this.blockParserFactories = new ArrayList();
+        this.delimiterProcessors = new ArrayList();
+        this.postProcessors = new ArrayList();
+        // enabledBlockTypes holds BlockParser.nodeTypes itself, so every instance shares the same set.
+        this.enabledBlockTypes = BlockParser.nodeTypes;
     }
 }

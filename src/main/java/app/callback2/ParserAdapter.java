@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * The Markdown parser built from QueueBuffers. Block types start in the order of its seen set,
+ * The Markdown parser built from QueueBuffers. Block types start in the order of its enabledBlockTypes set,
  * through BlockParser.parserFactories: block quotes and fenced code use the parsers of the markdown
  * package, the other types commonmark's. Paragraphs and inline content are commonmark's.
  */
@@ -36,18 +36,18 @@ public final class ParserAdapter {
     public ParserAdapter(QueueBuffers buffers) {
         // The core types are all switched off, so only the factories added here run.
         Parser.Builder builder = Parser.builder().enabledBlockTypes(new HashSet());
-        for (Object factory : buffers.items) {
+        for (Object factory : buffers.blockParserFactories) {
             builder.customBlockParserFactory((BlockParserFactory) factory);
         }
         BlockParser state = new BlockParser(new ArrayList(), null, new ArrayList());
-        for (Object type : buffers.seen) {
+        for (Object type : buffers.enabledBlockTypes) {
             Object factory = BlockParser.parserFactories.get(type);
             builder.customBlockParserFactory(factory instanceof BlockHandlerFactory ? new HandlerStart((BlockHandlerFactory) factory, state) : (BlockParserFactory) factory);
         }
-        for (Object processor : buffers.queue) {
+        for (Object processor : buffers.delimiterProcessors) {
             builder.customDelimiterProcessor((DelimiterProcessor) processor);
         }
-        for (Object processor : buffers.history) {
+        for (Object processor : buffers.postProcessors) {
             builder.postProcessor((PostProcessor) processor);
         }
         this.parser = builder.build();

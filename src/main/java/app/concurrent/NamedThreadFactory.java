@@ -14,14 +14,14 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public final PlainThreadFactory factory;
     public final String namePrefix;
-    public final GlideExecutor.UncaughtThrowableStrategy priority;
+    public final GlideExecutor.UncaughtThrowableStrategy uncaughtThrowableStrategy;
     public final boolean daemon;
     public final AtomicInteger threadCount = new AtomicInteger();
 
     public NamedThreadFactory(PlainThreadFactory factory, String namePrefix, boolean daemon) {
         this.factory = factory;
         this.namePrefix = namePrefix;
-        this.priority = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
+        this.uncaughtThrowableStrategy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.daemon = daemon;
     }
 

@@ -17,15 +17,15 @@ public final class TimeoutSink implements Sink {
      * For kind 1 the field names are crossed: delegate holds the Timeout and stream holds the
      * OutputStream.
      */
-    public TimeoutSink(Timeout stream, OutputStream delegate) {
+    public TimeoutSink(Timeout timeout, OutputStream out) {
         this.kind = 1;
-        this.delegate = stream;
-        this.stream = delegate;
+        this.delegate = timeout;
+        this.stream = out;
     }
 
-    public TimeoutSink(AsyncTimeout stream, TimeoutSink delegate) {
+    public TimeoutSink(AsyncTimeout timeout, TimeoutSink delegate) {
         this.kind = 0;
-        this.stream = stream;
+        this.stream = timeout;
         this.delegate = delegate;
     }
 

@@ -16,15 +16,15 @@ public final class TimeoutSource implements Source {
     /**
      * For kind 1, delegate holds the Timeout and stream holds the InputStream.
      */
-    public TimeoutSource(Timeout stream, InputStream delegate) {
+    public TimeoutSource(Timeout timeout, InputStream in) {
         this.kind = 1;
-        this.delegate = stream;
-        this.stream = delegate;
+        this.delegate = timeout;
+        this.stream = in;
     }
 
-    public TimeoutSource(AsyncTimeout stream, TimeoutSource delegate) {
+    public TimeoutSource(AsyncTimeout timeout, TimeoutSource delegate) {
         this.kind = 0;
-        this.stream = stream;
+        this.stream = timeout;
         this.delegate = delegate;
     }
 

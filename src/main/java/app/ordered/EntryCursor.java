@@ -9,7 +9,7 @@ EntryCursor extends LinkedEntryMap.Listener implements Iterator {
     public Entry current;
 
     // true until the first call to next()
-    public boolean EOI = false;
+    public boolean beforeStart = false;
 
 
 
@@ -17,7 +17,7 @@ EntryCursor extends LinkedEntryMap.Listener implements Iterator {
     public EntryCursor(final LinkedEntryMap map) {
         super();
         this.map = map;
-        this.EOI = true;
+        this.beforeStart = true;
     }
 
     @Override
@@ -28,21 +28,21 @@ EntryCursor extends LinkedEntryMap.Listener implements Iterator {
             // next() then yields the removed entry's successor.
             this.current = this.current.previous;
             // Removing the first entry resets the cursor, so next() reads the new head.
-            this.EOI = this.current == null;
+            this.beforeStart = this.current == null;
         }
     }
 
     @Override
     public final boolean
     hasNext() {
-        return this.EOI ? this.map.head != null : this.current != null && this.current.next != null;
+        return this.beforeStart ? this.map.head != null : this.current != null && this.current.next != null;
     }
 
     @Override
     public final Object
     next() {
-        if (this.EOI) {
-            this.EOI = false;
+        if (this.beforeStart) {
+            this.beforeStart = false;
             this.current = this.map.head;
         }
         else {

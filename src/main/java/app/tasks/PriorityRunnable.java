@@ -22,7 +22,7 @@ public final class PriorityRunnable implements Runnable {
         try {
             this.runnable.run();
         } catch (Throwable t) {
-            ((NamedThreadFactory) this.owner).priority.handle(t);
+            ((NamedThreadFactory) this.owner).uncaughtThrowableStrategy.handle(t);
         }
     }
 }
