@@ -127,18 +127,18 @@ public final class BlockParser {
         CharSequence content;
         if (partiallyConsumed) {
             // The rest of a partly consumed tab becomes spaces
-            int i = offset + 1;
-            CharSequence subSequence = this.line.subSequence(i, this.line.length());
-            int i2 = 4 - this.column % 4;
+            int afterTab = offset + 1;
+            CharSequence rest = this.line.subSequence(afterTab, this.line.length());
+            int spaces = 4 - this.column % 4;
             
-            int length = subSequence.length();
-            StringBuilder sb = new StringBuilder(length + i2);
-            int i4 = 0;
-            while (i4 < i2) {
-                i4++;
+            int length = rest.length();
+            StringBuilder sb = new StringBuilder(length + spaces);
+            int i = 0;
+            while (i < spaces) {
+                i++;
                 sb.append(' ');
             }
-            sb.append(subSequence);
+            sb.append(rest);
             
             content = sb.toString();
         } else content = line.subSequence(offset, line.length());
@@ -148,8 +148,8 @@ public final class BlockParser {
     public final void advance() {
         if (line.charAt(offset) == '\t') {
             offset++;
-            int i2 = column % 4;
-            column += 4 - i2;
+            int columnInTab = column % 4;
+            column += 4 - columnInTab;
         } else {
             offset++;
             column++;

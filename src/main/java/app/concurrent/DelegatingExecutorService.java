@@ -63,13 +63,13 @@ public final class DelegatingExecutorService implements ExecutorService {
     }
 
     @Override
-    public final List invokeAll(Collection collection) throws InterruptedException {
-        return this.executor.invokeAll(collection);
+    public final List invokeAll(Collection tasks) throws InterruptedException {
+        return this.executor.invokeAll(tasks);
     }
 
     @Override
-    public final Object invokeAny(Collection collection) throws InterruptedException, ExecutionException {
-        return this.executor.invokeAny(collection);
+    public final Object invokeAny(Collection tasks) throws InterruptedException, ExecutionException {
+        return this.executor.invokeAny(tasks);
     }
 
     @Override
@@ -86,22 +86,22 @@ public final class DelegatingExecutorService implements ExecutorService {
     }
 
     @Override
-    public final List invokeAll(Collection collection, long j, TimeUnit timeUnit) throws InterruptedException {
-        return this.executor.invokeAll(collection, j, timeUnit);
+    public final List invokeAll(Collection tasks, long timeout, TimeUnit unit) throws InterruptedException {
+        return this.executor.invokeAll(tasks, timeout, unit);
     }
 
     @Override
-    public final Object invokeAny(Collection collection, long j, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return this.executor.invokeAny(collection, j, timeUnit);
+    public final Object invokeAny(Collection tasks, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.executor.invokeAny(tasks, timeout, unit);
     }
 
     @Override
-    public final Future submit(Runnable runnable, Object obj) {
-        return this.executor.submit(runnable, obj);
+    public final Future submit(Runnable runnable, Object result) {
+        return this.executor.submit(runnable, result);
     }
 
     @Override
-    public final Future submit(Callable callable) {
-        return this.executor.submit(callable);
+    public final Future submit(Callable task) {
+        return this.executor.submit(task);
     }
 }

@@ -10,9 +10,9 @@ public final class PostingExecutor implements Executor {
     public final int kind;
     public final Object target;
 
-    public PostingExecutor(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PostingExecutor(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

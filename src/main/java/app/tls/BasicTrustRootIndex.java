@@ -35,17 +35,17 @@ public final class BasicTrustRootIndex implements CertificateTrustRoots {
     @Override
     public final X509Certificate findTrustedIssuer(X509Certificate toVerify) {
         X500Principal issuer = toVerify.getIssuerX500Principal();
-        Set enumerate = (Set) this.subjectToCerts.get(issuer);
-        if (enumerate == null) {
+        Set issuerCerts = (Set) this.subjectToCerts.get(issuer);
+        if (issuerCerts == null) {
             return null;
         }
-        for (Iterator iterator = enumerate.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = issuerCerts.iterator(); iterator.hasNext(); ) {
             X509Certificate issuerCert = (X509Certificate) iterator.next();
             PublicKey issuerPublicKey = issuerCert.getPublicKey();
             try {
                 toVerify.verify(issuerPublicKey);
                 return issuerCert;
-            } catch (Exception other) {
+            } catch (Exception ignored) {
                 continue;
             }
         }

@@ -37,41 +37,41 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
      * Type 7 (IP) names come first, then type 2 (DNS) names.
      */
     public static ArrayList<String> getSubjectAltNames(X509Certificate certificate) {
-        List<String> subjectAltNamesOfType = getSubjectAltNamesOfType(certificate, 7);
-        List<String> subjectAltNamesOfType2 = getSubjectAltNamesOfType(certificate, 2);
-        int size = subjectAltNamesOfType.size();
-        int size2 = size + subjectAltNamesOfType2.size();
-        ArrayList arrayList = new ArrayList(size2);
-        arrayList.addAll(subjectAltNamesOfType);
-        arrayList.addAll(subjectAltNamesOfType2);
-        return arrayList;
+        List<String> ipAddresses = getSubjectAltNamesOfType(certificate, 7);
+        List<String> dnsNames = getSubjectAltNamesOfType(certificate, 2);
+        int size = ipAddresses.size();
+        int totalSize = size + dnsNames.size();
+        ArrayList result = new ArrayList(totalSize);
+        result.addAll(ipAddresses);
+        result.addAll(dnsNames);
+        return result;
     }
 
     /**
      * Gives an empty list when there is no SAN extension or it fails to parse. Entries of another
      * type or with a null value are skipped.
      */
-    public static List<String> getSubjectAltNamesOfType(X509Certificate certificate, int i) {
-        ArrayList arrayList = new ArrayList();
+    public static List<String> getSubjectAltNamesOfType(X509Certificate certificate, int type) {
+        ArrayList result = new ArrayList();
         try {
             Collection<List<?>> subjectAlternativeNames = certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null) {
                 return Collections.emptyList();
             }
-            for (List<?> next : subjectAlternativeNames) {
-                if (next != null && next.size() >= 2) {
-                    Integer intValue = (Integer) next.get(0);
-                    if (intValue == null || intValue.intValue() != i) {
+            for (List<?> entry : subjectAlternativeNames) {
+                if (entry != null && entry.size() >= 2) {
+                    Integer entryType = (Integer) entry.get(0);
+                    if (entryType == null || entryType.intValue() != type) {
                         continue;
                     } else {
-                        String str = (String) next.get(1);
-                        if (str != null) {
-                            arrayList.add(str);
+                        String altName = (String) entry.get(1);
+                        if (altName != null) {
+                            result.add(altName);
                         }
                     }
                 }
             }
-            return arrayList;
+            return result;
         } catch (CertificateParsingException e) {
             return Collections.emptyList();
         }
@@ -82,10 +82,10 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         // Hosts that match this pattern are compared only with type-7 names, as whole strings
         // ignoring case.
         if (app.threads.HostnameRules.ipAddress.matcher(host).matches()) {
-            List<String> subjectAltNamesOfType = getSubjectAltNamesOfType(certificate, 7);
-            int size = subjectAltNamesOfType.size();
+            List<String> ipAddresses = getSubjectAltNamesOfType(certificate, 7);
+            int size = ipAddresses.size();
             for (int i = 0; i < size; i++) {
-                if (host.equalsIgnoreCase(subjectAltNamesOfType.get(i))) {
+                if (host.equalsIgnoreCase(ipAddresses.get(i))) {
                     return true;
                 }
             }
@@ -123,14 +123,14 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
                 continue;
             }
             // The suffix keeps its leading dot, so "*.example.com." becomes ".example.com.".
-            String substring = domainNameOrWildcard.substring(1);
-            if (!absoluteHost.endsWith(substring)) {
+            String suffix = domainNameOrWildcard.substring(1);
+            if (!absoluteHost.endsWith(suffix)) {
                 continue;
             }
             // length is the part of the host the "*" covers, and it must hold no dot.
             // "a.example.com." gives 14 - 13 = 1 and matches. "b.a.example.com." gives 3, has a
             // dot at index 1, and does not match.
-            int length = absoluteHost.length() - substring.length();
+            int length = absoluteHost.length() - suffix.length();
             if (length <= 0 || absoluteHost.lastIndexOf('.', length - 1) == -1) {
                 return true;
             }

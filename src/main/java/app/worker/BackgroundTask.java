@@ -46,14 +46,14 @@ BackgroundTask implements Runnable {
         switch(this.code) {
             case 0:
             {
-                Status c = new Status(15);
-                ((StatusHandler) this.target).onStatus(c);
+                Status status = new Status(15);
+                ((StatusHandler) this.target).onStatus(status);
                 break;
             }
             case 1:
             {
-                Status c = new Status(16);
-                ((StatusListener) this.target).onStatus(c);
+                Status status = new Status(16);
+                ((StatusListener) this.target).onStatus(status);
                 break;
             }
             case 2:
@@ -64,39 +64,39 @@ BackgroundTask implements Runnable {
 
             case 3: // evicts idle links and waits until the next one may expire
             {
-                LinkPool b = (LinkPool) this.target;
+                LinkPool pool = (LinkPool) this.target;
 
                 while (true) {
                     // One timestamp per scan, so every idle age is measured against the same
                     // instant.
-                    final long w = System.nanoTime();
-                    PooledLink c = null;
+                    final long now = System.nanoTime();
+                    PooledLink longestIdleLink = null;
                     boolean evict = false;
                     long v;
 
-                    synchronized(b) {
+                    synchronized(pool) {
                         // Starting at Long.MIN_VALUE makes the first idle link always the
                         // candidate.
-                        long l = Long.MIN_VALUE;
-                        int i = 0, j = 0;
+                        long longestIdleNanos = Long.MIN_VALUE;
+                        int inUseCount = 0, idleCount = 0;
                         PooledLink link;
 
-                        for (final Iterator iterator = ((ArrayDeque) b.links).iterator(); iterator.hasNext(); ) {
+                        for (final Iterator iterator = ((ArrayDeque) pool.links).iterator(); iterator.hasNext(); ) {
                             link = (PooledLink) iterator.next();
                             // A positive count marks the link as busy; otherwise its idle age
                             // competes for the longest idle link.
-                            v = b.activeCount(link, w);
+                            v = pool.activeCount(link, now);
 
                             if (v > 0) {
-                                i++;
+                                inUseCount++;
                             }
                             else {
-                                ++j;
-                                v = w - link.idleAtNanos;
+                                ++idleCount;
+                                v = now - link.idleAtNanos;
 
-                                if (v > l) {
-                                    l = v;
-                                    c = link;
+                                if (v > longestIdleNanos) {
+                                    longestIdleNanos = v;
+                                    longestIdleLink = link;
                                 }
                             }
                         }
@@ -105,20 +105,20 @@ BackgroundTask implements Runnable {
                         // when idle links exceed maxIdle. Otherwise wait until it would expire,
                         // e.g. keepAlive 300 s with the oldest idle for 120 s waits 180 s.
                         // Busy-only pools wait a full keepAlive; an empty pool stops.
-                        if (l < b.keepAliveNanos && j <= b.maxIdle) {
-                            if (j > 0) {
-                                v = b.keepAliveNanos - l;
+                        if (longestIdleNanos < pool.keepAliveNanos && idleCount <= pool.maxIdle) {
+                            if (idleCount > 0) {
+                                v = pool.keepAliveNanos - longestIdleNanos;
                             }
-                            else if (i > 0) {
-                                v = b.keepAliveNanos;
+                            else if (inUseCount > 0) {
+                                v = pool.keepAliveNanos;
                             }
                             else {
-                                b.cleanupRunning = false;
+                                pool.cleanupRunning = false;
                                 v = -1;
                             }
                         }
                         else {
-                            ((ArrayDeque) b.links).remove(c);
+                            ((ArrayDeque) pool.links).remove(longestIdleLink);
                             evict = true;
                             v = 0L;
                         }
@@ -126,7 +126,7 @@ BackgroundTask implements Runnable {
 
                     // Close the evicted link outside the lock and scan again.
                     if (evict) {
-                        HostnameRules.close(c.socket);
+                        HostnameRules.close(longestIdleLink.socket);
                         continue;
                     }
                     if (v == -1) {
@@ -141,11 +141,11 @@ BackgroundTask implements Runnable {
                         long millis = v / 1000000L;
                         long nanos = v - (1000000L * millis);
 
-                        synchronized (b) {
+                        synchronized (pool) {
                             try {
-                                // wait releases b's monitor while sleeping; an interrupt is
+                                // wait releases pool's monitor while sleeping; an interrupt is
                                 // swallowed and the loop scans again.
-                                b.wait(millis, (int) nanos);
+                                pool.wait(millis, (int) nanos);
                             } catch (final InterruptedException unused) {}
                         }
                     }
@@ -155,18 +155,18 @@ BackgroundTask implements Runnable {
             // Case 3 leaves only by return, so it never falls through into this case.
             default: // continue settling a bottom sheet
             {
-                SettleTracker e = (SettleTracker) this.target;
-                e.posted = false;
-                BottomSheetBehavior t = ((BottomSheetBehavior) e.behavior);
+                SettleTracker tracker = (SettleTracker) this.target;
+                tracker.posted = false;
+                BottomSheetBehavior behavior = ((BottomSheetBehavior) tracker.behavior);
 
-                ViewDragHelper viewDragHelper = e.dragHelper;
+                ViewDragHelper viewDragHelper = tracker.dragHelper;
                 // While the drag helper still moves the sheet, settle again toward the same
                 // target; once it stops, a sheet still settling is passed the target state.
                 if(viewDragHelper != null && viewDragHelper.continueSettling(true)) {
-                    e.settleTo(e.targetState);
+                    tracker.settleTo(tracker.targetState);
                 }
-                else if(t.getState() == BottomSheetBehavior.STATE_SETTLING) {
-                    t.setState(e.targetState);
+                else if(behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                    behavior.setState(tracker.targetState);
                 }
 
                 break;

@@ -55,11 +55,11 @@ public final class LruBitmapPool implements MemoryTrimmable {
      */
     public final synchronized void trimToSize(long size) {
         while (this.currentSize > size) {
-            LruPoolStrategy arrayAdapterInterface = this.strategy;
-            Bitmap removeLast = (Bitmap) arrayAdapterInterface.entries.removeLast();
+            LruPoolStrategy strategy = this.strategy;
+            Bitmap removeLast = (Bitmap) strategy.entries.removeLast();
             if (removeLast != null) {
                 // The strategy is told of the removal before this pool's own count is reduced.
-                arrayAdapterInterface.onRemoved(Util.getBitmapByteSize(removeLast), removeLast);
+                strategy.onRemoved(Util.getBitmapByteSize(removeLast), removeLast);
             }
             Bitmap bitmap = removeLast;
             // If the list runs out while currentSize is still above the target, the count is reset
