@@ -75,7 +75,7 @@ public final class TimeoutSource implements Source {
                         // Reads into the tail segment, up to byteCount and the space it has left:
                         // with limit at 3,000, at most 5,192 bytes.
                         Segment seg = sink.writableSegment(1);
-                        long maxRead = Math.min(byteCount, 8192 - seg.limit);
+                        long maxRead = Math.min(byteCount, Segment.SIZE - seg.limit);
                         InputStream is = (InputStream) this.stream;
                         byte[] data = seg.data;
                         int limit = seg.limit;

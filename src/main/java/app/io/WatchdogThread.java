@@ -59,7 +59,7 @@ public final class WatchdogThread extends Thread {
             }
             default: {
                 // Kind 2 waits until interrupted, then ends.
-                android.os.Process.setThreadPriority(19);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
                 synchronized (this) {
                     try {
                         while (true) {

@@ -21,7 +21,7 @@ public final class MemoryClassConfig implements ActiveStateListener {
     public MemoryClassConfig(Context context) {
         this.scale = 1;
         this.context = context;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         this.activityManager = activityManager;
         this.metrics = new AdEventSink(context.getResources().getDisplayMetrics(), 14);
         // Low-RAM devices get scale 0 instead of the default 1.

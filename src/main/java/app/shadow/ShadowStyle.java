@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -12,13 +13,13 @@ public class ShadowStyle {
         new Path();
         Paint paint = new Paint();
         Paint paint2 = new Paint();
-        // -16777216 is opaque black (0xFF000000), and only this variant is stored, as shadowColor.
-        this.shadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
-        ColorUtils.setAlphaComponent(-16777216, 20);
-        ColorUtils.setAlphaComponent(-16777216, 0);
+        // Of the three black shades only this one is stored, as shadowColor.
+        this.shadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        ColorUtils.setAlphaComponent(Color.BLACK, 0);
         paint2.setColor(this.shadowColor);
-        paint.setColor(0);
-        Paint paint3 = new Paint(4);
+        paint.setColor(Color.TRANSPARENT);
+        Paint paint3 = new Paint(Paint.DITHER_FLAG);
         paint3.setStyle(Paint.Style.FILL);
         new Paint(paint3);
     }

@@ -17,6 +17,7 @@ import pools.LinkPool;
 
 import sheets.SettleTracker;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import app.threads.HostnameRules;
@@ -46,13 +47,13 @@ BackgroundTask implements Runnable {
         switch(this.code) {
             case 0:
             {
-                Status status = new Status(15);
+                Status status = new Status(CommonStatusCodes.TIMEOUT);
                 ((StatusHandler) this.target).onStatus(status);
                 break;
             }
             case 1:
             {
-                Status status = new Status(16);
+                Status status = new Status(CommonStatusCodes.CANCELED);
                 ((StatusListener) this.target).onStatus(status);
                 break;
             }

@@ -1,5 +1,6 @@
 package cache.pool;
 
+import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -33,19 +34,19 @@ public final class LruBitmapPool implements MemoryTrimmable {
 
     @Override
     public final void trim(int onTrimMemoryLevel) {
-        Log.isLoggable("LruBitmapPool", 3);
+        Log.isLoggable("LruBitmapPool", Log.DEBUG);
         // Levels of 20 or more empty the pool. Level 15 trims to half of maxSize, so a 50 MB pool
         // keeps at most 25 MB. Other levels keep everything.
-        if (onTrimMemoryLevel >= 40 || onTrimMemoryLevel >= 20) {
+        if (onTrimMemoryLevel >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND || onTrimMemoryLevel >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             clearMemory();
-        } else if (onTrimMemoryLevel >= 20 || onTrimMemoryLevel == 15) {
+        } else if (onTrimMemoryLevel >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || onTrimMemoryLevel == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             trimToSize(this.maxSize / 2);
         }
     }
 
     @Override
     public final void clearMemory() {
-        Log.isLoggable("LruBitmapPool", 3);
+        Log.isLoggable("LruBitmapPool", Log.DEBUG);
         trimToSize(0L);
     }
 
@@ -65,7 +66,7 @@ public final class LruBitmapPool implements MemoryTrimmable {
             // If the list runs out while currentSize is still above the target, the count is reset
             // to 0 so the loop ends instead of spinning.
             if (bitmap == null) {
-                if (Log.isLoggable("LruBitmapPool", 5)) {
+                if (Log.isLoggable("LruBitmapPool", Log.WARN)) {
                     Objects.toString(this.strategy);
                 }
                 this.currentSize = 0L;
@@ -75,11 +76,11 @@ public final class LruBitmapPool implements MemoryTrimmable {
             long j = this.currentSize;
             this.strategy.getClass();
             this.currentSize = j - Util.getBitmapByteSize(bitmap);
-            if (Log.isLoggable("LruBitmapPool", 3)) {
+            if (Log.isLoggable("LruBitmapPool", Log.DEBUG)) {
                 this.strategy.getClass();
                 LruPoolStrategy.describe(Util.getBitmapByteSize(bitmap), bitmap.getConfig());
             }
-            if (Log.isLoggable("LruBitmapPool", 2)) {
+            if (Log.isLoggable("LruBitmapPool", Log.VERBOSE)) {
                 Objects.toString(this.strategy);
             }
             // Recycled only after the accounting is done; the bitmap must not be touched after

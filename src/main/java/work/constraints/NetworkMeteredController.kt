@@ -1,12 +1,13 @@
 package work.constraints
 
+import androidx.work.WorkInfo
 import androidx.work.impl.constraints.NetworkState
 import app.callback2.WorkSpec
 import androidx.work.Logger
 import work.trackers.ConstraintTracker
 
 class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {
-  override val reason: Int = 7
+  override val reason: Int = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
 
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
     return workSpec.constraints.networkType == 5

@@ -1,5 +1,6 @@
 package work.constraints
 
+import androidx.work.WorkInfo
 import androidx.work.impl.constraints.NetworkState
 import app.callback2.WorkSpec
 import work.trackers.BatteryTracker
@@ -12,14 +13,14 @@ class SwitchConstraintController : ConstraintController<Any> {
   constructor(tracker: ConstraintTracker<Any>, type: Int) : super(tracker) {
     this.type = type
     reason = when (type) {
-      2, 3 -> 7
-      4 -> 9
-      else -> 6
+      2, 3 -> WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
+      4 -> WorkInfo.STOP_REASON_CONSTRAINT_STORAGE_NOT_LOW
+      else -> WorkInfo.STOP_REASON_CONSTRAINT_CHARGING
     }
   }
   constructor(tracker: BatteryTracker) : super(tracker) {
     type = 0
-    reason = 5
+    reason = WorkInfo.STOP_REASON_CONSTRAINT_BATTERY_NOT_LOW
   }
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
     return when (this.type) {
