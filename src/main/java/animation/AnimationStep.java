@@ -49,8 +49,7 @@ public final class AnimationStep extends AnimatorListener {
                 // end visibility.
                 if (!started) {
                     ViewHolder that = (ViewHolder) target;
-                    View mView = that.view;
-                    mView.setVisibility(counter);
+                    that.view.setVisibility(counter);
                 }
                 return;
             }
@@ -80,8 +79,7 @@ public final class AnimationStep extends AnimatorListener {
             }
             default: {
                 ViewHolder that = (ViewHolder) target;
-                View mView = that.view;
-                mView.setVisibility(View.VISIBLE);
+                that.view.setVisibility(View.VISIBLE);
                 return;
             }
         }

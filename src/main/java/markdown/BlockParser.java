@@ -216,8 +216,7 @@ public final class BlockParser {
         }
         
         String content = sb != null ? sb.toString() : string;
-        String content2 = content;
-        this.line = content2;
+        this.line = content;
         this.offset = 0;
         this.column = 0;
         this.partiallyConsumed = false;

@@ -28,9 +28,8 @@ public class FencedCodeStart extends BlockHandlerFactory {
             if (backticks >= 3 && tildes == 0) {
                 // A backtick fence must not be followed by another backtick on the line
                 int i = nextNonSpace + backticks;
-                int length2 = charSequence.length();
                 while (true) {
-                    if (i >= length2) {
+                    if (i >= length) {
                         // -1 means no later backtick was found, so the fence is accepted.
                         i = -1;
                         break;

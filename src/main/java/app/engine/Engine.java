@@ -77,7 +77,7 @@ public final class Engine {
   public final void cacheResource(Key key, EngineResource resource) {
     ResourceTracker tracker = activeResources;
     synchronized (tracker) {
-      ((HashMap) tracker.resources).remove(key);
+      tracker.resources.remove(key);
     }
     if (resource.cacheable) {
       SizedCache cache = cacheListener;
@@ -94,7 +94,7 @@ public final class Engine {
           // differs, so re-caching the same resource keeps it.
           CacheEntry previous = (CacheEntry) cache.entries.put(key, resource == null ? null : new CacheEntry(resource, size));
           if (previous != null) {
-            cache.currentSize -= (long) previous.size;
+            cache.currentSize -= previous.size;
             if (!previous.value.equals(resource)) {
               cache.onEvicted(key, previous.value);
             }

@@ -181,9 +181,7 @@ public final class TimeoutSink implements Sink {
                         // 500 remaining, 10 are written.
                         long writable = Math.min(remaining, (long) (seg.limit - seg.pos));
                         OutputStream os = (OutputStream) this.stream;
-                        byte[] data = seg.data;
-                        int pos = seg.pos;
-                        os.write(data, pos, (int) writable);
+                        os.write(seg.data, seg.pos, (int) writable);
                         seg.pos += (int) writable;
                         remaining -= writable;
                         // Keeps source.size in step with the bytes actually consumed.
@@ -207,9 +205,9 @@ public final class TimeoutSink implements Sink {
     public final String toString() {
         switch (this.kind) {
             case 0:
-                return "AsyncTimeout.sink(" + (TimeoutSink) this.delegate + ")";
+                return "AsyncTimeout.sink(" + this.delegate + ")";
             default:
-                return "sink(" + (OutputStream) this.stream + ")";
+                return "sink(" + this.stream + ")";
         }
     }
 

@@ -77,9 +77,7 @@ public final class TimeoutSource implements Source {
                         Segment seg = sink.writableSegment(1);
                         long maxRead = Math.min(byteCount, Segment.SIZE - seg.limit);
                         InputStream is = (InputStream) this.stream;
-                        byte[] data = seg.data;
-                        int limit = seg.limit;
-                        int bytesRead = is.read(data, limit, (int) maxRead);
+                        int bytesRead = is.read(seg.data, seg.limit, (int) maxRead);
                         // End of stream returns -1 and leaves the buffer untouched.
                         if (bytesRead == -1) return -1L;
                         seg.limit += bytesRead;
@@ -142,9 +140,9 @@ public final class TimeoutSource implements Source {
     public final String toString() {
         switch (this.kind) {
             case 0:
-                return "AsyncTimeout.source(" + (TimeoutSource) this.delegate + ")";
+                return "AsyncTimeout.source(" + this.delegate + ")";
             default:
-                return "source(" + (InputStream) this.stream + ")";
+                return "source(" + this.stream + ")";
         }
     }
 

@@ -27,7 +27,7 @@ public final class SystemJobInfoConverter {
         this.clock = clock;
         Context applicationContext = context.getApplicationContext();
         // The component names SystemJobService in the application's own package.
-        this.componentName = new ComponentName(applicationContext, (Class<?>) SystemJobService.class);
+        this.componentName = new ComponentName(applicationContext, SystemJobService.class);
         this.expedited = expedited;
     }
 }

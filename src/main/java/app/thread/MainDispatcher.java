@@ -44,8 +44,7 @@ public final class MainDispatcher extends ThreadBase
         TaskRunner runner = this.runner;
         // The main-thread handler is created lazily on first use.
         if (runner.mainHandler == null) {
-            Object lock = runner.lock;
-            synchronized (lock) {
+            synchronized (runner.lock) {
                 // Checked again under the lock so that racing threads create only one handler.
                 if (runner.mainHandler == null) {
                     runner.mainHandler = Handler.createAsync(Looper.getMainLooper());

@@ -24,9 +24,8 @@ public final class BasicTrustRootIndex implements CertificateTrustRoots {
             Set<X509Certificate> set = (Set) this.subjectToCerts.get(subject);
             if (set == null) {
                 // LinkedHashSet keeps constructor order and drops duplicate certificates.
-                LinkedHashSet newSet = new LinkedHashSet(1);
-                set = newSet;
-                this.subjectToCerts.put(subject, newSet);
+                set = new LinkedHashSet(1);
+                this.subjectToCerts.put(subject, set);
             }
             set.add(cert);
         }

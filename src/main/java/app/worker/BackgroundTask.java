@@ -8,7 +8,6 @@ import handlers.CompletionHandler;
 import handlers.StatusHandler;
 import handlers.StatusListener;
 
-import java.util.ArrayDeque;
 import java.util.Iterator;
 
 import links.PooledLink;
@@ -82,7 +81,7 @@ BackgroundTask implements Runnable {
                         int inUseCount = 0, idleCount = 0;
                         PooledLink link;
 
-                        for (final Iterator iterator = ((ArrayDeque) pool.links).iterator(); iterator.hasNext(); ) {
+                        for (final Iterator iterator = pool.links.iterator(); iterator.hasNext(); ) {
                             link = (PooledLink) iterator.next();
                             // A positive count marks the link as busy; otherwise its idle age
                             // competes for the longest idle link.
@@ -119,7 +118,7 @@ BackgroundTask implements Runnable {
                             }
                         }
                         else {
-                            ((ArrayDeque) pool.links).remove(longestIdleLink);
+                            pool.links.remove(longestIdleLink);
                             evict = true;
                             v = 0L;
                         }

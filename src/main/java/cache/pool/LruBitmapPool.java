@@ -56,13 +56,11 @@ public final class LruBitmapPool implements MemoryTrimmable {
      */
     public final synchronized void trimToSize(long size) {
         while (this.currentSize > size) {
-            LruPoolStrategy strategy = this.strategy;
-            Bitmap removeLast = (Bitmap) strategy.entries.removeLast();
-            if (removeLast != null) {
+            Bitmap bitmap = (Bitmap) this.strategy.entries.removeLast();
+            if (bitmap != null) {
                 // The strategy is told of the removal before this pool's own count is reduced.
-                strategy.onRemoved(Util.getBitmapByteSize(removeLast), removeLast);
+                this.strategy.onRemoved(Util.getBitmapByteSize(bitmap), bitmap);
             }
-            Bitmap bitmap = removeLast;
             // If the list runs out while currentSize is still above the target, the count is reset
             // to 0 so the loop ends instead of spinning.
             if (bitmap == null) {
@@ -73,9 +71,8 @@ public final class LruBitmapPool implements MemoryTrimmable {
                 return;
             }
             this.tracker.getClass();
-            long j = this.currentSize;
             this.strategy.getClass();
-            this.currentSize = j - Util.getBitmapByteSize(bitmap);
+            this.currentSize -= Util.getBitmapByteSize(bitmap);
             if (Log.isLoggable("LruBitmapPool", Log.DEBUG)) {
                 this.strategy.getClass();
                 LruPoolStrategy.describe(Util.getBitmapByteSize(bitmap), bitmap.getConfig());

@@ -72,7 +72,7 @@ public abstract class RandomBase {
                 }
             }
         } else {
-            throw new IllegalArgumentException(("Random range is empty: [" + from + ", " + until + ").").toString());
+            throw new IllegalArgumentException("Random range is empty: [" + from + ", " + until + ").");
         }
     }
 }
