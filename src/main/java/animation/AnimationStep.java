@@ -33,14 +33,14 @@ public final class AnimationStep extends AnimatorListener {
         switch (kind) {
             case 0: {
                 counter += 1;
-                AnimatorSet that = (AnimatorSet) target;
+                AnimatorSet set = (AnimatorSet) target;
                 // The set's listener gets onEnd only after every animator has ended. For example,
                 // three animators need three onEnd calls. Resetting here lets the set run again.
-                if (counter == that.animators.size()) {
-                    if (that.listener != null) that.listener.onEnd();
+                if (counter == set.animators.size()) {
+                    if (set.listener != null) set.listener.onEnd();
                     counter = 0;
                     started = false;
-                    that.running = false;
+                    set.running = false;
                 }
                 return;
             }
@@ -48,8 +48,8 @@ public final class AnimationStep extends AnimatorListener {
                 // For kind 1, started is set only by onCancel, so a cancelled animation skips the
                 // end visibility.
                 if (!started) {
-                    ViewHolder that = (ViewHolder) target;
-                    that.view.setVisibility(counter);
+                    ViewHolder holder = (ViewHolder) target;
+                    holder.view.setVisibility(counter);
                 }
                 return;
             }
@@ -72,14 +72,14 @@ public final class AnimationStep extends AnimatorListener {
                 // to the set's listener.
                 if (!started) {
                     started = true;
-                    AnimatorSet that = (AnimatorSet) target;
-                    if (that.listener != null) that.listener.onStart();
+                    AnimatorSet set = (AnimatorSet) target;
+                    if (set.listener != null) set.listener.onStart();
                 }
                 return;
             }
             default: {
-                ViewHolder that = (ViewHolder) target;
-                that.view.setVisibility(View.VISIBLE);
+                ViewHolder holder = (ViewHolder) target;
+                holder.view.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -31,12 +31,12 @@ public class AnimatorSet {
     public final void start() {
         if (running) return;
         for (Object viewAnimator : animators) {
-            ViewAnimator that = (ViewAnimator) viewAnimator;
+            ViewAnimator animator = (ViewAnimator) viewAnimator;
             if (delay >= 0) {
-                that.setDuration(delay);
+                animator.setDuration(delay);
             }
             if (interpolator != null) {
-                View target = (View) that.viewRef.get();
+                View target = (View) animator.viewRef.get();
                 if (target != null) {
                     target.animate().setInterpolator(interpolator);
                 }
@@ -44,11 +44,11 @@ public class AnimatorSet {
             // The stepper is attached only when a listener exists, since it only forwards start
             // and end to that listener.
             if (listener != null) {
-                that.setListener(stepper);
+                animator.setListener(stepper);
             }
-            View mView = (View) that.viewRef.get();
-            if (mView != null) {
-                mView.animate().start();
+            View view = (View) animator.viewRef.get();
+            if (view != null) {
+                view.animate().start();
             }
         }
         running = true;

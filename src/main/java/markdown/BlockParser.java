@@ -97,8 +97,8 @@ public final class BlockParser {
     public final void collectReferences(ParagraphParser node) {
         DefinitionParser defs = node.definitionParser;
         defs.flush();
-        ArrayList defs2 = defs.definitions;
-        for (Object o : defs2) {
+        ArrayList paragraphDefinitions = defs.definitions;
+        for (Object o : paragraphDefinitions) {
             LinkDefinition reference = (LinkDefinition) o;
             Node tip = node.block;
             reference.unlink();

@@ -22,18 +22,18 @@ public class BlockQuoteParser extends BlockHandler {
         if (isQuoteMarker(blockParser, nextNonSpace)) {
             // Content starts just past '>'. For example, at column 0 with indent 2, "  > x" gives
             // 3, plus 1 for the space, so 4.
-            int i = blockParser.column + blockParser.indent + 1;
+            int contentColumn = blockParser.column + blockParser.indent + 1;
             CharSequence charSequence = blockParser.line;
             nextNonSpace++;
             // A tab or space right after '>' belongs to the marker
             if (nextNonSpace < charSequence.length()) {
                 char charAt = charSequence.charAt(nextNonSpace);
                 if (charAt == '\t' || charAt == ' ') {
-                    i++;
+                    contentColumn++;
                 }
             }
             // Index -1 makes the caller advance by column, not by offset.
-            return new BlockContinue(-1, i, false);
+            return new BlockContinue(-1, contentColumn, false);
         }
         return null;
     }
@@ -62,14 +62,14 @@ public class BlockQuoteParser extends BlockHandler {
         public final BlockStart tryStart(BlockParser blockParser, AdEventSink adEventSink) {
             int nextNonSpace = blockParser.nextNonSpace;
             if (BlockQuoteParser.isQuoteMarker(blockParser, nextNonSpace)) {
-                int i = blockParser.column + blockParser.indent + 1;
+                int contentColumn = blockParser.column + blockParser.indent + 1;
                 CharSequence charSequence = blockParser.line;
                 nextNonSpace++;
                 // This must compute the same column as tryContinue, or the first quote line and
                 // later lines would be indented differently.
-                if ((nextNonSpace < charSequence.length()) && ((charSequence.charAt(nextNonSpace) == '\t' || charSequence.charAt(nextNonSpace) == ' '))) i++;
+                if ((nextNonSpace < charSequence.length()) && ((charSequence.charAt(nextNonSpace) == '\t' || charSequence.charAt(nextNonSpace) == ' '))) contentColumn++;
                 BlockStart blockStart = new BlockStart(new BlockHandler[]{new BlockQuoteParser()});
-                blockStart.newColumn = i;
+                blockStart.newColumn = contentColumn;
                 return blockStart;
             }
             return null;

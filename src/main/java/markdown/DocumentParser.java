@@ -16,7 +16,7 @@ public class DocumentParser extends BlockHandler {
     }
 
     @Override
-    public final void addLine(CharSequence l) {
+    public final void addLine(CharSequence line) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FencedCodeStart extends BlockHandlerFactory {
                     else break;
                 } else backticks++;
             }
-            FencedCodeParser readFence;
+            FencedCodeParser fenceParser;
             if (backticks >= 3 && tildes == 0) {
                 // A backtick fence must not be followed by another backtick on the line
                 int i = nextNonSpace + backticks;
@@ -40,20 +40,20 @@ public class FencedCodeStart extends BlockHandlerFactory {
                     i++;
                 }
                 if (i == -1) {
-                    readFence = new FencedCodeParser('`', backticks, indent);
+                    fenceParser = new FencedCodeParser('`', backticks, indent);
                 } else {
-                    readFence = null;
+                    fenceParser = null;
                 }
             } else if (tildes >= 3 && backticks == 0) {
-                readFence = new FencedCodeParser('~', tildes, indent);
+                fenceParser = new FencedCodeParser('~', tildes, indent);
             } else {
-                readFence = null;
+                fenceParser = null;
             }
-            if (readFence != null) {
-                BlockStart blockStart = new BlockStart(readFence);
+            if (fenceParser != null) {
+                BlockStart blockStart = new BlockStart(fenceParser);
                 // Content starts just past the fence. For example, a fence at offset 2 with length
                 // 3 gives offset 5.
-                blockStart.blockStart = nextNonSpace + readFence.block.fenceLength;
+                blockStart.blockStart = nextNonSpace + fenceParser.block.fenceLength;
                 return blockStart;
             }
         }

@@ -11,16 +11,16 @@ public class ShadowStyle {
 
     public ShadowStyle() {
         new Path();
-        Paint paint = new Paint();
-        Paint paint2 = new Paint();
+        Paint transparentPaint = new Paint();
+        Paint shadowPaint = new Paint();
         // Of the three black shades only this one is stored, as shadowColor.
         this.shadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
         ColorUtils.setAlphaComponent(Color.BLACK, 20);
         ColorUtils.setAlphaComponent(Color.BLACK, 0);
-        paint2.setColor(this.shadowColor);
-        paint.setColor(Color.TRANSPARENT);
-        Paint paint3 = new Paint(Paint.DITHER_FLAG);
-        paint3.setStyle(Paint.Style.FILL);
-        new Paint(paint3);
+        shadowPaint.setColor(this.shadowColor);
+        transparentPaint.setColor(Color.TRANSPARENT);
+        Paint fillPaint = new Paint(Paint.DITHER_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL);
+        new Paint(fillPaint);
     }
 }
