@@ -13,9 +13,9 @@ public class AnimatorSet {
     public AnimatorListener listener;
     public boolean running;
     /**
-     * A negative delay keeps each animator's own duration. Zero or more is passed to setDuration.
+     * A negative duration keeps each animator's own. Zero or more is passed to setDuration.
      */
-    public long delay = -1;
+    public long duration = -1;
     public final AnimationStep stepper = new AnimationStep(this);
     public final ArrayList animators = new ArrayList();
 
@@ -32,8 +32,8 @@ public class AnimatorSet {
         if (running) return;
         for (Object viewAnimator : animators) {
             ViewAnimator animator = (ViewAnimator) viewAnimator;
-            if (delay >= 0) {
-                animator.setDuration(delay);
+            if (duration >= 0) {
+                animator.setDuration(duration);
             }
             if (interpolator != null) {
                 View target = (View) animator.viewRef.get();

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public final class Engine {
 
   private static final String TAG = "Engine";
-  public final SizedEntryCache cacheListener;
+  public final SizedEntryCache memoryCache;
   public final ResourceTracker activeResources;
   public final JobQueue jobQueue;
 
@@ -33,11 +33,11 @@ public final class Engine {
     Log.isLoggable(TAG, Log.VERBOSE);
   }
 
-  public Engine(SizedEntryCache cacheListener, ArrayPool arrayPool, DelegatingExecutorService sourceExecutor,
+  public Engine(SizedEntryCache memoryCache, ArrayPool arrayPool, DelegatingExecutorService sourceExecutor,
       DelegatingExecutorService diskCacheExecutor, DelegatingExecutorService sourceUnlimitedExecutor,
       DelegatingExecutorService animationExecutor) {
 
-    this.cacheListener = cacheListener;
+    this.memoryCache = memoryCache;
 
     new ArrayPool(arrayPool);
 
@@ -67,7 +67,7 @@ public final class Engine {
         new ArrayPool(
             decodeJobsCache));
     jobQueue = new JobQueue();
-    cacheListener.entryListener = this;
+    memoryCache.entryListener = this;
   }
 
   /**
@@ -80,7 +80,7 @@ public final class Engine {
       tracker.resources.remove(key);
     }
     if (resource.cacheable) {
-      SizedCache cache = cacheListener;
+      SizedCache cache = memoryCache;
       synchronized (cache) {
         // A resource at least as large as the whole cache is evicted right away
         int size = cache.sizeOf(resource);
