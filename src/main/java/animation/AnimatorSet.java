@@ -13,9 +13,9 @@ public class AnimatorSet {
     public AnimatorListener listener;
     public boolean running;
     /**
-     * A negative delay keeps each animator's own duration. Zero or more is passed to setDuration.
+     * A negative duration keeps each animator's own. Zero or more is passed to setDuration.
      */
-    public long delay = -1;
+    public long duration = -1;
     public final AnimationStep stepper = new AnimationStep(this);
     public final ArrayList animators = new ArrayList();
 
@@ -31,12 +31,12 @@ public class AnimatorSet {
     public final void start() {
         if (running) return;
         for (Object viewAnimator : animators) {
-            ViewAnimator that = (ViewAnimator) viewAnimator;
-            if (delay >= 0) {
-                that.setDuration(delay);
+            ViewAnimator animator = (ViewAnimator) viewAnimator;
+            if (duration >= 0) {
+                animator.setDuration(duration);
             }
             if (interpolator != null) {
-                View target = (View) that.viewRef.get();
+                View target = (View) animator.viewRef.get();
                 if (target != null) {
                     target.animate().setInterpolator(interpolator);
                 }
@@ -44,11 +44,11 @@ public class AnimatorSet {
             // The stepper is attached only when a listener exists, since it only forwards start
             // and end to that listener.
             if (listener != null) {
-                that.setListener(stepper);
+                animator.setListener(stepper);
             }
-            View mView = (View) that.viewRef.get();
-            if (mView != null) {
-                mView.animate().start();
+            View view = (View) animator.viewRef.get();
+            if (view != null) {
+                view.animate().start();
             }
         }
         running = true;

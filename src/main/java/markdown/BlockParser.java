@@ -46,9 +46,9 @@ public final class BlockParser {
     static {
         HashMap hashMap = new HashMap();
         hashMap.put(BlockQuote.class, new BlockQuoteParser.BlockQuoteStart());
-        hashMap.put(Heading.class, new BlockStartImpl());
+        hashMap.put(Heading.class, new HeadingStart());
         hashMap.put(FencedCodeBlock.class, new FencedCodeStart());
-        hashMap.put(HtmlBlock.class, new BlockParserFactory());
+        hashMap.put(HtmlBlock.class, new HtmlBlockStart());
         hashMap.put(ThematicBreak.class, new ThematicBreakParser.ThematicBreakStart());
         hashMap.put(ListBlock.class, new ListStart());
         hashMap.put(IndentedCodeBlock.class, new IndentedCodeParser.IndentedCodeStart());
@@ -97,8 +97,8 @@ public final class BlockParser {
     public final void collectReferences(ParagraphParser node) {
         DefinitionParser defs = node.definitionParser;
         defs.flush();
-        ArrayList defs2 = defs.definitions;
-        for (Object o : defs2) {
+        ArrayList paragraphDefinitions = defs.definitions;
+        for (Object o : paragraphDefinitions) {
             LinkDefinition reference = (LinkDefinition) o;
             Node tip = node.block;
             reference.unlink();
@@ -127,18 +127,18 @@ public final class BlockParser {
         CharSequence content;
         if (partiallyConsumed) {
             // The rest of a partly consumed tab becomes spaces
-            int i = offset + 1;
-            CharSequence subSequence = this.line.subSequence(i, this.line.length());
-            int i2 = 4 - this.column % 4;
+            int afterTab = offset + 1;
+            CharSequence rest = this.line.subSequence(afterTab, this.line.length());
+            int spaces = 4 - this.column % 4;
             
-            int length = subSequence.length();
-            StringBuilder sb = new StringBuilder(length + i2);
-            int i4 = 0;
-            while (i4 < i2) {
-                i4++;
+            int length = rest.length();
+            StringBuilder sb = new StringBuilder(length + spaces);
+            int i = 0;
+            while (i < spaces) {
+                i++;
                 sb.append(' ');
             }
-            sb.append(subSequence);
+            sb.append(rest);
             
             content = sb.toString();
         } else content = line.subSequence(offset, line.length());
@@ -148,8 +148,8 @@ public final class BlockParser {
     public final void advance() {
         if (line.charAt(offset) == '\t') {
             offset++;
-            int i2 = column % 4;
-            column += 4 - i2;
+            int columnInTab = column % 4;
+            column += 4 - columnInTab;
         } else {
             offset++;
             column++;
@@ -216,8 +216,7 @@ public final class BlockParser {
         }
         
         String content = sb != null ? sb.toString() : string;
-        String content2 = content;
-        this.line = content2;
+        this.line = content;
         this.offset = 0;
         this.column = 0;
         this.partiallyConsumed = false;

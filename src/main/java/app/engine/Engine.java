@@ -25,7 +25,7 @@ import java.util.HashMap;
 public final class Engine {
 
   private static final String TAG = "Engine";
-  public final SizedEntryCache cacheListener;
+  public final SizedEntryCache memoryCache;
   public final ResourceTracker activeResources;
   public final JobQueue jobQueue;
 
@@ -33,11 +33,11 @@ public final class Engine {
     Log.isLoggable(TAG, Log.VERBOSE);
   }
 
-  public Engine(SizedEntryCache cacheListener, ArrayPool arrayPool, DelegatingExecutorService sourceExecutor,
+  public Engine(SizedEntryCache memoryCache, ArrayPool arrayPool, DelegatingExecutorService sourceExecutor,
       DelegatingExecutorService diskCacheExecutor, DelegatingExecutorService sourceUnlimitedExecutor,
       DelegatingExecutorService animationExecutor) {
 
-    this.cacheListener = cacheListener;
+    this.memoryCache = memoryCache;
 
     new ArrayPool(arrayPool);
 
@@ -67,7 +67,7 @@ public final class Engine {
         new ArrayPool(
             decodeJobsCache));
     jobQueue = new JobQueue();
-    cacheListener.entryListener = this;
+    memoryCache.entryListener = this;
   }
 
   /**
@@ -77,10 +77,10 @@ public final class Engine {
   public final void cacheResource(Key key, EngineResource resource) {
     ResourceTracker tracker = activeResources;
     synchronized (tracker) {
-      ((HashMap) tracker.resources).remove(key);
+      tracker.resources.remove(key);
     }
     if (resource.cacheable) {
-      SizedCache cache = cacheListener;
+      SizedCache cache = memoryCache;
       synchronized (cache) {
         // A resource at least as large as the whole cache is evicted right away
         int size = cache.sizeOf(resource);
@@ -94,7 +94,7 @@ public final class Engine {
           // differs, so re-caching the same resource keeps it.
           CacheEntry previous = (CacheEntry) cache.entries.put(key, resource == null ? null : new CacheEntry(resource, size));
           if (previous != null) {
-            cache.currentSize -= (long) previous.size;
+            cache.currentSize -= previous.size;
             if (!previous.value.equals(resource)) {
               cache.onEvicted(key, previous.value);
             }

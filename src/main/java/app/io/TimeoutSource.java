@@ -16,15 +16,15 @@ public final class TimeoutSource implements Source {
     /**
      * For kind 1, delegate holds the Timeout and stream holds the InputStream.
      */
-    public TimeoutSource(Timeout stream, InputStream delegate) {
+    public TimeoutSource(Timeout timeout, InputStream in) {
         this.kind = 1;
-        this.delegate = stream;
-        this.stream = delegate;
+        this.delegate = timeout;
+        this.stream = in;
     }
 
-    public TimeoutSource(AsyncTimeout stream, TimeoutSource delegate) {
+    public TimeoutSource(AsyncTimeout timeout, TimeoutSource delegate) {
         this.kind = 0;
-        this.stream = stream;
+        this.stream = timeout;
         this.delegate = delegate;
     }
 
@@ -75,11 +75,9 @@ public final class TimeoutSource implements Source {
                         // Reads into the tail segment, up to byteCount and the space it has left:
                         // with limit at 3,000, at most 5,192 bytes.
                         Segment seg = sink.writableSegment(1);
-                        long maxRead = Math.min(byteCount, 8192 - seg.limit);
+                        long maxRead = Math.min(byteCount, Segment.SIZE - seg.limit);
                         InputStream is = (InputStream) this.stream;
-                        byte[] data = seg.data;
-                        int limit = seg.limit;
-                        int bytesRead = is.read(data, limit, (int) maxRead);
+                        int bytesRead = is.read(seg.data, seg.limit, (int) maxRead);
                         // End of stream returns -1 and leaves the buffer untouched.
                         if (bytesRead == -1) return -1L;
                         seg.limit += bytesRead;
@@ -142,9 +140,9 @@ public final class TimeoutSource implements Source {
     public final String toString() {
         switch (this.kind) {
             case 0:
-                return "AsyncTimeout.source(" + (TimeoutSource) this.delegate + ")";
+                return "AsyncTimeout.source(" + this.delegate + ")";
             default:
-                return "source(" + (InputStream) this.stream + ")";
+                return "source(" + this.stream + ")";
         }
     }
 

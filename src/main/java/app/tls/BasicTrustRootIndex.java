@@ -24,9 +24,8 @@ public final class BasicTrustRootIndex implements CertificateTrustRoots {
             Set<X509Certificate> set = (Set) this.subjectToCerts.get(subject);
             if (set == null) {
                 // LinkedHashSet keeps constructor order and drops duplicate certificates.
-                LinkedHashSet newSet = new LinkedHashSet(1);
-                set = newSet;
-                this.subjectToCerts.put(subject, newSet);
+                set = new LinkedHashSet(1);
+                this.subjectToCerts.put(subject, set);
             }
             set.add(cert);
         }
@@ -35,17 +34,17 @@ public final class BasicTrustRootIndex implements CertificateTrustRoots {
     @Override
     public final X509Certificate findTrustedIssuer(X509Certificate toVerify) {
         X500Principal issuer = toVerify.getIssuerX500Principal();
-        Set enumerate = (Set) this.subjectToCerts.get(issuer);
-        if (enumerate == null) {
+        Set issuerCerts = (Set) this.subjectToCerts.get(issuer);
+        if (issuerCerts == null) {
             return null;
         }
-        for (Iterator iterator = enumerate.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = issuerCerts.iterator(); iterator.hasNext(); ) {
             X509Certificate issuerCert = (X509Certificate) iterator.next();
             PublicKey issuerPublicKey = issuerCert.getPublicKey();
             try {
                 toVerify.verify(issuerPublicKey);
                 return issuerCert;
-            } catch (Exception other) {
+            } catch (Exception ignored) {
                 continue;
             }
         }

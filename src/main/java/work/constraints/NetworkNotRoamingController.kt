@@ -1,17 +1,18 @@
 package work.constraints
 
+import androidx.work.WorkInfo
 import androidx.work.impl.constraints.NetworkState
 import app.callback2.WorkSpec
 import androidx.work.Logger
 import work.trackers.ConstraintTracker
 
 class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {
-  override val constraintLimit: Int = 7
+  override val reason: Int = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
 
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
     return workSpec.constraints.networkType == 4
   }
-  override fun isConstraintMet(value: NetworkState): Boolean {
+  override fun isConstrained(value: NetworkState): Boolean {
     return value.isConnected == false || value.isNotRoaming == false
   }
 

@@ -1,5 +1,6 @@
 package work.constraints
 
+import androidx.work.WorkInfo
 import androidx.work.impl.constraints.NetworkState
 import app.callback2.WorkSpec
 import work.trackers.BatteryTracker
@@ -7,19 +8,19 @@ import work.trackers.ConstraintTracker
 
 class SwitchConstraintController : ConstraintController<Any> {
   val type: Int
-  override val constraintLimit: Int
+  override val reason: Int
 
   constructor(tracker: ConstraintTracker<Any>, type: Int) : super(tracker) {
     this.type = type
-    constraintLimit = when (type) {
-      2, 3 -> 7
-      4 -> 9
-      else -> 6
+    reason = when (type) {
+      2, 3 -> WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
+      4 -> WorkInfo.STOP_REASON_CONSTRAINT_STORAGE_NOT_LOW
+      else -> WorkInfo.STOP_REASON_CONSTRAINT_CHARGING
     }
   }
   constructor(tracker: BatteryTracker) : super(tracker) {
     type = 0
-    constraintLimit = 5
+    reason = WorkInfo.STOP_REASON_CONSTRAINT_BATTERY_NOT_LOW
   }
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
     return when (this.type) {
@@ -30,7 +31,7 @@ class SwitchConstraintController : ConstraintController<Any> {
       else -> workSpec.constraints.requiresStorageNotLow
     }
   }
-  override fun isConstraintMet(value: Any): Boolean {
+  override fun isConstrained(value: Any): Boolean {
     return when (this.type) {
       0 -> (value as Boolean) == false
       1 -> (value as Boolean) == false
