@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.BackToHomeCallback;
 
 import app.lifecycle.DialogRegistry;
 
@@ -34,7 +34,7 @@ public class ApolloActivity extends AppCompatActivity {
         WindowUtils.applyFlags(getWindow());
 
 
-        getOnBackPressedDispatcher().addCallback(this, new B_2(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackToHomeCallback(this));
 
         // Null when the extra is absent; it is passed to SplashPresenter without a check.
         PackageIcon packageIcon = getIntent().getParcelableExtra("app");

@@ -9,10 +9,10 @@ import app.vortex.splash.SplashPresenter;
 /**
  * Back on the session screen returns home, as the screen's action button does.
  */
-public final class B_2 extends OnBackPressedCallback {
+public final class BackToHomeCallback extends OnBackPressedCallback {
     public final ApolloActivity activity;
 
-    public B_2(ApolloActivity activity) {
+    public BackToHomeCallback(ApolloActivity activity) {
         super(true);
         this.activity = activity;
     }
