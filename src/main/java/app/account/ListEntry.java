@@ -22,7 +22,7 @@ ListEntry implements Parcelable {
      * Adapter, source and tag are not parcelled; a restored entry rebuilds adapter and source
      * through getAdapter().
      */
-    public androidx.recyclerview.widget.b_2 adapter;
+    public androidx.recyclerview.widget.PluginManifest adapter;
     public EntrySource source;
 
     public boolean selected;
@@ -70,7 +70,7 @@ ListEntry implements Parcelable {
     }
 
     // Built lazily from the entry's source.
-    public final androidx.recyclerview.widget.b_2
+    public final androidx.recyclerview.widget.PluginManifest
     getAdapter() {
         // A source that was already set is reused; one is only created when none exists.
         if (this.adapter == null) {
@@ -81,7 +81,7 @@ ListEntry implements Parcelable {
                 this.source = source;
             }
 
-            this.adapter = new androidx.recyclerview.widget.b_2(this.source);
+            this.adapter = new androidx.recyclerview.widget.PluginManifest(this.source);
         }
         return this.adapter;
     }

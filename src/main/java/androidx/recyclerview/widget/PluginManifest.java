@@ -6,7 +6,7 @@ import sources.EntrySource;
  * A plugin's manifest, read from its config.toml (keys name, label, package, author). The plugin
  * is installed under its name, and "addedPlugin" keeps its package as key.
  */
-public final class b_2 {
+public final class PluginManifest {
 
     public final String name;
     public final String label;
@@ -15,7 +15,7 @@ public final class b_2 {
     public final String rootPath;
     public final String key;
 
-    public b_2(EntrySource source) {
+    public PluginManifest(EntrySource source) {
         name = source.get("name");
         label = source.get("label");
         packageName = source.get("package");
