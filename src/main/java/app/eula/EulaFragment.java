@@ -26,7 +26,7 @@ import app.theme.ThemeMetrics;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.applovin.impl.E0_2;
+import com.applovin.impl.MarkdownErrorListener;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -165,7 +165,7 @@ public class EulaFragment extends MvpDelegate {
         final String concat2 = TextUtil.join(sb, concat, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
         // The first listener renders the fetched text into titleView. The other is given the
         // offline text for when loading fails.
-        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new E0_2(this.markdownRenderer, titleView, concat2, 2));
+        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new MarkdownErrorListener(this.markdownRenderer, titleView, concat2, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
         this.agreeButton = (TextView)view.findViewById2(2131296392);

@@ -11,13 +11,13 @@ import com.android.volley.VolleyError;
  * App code placed in this package by the shrinker: when a Markdown request fails, renders the
  * offline text into the text view instead.
  */
-public final class E0_2 implements Response.ErrorListener {
+public final class MarkdownErrorListener implements Response.ErrorListener {
     public final InterstitialLoadCallback renderer;
     public final TextView textView;
     public final String offlineText;
     public final int kind;
 
-    public E0_2(InterstitialLoadCallback renderer, TextView textView, String offlineText, int kind) {
+    public MarkdownErrorListener(InterstitialLoadCallback renderer, TextView textView, String offlineText, int kind) {
         this.renderer = renderer;
         this.textView = textView;
         this.offlineText = offlineText;
