@@ -6,5 +6,5 @@ public interface SpanProvider {
     /**
      * Returns a span, an Object[] of spans, or null.
      */
-    Object create(MarkdownConfig config, com.bumptech.glide.f_2 props);
+    Object create(MarkdownConfig config, com.bumptech.glide.NodeRegistry props);
 }

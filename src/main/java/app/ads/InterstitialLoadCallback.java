@@ -22,7 +22,7 @@ public final class InterstitialLoadCallback implements IconCallback {
     public SplashScreen screen;
     public String tag;
     public MarkdownConfig config;
-    public com.bumptech.glide.f_2 visitorBuilder;
+    public com.bumptech.glide.NodeRegistry visitorBuilder;
 
     public InterstitialLoadCallback() {
         this.kind = 0;
@@ -34,7 +34,7 @@ public final class InterstitialLoadCallback implements IconCallback {
         this.tag = tag;
     }
 
-    public InterstitialLoadCallback(MarkdownConfig config, com.bumptech.glide.f_2 visitorBuilder) {
+    public InterstitialLoadCallback(MarkdownConfig config, com.bumptech.glide.NodeRegistry visitorBuilder) {
         this.kind = 2;
         this.config = config;
         this.visitorBuilder = visitorBuilder;

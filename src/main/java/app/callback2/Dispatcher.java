@@ -128,7 +128,7 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         this.pending = priorityBlockingQueue;
     }
 
-    public Dispatcher(MarkdownConfig markwon, com.bumptech.glide.f_2 rm, SpanBuilder builder, Map renderers, BlockCallback optionsstand) {
+    public Dispatcher(MarkdownConfig markwon, com.bumptech.glide.NodeRegistry rm, SpanBuilder builder, Map renderers, BlockCallback optionsstand) {
         this.primary = markwon;
         this.secondary = rm;
         this.tertiary = builder;
@@ -319,10 +319,10 @@ public final class Dispatcher implements CancellationSignal.OnCancelListener {
         Class<?> nodeClass = node.getClass();
         MarkdownConfig markwon = (MarkdownConfig) this.primary;
         // Lookup is by exact runtime class, so a subclass does not use its parent's provider.
-        SpanProvider nodeRenderer = (SpanProvider) ((com.bumptech.glide.g) markwon.spanFactories).a.get(nodeClass);
+        SpanProvider nodeRenderer = (SpanProvider) ((com.bumptech.glide.NodeSpansFactory) markwon.spanFactories).factories.get(nodeClass);
 
         if (nodeRenderer != null) {
-            Object obj = nodeRenderer.create(markwon, (com.bumptech.glide.f_2) secondary);
+            Object obj = nodeRenderer.create(markwon, (com.bumptech.glide.NodeRegistry) secondary);
             SpanBuilder builder = (SpanBuilder) this.tertiary;
 
             StringBuilder stringBuilder = builder.text;

@@ -98,8 +98,8 @@ public class EulaFragment extends MvpDelegate {
         theme.breakHeight = (theme.strokeWidth = (int)(density * 1.0f + 0.5f));
         theme.ruleHeight = theme.quoteWidth;
         final MarkdownConfigBuilder configBuilder = new MarkdownConfigBuilder();
-        final com.bumptech.glide.f_2 visitorBuilder = new com.bumptech.glide.f_2(2);
-        final com.bumptech.glide.f_2 spansBuilder = new com.bumptech.glide.f_2(1);
+        final com.bumptech.glide.NodeRegistry visitorBuilder = new com.bumptech.glide.NodeRegistry(2);
+        final com.bumptech.glide.NodeRegistry spansBuilder = new com.bumptech.glide.NodeRegistry(1);
         // Plugins configure the visitor and span builders in list order, base plugins first.
         for (int j = 0, size2 = list2.size(); j < size2; ++j) {
             final MarkdownPlugin plugin = (MarkdownPlugin)list2.get(j);
@@ -117,7 +117,7 @@ public class EulaFragment extends MvpDelegate {
         themeCopy.ruleHeight = theme.ruleHeight;
         // The span map is wrapped read-only. Changes made through spansBuilder's own map would
         // still show through this view.
-        final com.bumptech.glide.g build = new com.bumptech.glide.g(Collections.unmodifiableMap(spansBuilder.a));
+        final com.bumptech.glide.NodeSpansFactory build = new com.bumptech.glide.NodeSpansFactory(Collections.unmodifiableMap(spansBuilder.entries));
         configBuilder.theme = themeCopy;
         configBuilder.spans = build;
         // Each component not already set gets its default instance.

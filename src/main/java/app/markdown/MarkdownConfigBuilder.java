@@ -8,7 +8,7 @@ import app.theme.ThemeMetrics;
 
 public final class MarkdownConfigBuilder {
     public ThemeMetrics theme;
-    public com.bumptech.glide.g spans;
+    public com.bumptech.glide.NodeSpansFactory spans;
     public SpanFactory spanFactory;
     public SyntaxHighlighter syntaxHighlighter;
     public LinkResolver linkResolver;

@@ -63,15 +63,15 @@ public final class MarkdownEngine extends AbstractMarkwonPlugin {
 
     @Override
     public final void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
-        for (Object entry : this.visitorFactory.config.spanFactories.a.entrySet()) {
+        for (Object entry : this.visitorFactory.config.spanFactories.factories.entrySet()) {
             builder.setFactory((Class) ((Map.Entry) entry).getKey(), (io.noties.markwon.SpanFactory) ((Map.Entry) entry).getValue());
         }
     }
 
     @Override
     public final void configureVisitor(MarkwonVisitor.Builder builder) {
-        com.bumptech.glide.f_2 visitors = this.visitorFactory.visitorBuilder;
-        for (Object entry : visitors.a.entrySet()) {
+        com.bumptech.glide.NodeRegistry visitors = this.visitorFactory.visitorBuilder;
+        for (Object entry : visitors.entries.entrySet()) {
             builder.on((Class) ((Map.Entry) entry).getKey(), (MarkwonVisitor.NodeVisitor) ((Map.Entry) entry).getValue());
         }
         if (visitors.blockHandler != null) {

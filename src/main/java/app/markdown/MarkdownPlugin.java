@@ -4,11 +4,11 @@ import io.noties.markwon.MarkwonPlugin;
 import io.noties.markwon.MarkwonVisitor;
 
 public interface MarkdownPlugin extends MarkwonPlugin {
-    default void configureVisitor(com.bumptech.glide.f_2 visitorBuilder) {
+    default void configureVisitor(com.bumptech.glide.NodeRegistry visitorBuilder) {
         configureVisitor((MarkwonVisitor.Builder) visitorBuilder);
     }
 
-    default void configureSpans(com.bumptech.glide.f_2 spansBuilder) {
+    default void configureSpans(com.bumptech.glide.NodeRegistry spansBuilder) {
         configureSpansFactory(spansBuilder);
     }
 }

@@ -13,7 +13,7 @@ import app.theme.ThemeMetrics;
  */
 public final class MarkdownConfig {
     public final ThemeMetrics theme;
-    public final com.bumptech.glide.g spanFactories;
+    public final com.bumptech.glide.NodeSpansFactory spanFactories;
     public final SpanFactory spanFactory;
     public final SyntaxHighlighter syntaxHighlighter;
     public final LinkResolver linkResolver;

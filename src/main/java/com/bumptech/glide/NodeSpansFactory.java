@@ -9,16 +9,16 @@ import java.util.Map;
  * App code of the Markdown engine, placed in this package by the shrinker: the span factories
  * per node class.
  */
-public final class g implements MarkwonSpansFactory {
-    public final Map a;
+public final class NodeSpansFactory implements MarkwonSpansFactory {
+    public final Map factories;
 
-    public g(Map factories) {
-        this.a = factories;
+    public NodeSpansFactory(Map factories) {
+        this.factories = factories;
     }
 
     @Override
     public SpanFactory get(Class node) {
-        return (SpanFactory) this.a.get(node);
+        return (SpanFactory) this.factories.get(node);
     }
 
     @Override

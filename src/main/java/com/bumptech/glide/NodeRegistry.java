@@ -11,15 +11,15 @@ import java.util.HashMap;
 
 /**
  * App code of the Markdown engine, placed in this package by the shrinker. Collects what plugins
- * register, keyed by node class in a: node visitors (kind 2) or span factories (kind 1). The
+ * register, keyed by node class in entries: node visitors (kind 2) or span factories (kind 1). The
  * engine replays both into the Markwon instance it renders with.
  */
-public final class f_2 implements MarkwonVisitor.Builder, MarkwonSpansFactory.Builder {
+public final class NodeRegistry implements MarkwonVisitor.Builder, MarkwonSpansFactory.Builder {
     public final int kind;
-    public final HashMap a = new HashMap(3);
+    public final HashMap entries = new HashMap(3);
     public MarkwonVisitor.BlockHandler blockHandler;
 
-    public f_2(int kind) {
+    public NodeRegistry(int kind) {
         this.kind = kind;
     }
 
@@ -56,21 +56,21 @@ public final class f_2 implements MarkwonVisitor.Builder, MarkwonSpansFactory.Bu
 
     @Override
     public MarkwonSpansFactory.Builder appendFactory(Class node, SpanFactory factory) {
-        final SpanFactory first = (SpanFactory) this.a.get(node);
-        this.a.put(node, first == null ? factory : (SpanFactory) (config, props) -> new Object[]{first.getSpans(config, props), factory.getSpans(config, props)});
+        final SpanFactory first = (SpanFactory) this.entries.get(node);
+        this.entries.put(node, first == null ? factory : (SpanFactory) (config, props) -> new Object[]{first.getSpans(config, props), factory.getSpans(config, props)});
         return this;
     }
 
     @Override
     public MarkwonSpansFactory.Builder prependFactory(Class node, SpanFactory factory) {
-        final SpanFactory last = (SpanFactory) this.a.get(node);
-        this.a.put(node, last == null ? factory : (SpanFactory) (config, props) -> new Object[]{factory.getSpans(config, props), last.getSpans(config, props)});
+        final SpanFactory last = (SpanFactory) this.entries.get(node);
+        this.entries.put(node, last == null ? factory : (SpanFactory) (config, props) -> new Object[]{factory.getSpans(config, props), last.getSpans(config, props)});
         return this;
     }
 
     @Override
     public SpanFactory getFactory(Class node) {
-        return (SpanFactory) this.a.get(node);
+        return (SpanFactory) this.entries.get(node);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class f_2 implements MarkwonVisitor.Builder, MarkwonSpansFactory.Bu
 
     @Override
     public MarkwonSpansFactory build() {
-        return new g(Collections.unmodifiableMap(this.a));
+        return new NodeSpansFactory(Collections.unmodifiableMap(this.entries));
     }
 
     /**
@@ -92,9 +92,9 @@ public final class f_2 implements MarkwonVisitor.Builder, MarkwonSpansFactory.Bu
      */
     public final void put(Class node, Object value) {
         if (value == null) {
-            this.a.remove(node);
+            this.entries.remove(node);
         } else {
-            this.a.put(node, value);
+            this.entries.put(node, value);
         }
     }
 }
