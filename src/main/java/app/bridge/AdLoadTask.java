@@ -1,6 +1,6 @@
 package app.bridge;
 
-import com.unity3d.services.ads.gmascar.managers.a_2;
+import com.unity3d.services.ads.gmascar.managers.TargetTask;
 
 import app.account.ListEntry;
 import app.plugin2.InstallCallback;
@@ -50,7 +50,7 @@ public final class AdLoadTask implements InstallCallback, CallbackToFutureAdapte
     public Object attachCompleter(CallbackToFutureAdapter.Completer scope) {
         // Valid only for the CoroutineContext constructor.
         Job adId = (Job) ((CoroutineContext) this.source).get(Job.Key);
-        a_2 cancelTask = new a_2(adId, 10);
+        TargetTask cancelTask = new TargetTask(adId, 10);
         // A scope without a cancellation future gets no listener; when present, the listener runs
         // on the completing thread.
         scope.addCancellationListener(cancelTask, DirectExecutor.INSTANCE);

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.vortex.SwipeListener;
-import com.unity3d.services.ads.gmascar.managers.a_2;
+import com.unity3d.services.ads.gmascar.managers.TargetTask;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +15,7 @@ import android.view.View;
 public class SwipeTouchListener implements View.OnTouchListener {
 
   public final Handler handler = new Handler(Looper.getMainLooper());
-  public a_2 timeoutTask;
+  public TargetTask timeoutTask;
 
   public TapListener tapListener;
   public SwipeListener leftListener, rightListener;
@@ -47,7 +47,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
         startY = event.getY();
         cancelled = false;
 
-        timeoutTask = new a_2(this, 8);
+        timeoutTask = new TargetTask(this, 8);
         // Started on each press and removed on release; cancelled is reset above for the new
         // gesture.
         handler.postDelayed(timeoutTask, 300);

@@ -83,7 +83,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
                 timeText.setText(format.format(new Date(expiryMillis.longValue())));
             }
             SplashActionCallback splashActionCallback = new SplashActionCallback(this, 0);
-            new Thread(new com.unity3d.services.ads.gmascar.managers.a_2(splashActionCallback, 5)).start();
+            new Thread(new com.unity3d.services.ads.gmascar.managers.TargetTask(splashActionCallback, 5)).start();
             ArrayList arrayList = new ArrayList();
             int availableProcessors = Runtime.getRuntime().availableProcessors();
             // Cores whose frequency reads 0 or less are left out, and the highest remaining value

@@ -11,11 +11,11 @@ import kotlinx.coroutines.Job;
  * The app's small background and timer tasks. Kind 5 reads the animator duration scale and hands
  * it to a ResultCallback, kind 8 marks a held gesture as cancelled, and kind 10 cancels a job.
  */
-public final class a_2 implements Runnable {
+public final class TargetTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public TargetTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
