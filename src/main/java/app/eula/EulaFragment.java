@@ -1,6 +1,6 @@
 package app.eula;
 
-import app.ads.InterstitialLoadCallback;
+import app.ads.ContentLoadCallback;
 import app.buffers.QueueBuffers;
 import app.callback2.ParserAdapter;
 import app.core.MainApplication;
@@ -40,7 +40,7 @@ import java.util.HashSet;
  * and disagree buttons.
  */
 public class EulaFragment extends MvpDelegate {
-    public InterstitialLoadCallback markdownRenderer;
+    public ContentLoadCallback markdownRenderer;
     public TextView titleView;
     public TextView agreeButton;
     public TextView disagreeButton;
@@ -51,7 +51,7 @@ public class EulaFragment extends MvpDelegate {
         final BaseView view = this.view;
         this.titleView = (TextView)view.findViewById2(2131296601);
         // Holds the request queue and the Markdown engine that renders into titleView.
-        final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
+        final ContentLoadCallback markdownRenderer = new ContentLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
         final ArrayList list = new ArrayList(3);
         final TextView.BufferType spannable = TextView.BufferType.SPANNABLE;
@@ -137,7 +137,7 @@ public class EulaFragment extends MvpDelegate {
             configBuilder.spanHandler = new SpanHandler();
         }
         final MarkdownConfig markwon = new MarkdownConfig(configBuilder);
-        final InterstitialLoadCallback node = new InterstitialLoadCallback(markwon, visitorBuilder);
+        final ContentLoadCallback node = new ContentLoadCallback(markwon, visitorBuilder);
         // The plugin list is handed over read-only, in its sorted order.
         markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(list2));
         this.markdownRenderer = markdownRenderer;

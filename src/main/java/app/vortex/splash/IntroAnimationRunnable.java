@@ -4,7 +4,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import app.ads.InterstitialLoadCallback;
+import app.ads.ContentLoadCallback;
 import app.icons.PackageIcon;
 
 /**
@@ -41,7 +41,7 @@ public final class IntroAnimationRunnable implements Runnable {
                     packageIcon.loadIcon(
                             splashScreen.getContext(),
                             520,
-                            new InterstitialLoadCallback(1, splashScreen, tag));
+                            new ContentLoadCallback(1, splashScreen, tag));
                     SplashScreen introScreen =
                             (SplashScreen) ((SplashViewContract) splashPresenter.getView());
                     // onCreate left rootLayout at alpha 0; it fades back to 1 at the end of this
