@@ -62,7 +62,7 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                 }
                 // A new HashSet is stored, so adding a key that is already present changes
                 // nothing.
-                MainApplication.instance.serviceHelper.u("addedApp", new HashSet(l));
+                MainApplication.instance.serviceHelper.putStringSet("addedApp", new HashSet(l));
                 return;
             default:
                 PluginItemHolder pluginItemHolder = (PluginItemHolder) this.owner;
@@ -100,10 +100,10 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                             i = next_index;
                         }
                     }
-                    MainApplication.instance.serviceHelper.u("addedPlugin", linkedHashSet);
+                    MainApplication.instance.serviceHelper.putStringSet("addedPlugin", linkedHashSet);
                     return;
                 }
-                MainApplication.instance.serviceHelper.u("addedPlugin", new HashSet(l2));
+                MainApplication.instance.serviceHelper.putStringSet("addedPlugin", new HashSet(l2));
                 return;
         }
     }

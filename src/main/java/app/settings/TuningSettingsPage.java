@@ -53,16 +53,16 @@ public class TuningSettingsPage extends MvpDelegate {
     // Only this key goes through stringPlus; the other three use plain concatenation.
     String keyResponsive = Intrinsics.stringPlus(processName, ".responsive");
     // Default 2 shows as "Regular".
-    responsiveBar.setProgress(preferences.s(keyResponsive, 2));
+    responsiveBar.setProgress(preferences.getInt(keyResponsive, 2));
     responsiveBar.setOnSeekBarChangeListener(new SeekBarListener(this, preferences, keyResponsive, 0));
     String keyContinuous = processName + ".continuous";
-    continuousBar.setProgress(preferences.s(keyContinuous, 2));
+    continuousBar.setProgress(preferences.getInt(keyContinuous, 2));
     continuousBar.setOnSeekBarChangeListener(new SeekBarListener(this, preferences, keyContinuous, 1));
     String keyAccuracy = processName + ".accuracy";
-    accuracyBar.setProgress(preferences.s(keyAccuracy, 2));
+    accuracyBar.setProgress(preferences.getInt(keyAccuracy, 2));
     accuracyBar.setOnSeekBarChangeListener(new SeekBarListener(this, preferences, keyAccuracy, 2));
     String keyStability = processName + ".stability";
-    stabilityBar.setProgress(preferences.s(keyStability, 2));
+    stabilityBar.setProgress(preferences.getInt(keyStability, 2));
     stabilityBar.setOnSeekBarChangeListener(new SeekBarListener(this, preferences, keyStability, 3));
   }
 

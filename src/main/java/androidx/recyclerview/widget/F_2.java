@@ -31,7 +31,7 @@ public final class F_2 {
         return value == null ? def : (T) value;
     }
 
-    public int s(String key, int def) {
+    public int getInt(String key, int def) {
         return b.getInt(p(key), def);
     }
 
@@ -59,7 +59,7 @@ public final class F_2 {
         editor.apply();
     }
 
-    public void u(String key, Set<String> value) {
+    public void putStringSet(String key, Set<String> value) {
         t(value, key);
     }
 }

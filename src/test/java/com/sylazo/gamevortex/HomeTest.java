@@ -110,7 +110,7 @@ public class HomeTest {
 
     @Test
     public void homeListsTheAddedGamesThatAreInstalled() throws Exception {
-        app.serviceHelper.u("addedApp", new HashSet<>(Arrays.asList("com.game.one", "com.game.two", "com.game.gone")));
+        app.serviceHelper.putStringSet("addedApp", new HashSet<>(Arrays.asList("com.game.one", "com.game.two", "com.game.gone")));
         VortexViewHelper home = startHome();
         await(() -> home.appList.getAdapter() != null && home.appList.getAdapter().getItemCount() == 2);
         layOut(home.appList);
@@ -188,7 +188,7 @@ public class HomeTest {
 
     @Test
     public void addAppsSheetTogglesGamesIntoTheHomeList() throws Exception {
-        app.serviceHelper.u("addedApp", new HashSet<>(Arrays.asList("com.game.one")));
+        app.serviceHelper.putStringSet("addedApp", new HashSet<>(Arrays.asList("com.game.one")));
         VortexViewHelper home = startHome();
         home.accountButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -149,7 +149,7 @@ public class LaunchTest {
         Device.boot();
         Device.install(RACER, "Racer");
         Device.install(SHOOTER, "Shooter");
-        prefs().u("addedApp", Set.of(RACER, SHOOTER));
+        prefs().putStringSet("addedApp", Set.of(RACER, SHOOTER));
         prefs().t(true, "eulaAgreed");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(SHOOTER);
     }
