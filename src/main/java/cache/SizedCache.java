@@ -32,11 +32,11 @@ public class SizedCache {
     public final synchronized void trimToSize(long size) {
         while (this.currentSize > size) {
             Iterator iterator = this.entries.entrySet().iterator();
-            Map.Entry last = (Map.Entry) iterator.next();
-            CacheEntry removed = (CacheEntry) last.getValue();
+            Map.Entry eldest = (Map.Entry) iterator.next();
+            CacheEntry removed = (CacheEntry) eldest.getValue();
             this.currentSize -= removed.size;
             iterator.remove();
-            onEvicted(last.getKey(), removed.value);
+            onEvicted(eldest.getKey(), removed.value);
         }
     }
 }
