@@ -30,7 +30,7 @@ public final class MonitorTask extends MvpDelegate implements CompoundButton.OnC
 
     @Override
     public final void onContextAttached(Context context) {
-        setContentView(BaseView.createInflater(context, 2131952175).inflate(R.layout.page_monitor, null));
+        setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.page_monitor, null));
         F_2 preferences = MainApplication.instance.serviceHelper;
         ViewGroup list = (ViewGroup) view.findViewById2(R.id.monitor_switches);
         for (int i = 0; i < KEYS.length; i++) {

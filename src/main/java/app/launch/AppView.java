@@ -29,7 +29,7 @@ public final class AppView extends BaseView {
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        setContentView(createInflater(context, 2131952175).inflate(R.layout.sheet_launch, null));
+        setContentView(createInflater(context, R.style.Theme_Vortex).inflate(R.layout.sheet_launch, null));
         this.label = (TextView) findViewById2(R.id.launch_label);
         this.credits = (TextView) findViewById2(R.id.launch_credits);
         this.slideBar = (SeekBar) findViewById2(R.id.launch_bar);
