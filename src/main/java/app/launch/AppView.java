@@ -2,6 +2,7 @@ package app.launch;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class AppView extends BaseView {
 
     @Override
     public final int getHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
