@@ -63,7 +63,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                         String packageName = view.getContext().getPackageName();
                         settings.getClass();
                         // The command receives this app's own package name.
-                        PackageManagerHelper.runCommand(packageName);
+                        PackageManagerHelper.uninstall(packageName);
                         break;
                 }
                 break;

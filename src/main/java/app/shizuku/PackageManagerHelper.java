@@ -14,7 +14,7 @@ public final class PackageManagerHelper {
     /**
      * Removes the package for the current user through the privileged shell.
      */
-    public static void runCommand(String packageName) {
+    public static void uninstall(String packageName) {
         try {
             ShellUtils.exec("pm uninstall --user current " + packageName).waitFor();
         } catch (Exception ignored) {
