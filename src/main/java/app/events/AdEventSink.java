@@ -78,7 +78,7 @@ public final class AdEventSink {
     /**
      * Loading has finished: the add-apps sheet shows its list; the home screen hides its bar.
      */
-    public void onProgress() {
+    public void onLoadFinished() {
         if (kind == 3) {
             ((TooltipStep) host).showItems();
         }

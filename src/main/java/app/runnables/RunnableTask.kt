@@ -104,7 +104,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 loader.progressListener = AdEventSink(presenter, 13)
                 loader.start()
             }
-            12 -> (target as InstalledAppLoader).progressListener.onProgress()
+            12 -> (target as InstalledAppLoader).progressListener.onLoadFinished()
             13 -> (target as ComponentActivity).invalidateOptionsMenu()
             14 -> {
                 val holder = target as androidx.activity.l_2
