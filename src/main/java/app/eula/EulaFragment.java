@@ -1,6 +1,6 @@
 package app.eula;
 
-import app.ads.InterstitialLoadCallback;
+import app.ads.ContentLoadCallback;
 import app.buffers.QueueBuffers;
 import app.callback2.ParserAdapter;
 import app.core.MainApplication;
@@ -26,7 +26,7 @@ import app.theme.ThemeMetrics;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.applovin.impl.E0_2;
+import com.applovin.impl.MarkdownErrorListener;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -40,7 +40,7 @@ import java.util.HashSet;
  * and disagree buttons.
  */
 public class EulaFragment extends MvpDelegate {
-    public InterstitialLoadCallback markdownRenderer;
+    public ContentLoadCallback markdownRenderer;
     public TextView titleView;
     public TextView agreeButton;
     public TextView disagreeButton;
@@ -51,7 +51,7 @@ public class EulaFragment extends MvpDelegate {
         final BaseView view = this.view;
         this.titleView = (TextView)view.findViewById(2131296601);
         // Holds the request queue and the Markdown engine that renders into titleView.
-        final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
+        final ContentLoadCallback markdownRenderer = new ContentLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
         final ArrayList list = new ArrayList(3);
         final TextView.BufferType spannable = TextView.BufferType.SPANNABLE;
@@ -98,8 +98,8 @@ public class EulaFragment extends MvpDelegate {
         theme.breakHeight = (theme.strokeWidth = (int)(density * 1.0f + 0.5f));
         theme.ruleHeight = theme.quoteWidth;
         final MarkdownConfigBuilder configBuilder = new MarkdownConfigBuilder();
-        final com.bumptech.glide.f_2 visitorBuilder = new com.bumptech.glide.f_2(2);
-        final com.bumptech.glide.f_2 spansBuilder = new com.bumptech.glide.f_2(1);
+        final com.bumptech.glide.NodeRegistry visitorBuilder = new com.bumptech.glide.NodeRegistry(2);
+        final com.bumptech.glide.NodeRegistry spansBuilder = new com.bumptech.glide.NodeRegistry(1);
         // Plugins configure the visitor and span builders in list order, base plugins first.
         for (int j = 0, size2 = list2.size(); j < size2; ++j) {
             final MarkdownPlugin plugin = (MarkdownPlugin)list2.get(j);
@@ -117,7 +117,7 @@ public class EulaFragment extends MvpDelegate {
         themeCopy.ruleHeight = theme.ruleHeight;
         // The span map is wrapped read-only. Changes made through spansBuilder's own map would
         // still show through this view.
-        final com.bumptech.glide.g build = new com.bumptech.glide.g(Collections.unmodifiableMap(spansBuilder.a));
+        final com.bumptech.glide.NodeSpansFactory build = new com.bumptech.glide.NodeSpansFactory(Collections.unmodifiableMap(spansBuilder.entries));
         configBuilder.theme = themeCopy;
         configBuilder.spans = build;
         // Each component not already set gets its default instance.
@@ -137,7 +137,7 @@ public class EulaFragment extends MvpDelegate {
             configBuilder.spanHandler = new SpanHandler();
         }
         final MarkdownConfig markwon = new MarkdownConfig(configBuilder);
-        final InterstitialLoadCallback node = new InterstitialLoadCallback(markwon, visitorBuilder);
+        final ContentLoadCallback node = new ContentLoadCallback(markwon, visitorBuilder);
         // The plugin list is handed over read-only, in its sorted order.
         markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(list2));
         this.markdownRenderer = markdownRenderer;
@@ -165,7 +165,7 @@ public class EulaFragment extends MvpDelegate {
         final String concat2 = TextUtil.join(sb, concat, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
         // The first listener renders the fetched text into titleView. The other is given the
         // offline text for when loading fails.
-        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new E0_2(this.markdownRenderer, titleView, concat2, 2));
+        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new MarkdownErrorListener(this.markdownRenderer, titleView, concat2, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
         this.agreeButton = (TextView)view.findViewById(2131296392);

@@ -2,6 +2,7 @@ package app.launch;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,13 +24,13 @@ public final class AppView extends BaseView {
 
     @Override
     public final int getHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        setContentView(createInflater(context, 2131952175).inflate(R.layout.sheet_launch, null));
+        setContentView(createInflater(context, R.style.Theme_Vortex).inflate(R.layout.sheet_launch, null));
         this.label = (TextView) findViewById(R.id.launch_label);
         this.credits = (TextView) findViewById(R.id.launch_credits);
         this.slideBar = (SeekBar) findViewById(R.id.launch_bar);

@@ -3,7 +3,7 @@ package app.markdown;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import app.ads.InterstitialLoadCallback;
+import app.ads.ContentLoadCallback;
 import app.callback2.ParserAdapter;
 import app.core.MainApplication;
 import app.render.MarkdownConfig;
@@ -29,11 +29,11 @@ import java.util.Map;
  */
 public final class MarkdownEngine extends AbstractMarkwonPlugin {
     public final ParserAdapter parser;
-    public final InterstitialLoadCallback visitorFactory;
+    public final ContentLoadCallback visitorFactory;
     public final List plugins;
     public final Markwon markwon;
 
-    public MarkdownEngine(ParserAdapter parser, InterstitialLoadCallback visitorFactory, List plugins) {
+    public MarkdownEngine(ParserAdapter parser, ContentLoadCallback visitorFactory, List plugins) {
         this.parser = parser;
         this.visitorFactory = visitorFactory;
         this.plugins = plugins;
@@ -63,15 +63,15 @@ public final class MarkdownEngine extends AbstractMarkwonPlugin {
 
     @Override
     public final void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
-        for (Object entry : this.visitorFactory.config.spanFactories.a.entrySet()) {
+        for (Object entry : this.visitorFactory.config.spanFactories.factories.entrySet()) {
             builder.setFactory((Class) ((Map.Entry) entry).getKey(), (io.noties.markwon.SpanFactory) ((Map.Entry) entry).getValue());
         }
     }
 
     @Override
     public final void configureVisitor(MarkwonVisitor.Builder builder) {
-        com.bumptech.glide.f_2 visitors = this.visitorFactory.visitorBuilder;
-        for (Object entry : visitors.a.entrySet()) {
+        com.bumptech.glide.NodeRegistry visitors = this.visitorFactory.visitorBuilder;
+        for (Object entry : visitors.entries.entrySet()) {
             builder.on((Class) ((Map.Entry) entry).getKey(), (MarkwonVisitor.NodeVisitor) ((Map.Entry) entry).getValue());
         }
         if (visitors.blockHandler != null) {

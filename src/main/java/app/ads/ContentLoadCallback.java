@@ -15,26 +15,26 @@ import app.vortex.splash.SplashScreen;
  * request queue and the Markdown engine. Kind 2: the engine's visitor factory, pairing the
  * configuration with the node visitors.
  */
-public final class InterstitialLoadCallback implements IconCallback {
+public final class ContentLoadCallback implements IconCallback {
     public final int kind;
     public Object queue;
     public MarkdownEngine markdown;
     public SplashScreen screen;
     public String tag;
     public MarkdownConfig config;
-    public com.bumptech.glide.f_2 visitorBuilder;
+    public com.bumptech.glide.NodeRegistry visitorBuilder;
 
-    public InterstitialLoadCallback() {
+    public ContentLoadCallback() {
         this.kind = 0;
     }
 
-    public InterstitialLoadCallback(int kind, SplashScreen screen, String tag) {
+    public ContentLoadCallback(int kind, SplashScreen screen, String tag) {
         this.kind = kind;
         this.screen = screen;
         this.tag = tag;
     }
 
-    public InterstitialLoadCallback(MarkdownConfig config, com.bumptech.glide.f_2 visitorBuilder) {
+    public ContentLoadCallback(MarkdownConfig config, com.bumptech.glide.NodeRegistry visitorBuilder) {
         this.kind = 2;
         this.config = config;
         this.visitorBuilder = visitorBuilder;
