@@ -37,6 +37,7 @@ import com.sylazo.engine.widget.ToggleLinearLayout;
 import com.google.android.material.datepicker.q_2;
 
 import java.util.ArrayList;
+import com.sylazo.gamevortex.R;
 
 /**
  * One listener for many buttons. action selects the branch and the type target is cast to, so a
@@ -155,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity2());
                 dialogAttributes.cancelable = false;
                 final WidgetLayout part = new WidgetLayout(dialogAttributes);
-                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(2131099658));
+                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(R.dimen.spacing_small));
                 final DialogCallback dialog = new DialogCallback(part);
                 final AppView pickerPanel = new AppView();
                 final AppPresenter part2 = new AppPresenter();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.core.MainApplication;
 import app.mvp.MvpDelegate;
 import app.mvp.BaseView;
+import com.sylazo.gamevortex.R;
 
 /**
  * Shows the title, subtitle and build ID from app metadata. Each view becomes visible only when
@@ -21,12 +22,12 @@ public class BuildInfoFragment extends MvpDelegate {
 
 	@Override
 	public final void onContextAttached(Context context) {
-		this.setContentView(LayoutInflater.from(context).inflate(2131492884, null));
+		this.setContentView(LayoutInflater.from(context).inflate(R.layout.sheet_build_info, null));
 		final BaseView m = this.view;
-		this.titleView = (TextView)m.findViewById2(2131296860);
-		this.subtitleView = (TextView)m.findViewById2(2131296862);
-		this.idView = (TextView)m.findViewById2(2131296861);
-		this.progressBar = (ProgressBar)m.findViewById2(2131296723);
+		this.titleView = (TextView)m.findViewById2(R.id.info_title);
+		this.subtitleView = (TextView)m.findViewById2(R.id.info_subtitle);
+		this.idView = (TextView)m.findViewById2(R.id.info_id);
+		this.progressBar = (ProgressBar)m.findViewById2(R.id.info_progress);
 		this.bindInfo();
 	}
 	public final void bindInfo() {

@@ -9,6 +9,7 @@ import app.account.AccountInfo;
 import app.core.MainApplication;
 import app.mvp.BaseView;
 import app.mvp.MvpDelegate;
+import com.sylazo.gamevortex.R;
 
 public class DetailsViewHolder extends MvpDelegate {
 
@@ -24,15 +25,15 @@ public class DetailsViewHolder extends MvpDelegate {
 
     @Override
     public final void onContextAttached(Context context) {
-        LayoutInflater inflater = BaseView.createInflater(context, 2131952175);
-        View contentView = inflater.inflate(2131492919, null);
+        LayoutInflater inflater = BaseView.createInflater(context, R.style.Theme_Vortex);
+        View contentView = inflater.inflate(R.layout.sheet_update, null);
         setContentView(contentView);
 
         BaseView view = this.view;
-        titleView = (TextView) view.findViewById2(2131296859);
-        bodyView = (TextView) view.findViewById2(2131296846);
-        primaryButton = (TextView) view.findViewById2(2131296406);
-        secondaryButton = (TextView) view.findViewById2(2131296407);
+        titleView = (TextView) view.findViewById2(R.id.update_title);
+        bodyView = (TextView) view.findViewById2(R.id.update_body);
+        primaryButton = (TextView) view.findViewById2(R.id.update_primary);
+        secondaryButton = (TextView) view.findViewById2(R.id.update_secondary);
 
         bindContent();
     }

@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import com.sylazo.gamevortex.R;
 
 /**
  * Shows the EULA rendered as Markdown, fetched online with a bundled copy as fallback, plus agree
@@ -47,9 +48,9 @@ public class EulaFragment extends MvpDelegate {
     
     @Override
     public final void onContextAttached(final Context context) {
-        this.setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492917, null));
+        this.setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.sheet_eula, null));
         final BaseView view = this.view;
-        this.titleView = (TextView)view.findViewById2(2131296601);
+        this.titleView = (TextView)view.findViewById2(R.id.eula_text);
         // Holds the request queue and the Markdown engine that renders into titleView.
         final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
@@ -149,7 +150,7 @@ public class EulaFragment extends MvpDelegate {
         try {
             // Each line gets "\n" whatever its original line break. Any exception leaves concat as
             // the error message, which is then shown.
-            final InputStream openRawResource = MainApplication.instance.getResources().openRawResource(2131820545);
+            final InputStream openRawResource = MainApplication.instance.getResources().openRawResource(R.raw.eula);
             final BufferedReader reader = new BufferedReader(new InputStreamReader(openRawResource));
             final StringBuilder sb2 = new StringBuilder();
             String line;
@@ -168,8 +169,8 @@ public class EulaFragment extends MvpDelegate {
         final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new E0_2(this.markdownRenderer, titleView, concat2, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
-        this.agreeButton = (TextView)view.findViewById2(2131296392);
-        this.disagreeButton = (TextView)view.findViewById2(2131296393);
+        this.agreeButton = (TextView)view.findViewById2(R.id.eula_agree);
+        this.disagreeButton = (TextView)view.findViewById2(R.id.eula_disagree);
         this.agreeButton.setOnClickListener(new EulaDecisionListener(this, 0));
         this.disagreeButton.setOnClickListener(new EulaDecisionListener(this, 1));
     }

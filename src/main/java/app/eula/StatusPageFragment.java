@@ -11,6 +11,7 @@ import app.mvp.BaseView;
 import app.mvp.MvpDelegate;
 import app.setup.PermissionGate;
 import app.setup.RewardRetryState;
+import com.sylazo.gamevortex.R;
 
 public final class StatusPageFragment extends MvpDelegate {
 
@@ -28,12 +29,12 @@ public final class StatusPageFragment extends MvpDelegate {
 
     @Override
     public final void onActivityAttached(Activity activity) {
-        LayoutInflater inflater = BaseView.createInflater(activity, 2131952175);
-        View contentView = inflater.inflate(2131492918, null);
+        LayoutInflater inflater = BaseView.createInflater(activity, R.style.Theme_Vortex);
+        View contentView = inflater.inflate(R.layout.sheet_status, null);
         setContentView(contentView);
 
-        statusText = (TextView) view.findViewById2(2131296408);
-        TextView rewardBtn = (TextView) view.findViewById2(2131296394);
+        statusText = (TextView) view.findViewById2(R.id.status_text);
+        TextView rewardBtn = (TextView) view.findViewById2(R.id.status_reward);
         rewardBtn.setOnClickListener(new ActionClickListener(activity, 0));
 
         PermissionGate gate = PermissionGate.getInstance();

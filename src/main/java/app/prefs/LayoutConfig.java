@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
+import com.sylazo.gamevortex.R;
 
 /**
  * Values read from the theme attributes of a context, plus its display density.
@@ -20,10 +21,10 @@ public final class LayoutConfig {
     public final float density;
 
     public LayoutConfig(Context context) {
-        this.enabled = MaterialAttributes.resolveBoolean(context, 2130903469, false);
-        this.paddingStart = MaterialColors.getColor(context, 2130903468, 0);
-        this.paddingEnd = MaterialColors.getColor(context, 2130903467, 0);
-        this.paddingTop = MaterialColors.getColor(context, 2130903314, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.paddingStart = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.paddingEnd = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.paddingTop = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Density is the display scale factor; for example 2.0 means one dp is two pixels.
         this.density = context.getResources().getDisplayMetrics().density;
     }

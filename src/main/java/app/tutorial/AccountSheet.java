@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.account.AccountInfo;
 import app.core.MainApplication;
 import app.mvp.BaseView;
+import com.sylazo.gamevortex.R;
 
 public class AccountSheet extends BaseView implements PanelHost {
     public TextView daysLeftText;
@@ -25,14 +26,14 @@ public class AccountSheet extends BaseView implements PanelHost {
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        LayoutInflater createInflater = BaseView.createInflater(context, 2131952175);
-        setContentView(createInflater.inflate(2131493030, null));
-        this.firstButton = (TextView) findViewById2(2131296396);
-        this.secondButton = (TextView) findViewById2(2131296397);
-        this.idText = (TextView) findViewById2(2131296851);
-        this.daysLeftText = (TextView) findViewById2(2131296850);
-        this.nameText = (TextView) findViewById2(2131296853);
-        this.expiryText = (TextView) findViewById2(2131296852);
+        LayoutInflater createInflater = BaseView.createInflater(context, R.style.Theme_Vortex);
+        setContentView(createInflater.inflate(R.layout.sheet_account, null));
+        this.firstButton = (TextView) findViewById2(R.id.account_add_apps);
+        this.secondButton = (TextView) findViewById2(R.id.account_plugins);
+        this.idText = (TextView) findViewById2(R.id.account_id);
+        this.daysLeftText = (TextView) findViewById2(R.id.account_days);
+        this.nameText = (TextView) findViewById2(R.id.account_name);
+        this.expiryText = (TextView) findViewById2(R.id.account_level);
         this.nameText.setText(MainApplication.getMetaData().username);
         this.idText.setText("ID #" + MainApplication.getMetaData().userId);
         TextView textView = this.expiryText;

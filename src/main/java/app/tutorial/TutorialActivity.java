@@ -6,6 +6,7 @@ import app.mvp.BaseView;
 import app.dialog.Position;
 import app.dialog.WidgetLayout;
 import app.dialog.DialogAttributes;
+import com.sylazo.gamevortex.R;
 
 public class TutorialActivity extends BasePresenter {
     public static final int DEFAULT_FLAGS = 0;
@@ -19,7 +20,7 @@ public class TutorialActivity extends BasePresenter {
         // to both dialogs.
         WidgetLayout widgetLayout = new WidgetLayout(dialogAttributes);
         // This assumes getView() is an AccountSheet, which is both a PanelHost and a BaseView.
-        widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize2(2131099658));
+        widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize2(R.dimen.spacing_small));
         widgetLayout.position = Position.BOTTOM_CENTER;
         ((AccountSheet) ((PanelHost) getView())).firstButton.setOnClickListener(new SheetClickListener(widgetLayout, 0));
         ((AccountSheet) ((PanelHost) getView())).secondButton.setOnClickListener(new SheetClickListener(widgetLayout, 1));

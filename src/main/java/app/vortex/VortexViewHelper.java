@@ -26,7 +26,7 @@ public final class VortexViewHelper extends BaseView implements HomeLayout {
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        setContentView(createInflater(context, 2131952175).inflate(R.layout.vortex_home, null));
+        setContentView(createInflater(context, R.style.Theme_Vortex).inflate(R.layout.vortex_home, null));
         this.appList = (RecyclerView) findViewById2(R.id.home_apps);
         this.permissionList = (RecyclerView) findViewById2(R.id.home_permissions);
         this.progressBar = (ProgressBar) findViewById2(R.id.home_progress);

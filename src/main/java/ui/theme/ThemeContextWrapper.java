@@ -5,10 +5,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import com.sylazo.gamevortex.R;
 
 public abstract class ThemeContextWrapper {
-    public static final int[] themeAttrs = {android.R.attr.theme, 2130904158};
-    public static final int[] appearanceAttrs = {2130903820};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] appearanceAttrs = {R.attr.materialThemeOverlay};
 
     // Wraps the context in the theme overlay named by the attributes, unless it already carries that overlay.
     public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -48,6 +48,7 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.sylazo.gamevortex.R;
 
 /**
  * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and TokenInfo rows. allItems keeps the
@@ -253,11 +254,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (viewType == TYPE_DESCRIPTION) {
         } else {
             final Context ctx = parent.getContext();
-            final LayoutInflater inflater = BaseView.createInflater(ctx, 2131952175);
-            View view = inflater.inflate(2131492934, parent, false);
+            final LayoutInflater inflater = BaseView.createInflater(ctx, R.style.Theme_Vortex);
+            View view = inflater.inflate(R.layout.item_header, parent, false);
             HeaderHolder holder = new HeaderHolder(view);
-            holder.title = (TextView) holder.itemView.findViewById(2131296929);
-            holder.count = (TextView) holder.itemView.findViewById(2131296930);
+            holder.title = (TextView) holder.itemView.findViewById(R.id.header_title);
+            holder.count = (TextView) holder.itemView.findViewById(R.id.header_count);
             return holder;
         }
 
@@ -429,7 +430,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 descriptionRoot.setOnClickListener(clickActionListener4);
 
                 Context context = descriptionHolder.itemView.getContext();
-                int contextColor = context.getColor(2131034924);
+                int contextColor = context.getColor(R.color.description_highlight);
 
                 // Every "**" is stripped from the shown text, paired or not. The pattern runs on
                 // the original text, so match positions must be shifted back.
@@ -457,7 +458,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A restricted context gets a null typeface. The font is looked up again for
                     // each bold run.
                     Typeface typeface = context2.isRestricted() ? null
-                            : ResourcesCompat.getFont(context2, 2131230720);
+                            : ResourcesCompat.getFont(context2, R.font.bold);
 
                     // Bold and colour cover the same range. EXCLUSIVE_EXCLUSIVE leaves text
                     // inserted at either edge unstyled.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.ads.InterstitialLoadCallback;
 import app.icons.PackageIcon;
+import com.sylazo.gamevortex.R;
 
 /**
  * Action 0 is the repeating stats poll. Any other action plays the intro once.
@@ -49,11 +50,11 @@ public final class IntroAnimationRunnable implements Runnable {
                     introScreen.rootLayout.setVisibility(0);
                     introScreen.overlayImage.setAlpha(0.0f);
                     // Panels start offset outside and slide back into place
-                    float dimension = introScreen.getDimension2(2131099658);
+                    float dimension = introScreen.getDimension2(R.dimen.spacing_small);
                     float offsetFactor = 60;
-                    float bottomOffset = introScreen.getDimension2(2131099658) * offsetFactor;
-                    float leftOffset = -(introScreen.getDimension2(2131099658) * offsetFactor);
-                    float rightOffset = introScreen.getDimension2(2131099658) * offsetFactor;
+                    float bottomOffset = introScreen.getDimension2(R.dimen.spacing_small) * offsetFactor;
+                    float leftOffset = -(introScreen.getDimension2(R.dimen.spacing_small) * offsetFactor);
+                    float rightOffset = introScreen.getDimension2(R.dimen.spacing_small) * offsetFactor;
                     introScreen.topFrame.setTranslationY(-(dimension * offsetFactor));
                     introScreen.tiltLeftFrame.setTranslationX(leftOffset);
                     introScreen.tiltRightFrame.setTranslationX(rightOffset);

@@ -66,29 +66,29 @@ public final class SplashScreen extends BaseView implements SplashViewContract, 
         super.updateWindowInsets(context);
         // The content must be inflated before the lookups below, since findViewById2 searches it.
         this.setContentView(BaseView.createInflater(context, R.style.Theme_BypassFF_VortexDialog).inflate(R.layout.dialog_cover, null));
-        this.rootLayout=(ConstraintLayout)this.findViewById2(2131296597);
-        this.videoView=(VideoView)this.findViewById2(2131296943);
-        this.logoImage=(ImageView)this.findViewById2(2131296755);
-        this.brandImage=(ImageView)this.findViewById2(2131296753);
-        this.appNameText=(TextView)this.findViewById2(2131296756);
-        this.infoCard = (CardView)this.findViewById2(2131296412);
+        this.rootLayout=(ConstraintLayout)this.findViewById2(R.id.root_layout);
+        this.videoView=(VideoView)this.findViewById2(R.id.video_view);
+        this.logoImage=(ImageView)this.findViewById2(R.id.logo_image);
+        this.brandImage=(ImageView)this.findViewById2(R.id.brand_image);
+        this.appNameText=(TextView)this.findViewById2(R.id.app_name);
+        this.infoCard = (CardView)this.findViewById2(R.id.info_card);
         // Wraps the layout in an indicator drawn in red on white.
-        this.progressIndicator=new ProgressIndicator((LinearLayout)this.findViewById2(2131296567), this.getContext().getColor(R.color.uni_red), this.getContext().getColor(R.color.white));
-        this.overlayImage=(ImageView)this.findViewById2(2131296537);
-        this.topFrame=(FrameLayout)this.findViewById2(2131296379);
-        this.tiltLeftFrame=(FrameLayout)this.findViewById2(2131296377);
-        this.tiltRightFrame=(FrameLayout)this.findViewById2(2131296378);
-        this.bottomFrame=(FrameLayout)this.findViewById2(2131296389);
-        this.actionButton = (LinearLayout)this.findViewById2(2131296405);
-        this.swipeArea=(LinearLayout)this.findViewById2(2131296390);
-        this.timeText=(TextView)this.findViewById2(2131296857);
-        this.batteryText=(TextView)this.findViewById2(2131296858);
-        this.cpuFreqText=(TextView)this.findViewById2(2131296843);
-        this.ramText=(TextView)this.findViewById2(2131296848);
-        this.tiltText = (TextView)this.findViewById2(2131296849);
-        this.userIdText=(TextView)this.findViewById2(2131296855);
-        this.leftPanel = (LinearLayout)this.findViewById2(2131296565);
-        this.rightPanel = (LinearLayout)this.findViewById2(2131296566);
+        this.progressIndicator=new ProgressIndicator((LinearLayout)this.findViewById2(R.id.energy_bar), this.getContext().getColor(R.color.uni_red), this.getContext().getColor(R.color.white));
+        this.overlayImage=(ImageView)this.findViewById2(R.id.overlay_image);
+        this.topFrame=(FrameLayout)this.findViewById2(R.id.top_frame);
+        this.tiltLeftFrame=(FrameLayout)this.findViewById2(R.id.tilt_left);
+        this.tiltRightFrame=(FrameLayout)this.findViewById2(R.id.tilt_right);
+        this.bottomFrame=(FrameLayout)this.findViewById2(R.id.bottom_frame);
+        this.actionButton = (LinearLayout)this.findViewById2(R.id.action_button);
+        this.swipeArea=(LinearLayout)this.findViewById2(R.id.swipe_area);
+        this.timeText=(TextView)this.findViewById2(R.id.stat_time);
+        this.batteryText=(TextView)this.findViewById2(R.id.stat_battery);
+        this.cpuFreqText=(TextView)this.findViewById2(R.id.stat_cpu);
+        this.ramText=(TextView)this.findViewById2(R.id.stat_ram);
+        this.tiltText = (TextView)this.findViewById2(R.id.stat_tilt);
+        this.userIdText=(TextView)this.findViewById2(R.id.stat_user);
+        this.leftPanel = (LinearLayout)this.findViewById2(R.id.left_panel);
+        this.rightPanel = (LinearLayout)this.findViewById2(R.id.right_panel);
     }
 
     @Override // android.hardware.SensorEventListener

@@ -9,9 +9,9 @@ public class CrashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_crash);
 
-        TextView textView = findViewById(2131296488);
+        TextView textView = findViewById(R.id.crash_text);
         // With no "error" extra the text view is left empty.
         String errorReport = getIntent().getStringExtra("error");
 
