@@ -2,6 +2,7 @@ package app.eula;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,18 +33,18 @@ public class BuildInfoFragment extends MvpDelegate {
 	}
 	public final void bindInfo() {
 		if (MainApplication.getMetaData().getInfo().title != null) {
-			// The progress bar hides only once a title is known. 8 is GONE, 0 is VISIBLE.
-			this.progressBar.setVisibility(8);
-			this.titleView.setVisibility(0);
+			// The progress bar hides only once a title is known.
+			this.progressBar.setVisibility(View.GONE);
+			this.titleView.setVisibility(View.VISIBLE);
 			this.titleView.setText(MainApplication.getMetaData().getInfo().title);
 		}
 		if (MainApplication.getMetaData().getInfo().subtitle != null) {
-			this.subtitleView.setVisibility(0);
+			this.subtitleView.setVisibility(View.VISIBLE);
 			this.subtitleView.setText(MainApplication.getMetaData().getInfo().subtitle);
 		}
 		// A build ID of 0 counts as absent; 42 is shown as "ID#42".
 		if (MainApplication.getMetaData().buildId != 0) {
-			this.idView.setVisibility(0);
+			this.idView.setVisibility(View.VISIBLE);
 			this.idView.setText(String.format("ID#%d", MainApplication.getMetaData().buildId));
 		}
 	}

@@ -106,7 +106,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (now - lastTapTime[0] < 300) {
                     panel.tapListener.onClick(v);
                     MainApplication.instance.vibrator
-                            .vibrate(VibrationEffect.createOneShot(100, -1));
+                            .vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                     // Zeroing makes a third quick tap count as a first tap again.
                     lastTapTime[0] = 0L;
                 } else {
@@ -197,7 +197,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             } else {
                                 Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=moe.shizuku.privileged.api"));
-                                storeIntent.addFlags(268435456);
+                                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 shizukuCtx.startActivity(storeIntent);
                             }
                         }

@@ -3,6 +3,7 @@ package app.eula;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.AccountInfo;
@@ -20,7 +21,7 @@ public class DetailsViewHolder extends MvpDelegate {
 
     @Override
     public final int getHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class DetailsViewHolder extends MvpDelegate {
         // A button is hidden when its action is "hide" or its text is empty; a null action or text
         // throws.
         if (currentEntry().button1Action.equals("hide") || currentEntry().button1Text.isEmpty()) {
-            primaryButton.setVisibility(8);
+            primaryButton.setVisibility(View.GONE);
         } else {
             primaryButton.setVisibility(View.VISIBLE);
             primaryButton.setText(currentEntry().button1Text);
@@ -67,7 +68,7 @@ public class DetailsViewHolder extends MvpDelegate {
 
         secondaryButton.setOnClickListener(null);
         if (currentEntry().button2Action.equals("hide") || currentEntry().button2Text.isEmpty()) {
-            secondaryButton.setVisibility(8);
+            secondaryButton.setVisibility(View.GONE);
         } else {
             secondaryButton.setVisibility(View.VISIBLE);
             secondaryButton.setText(currentEntry().button2Text);

@@ -3,6 +3,7 @@ package app.eula;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callback2.PermissionCallback;
@@ -24,7 +25,7 @@ public final class StatusPageFragment extends MvpDelegate {
 
     @Override
     public final int getHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class InstalledAppLoader {
             }
         } else if (this.summaryHolder != null) {
             loadedApps.clear();
-            List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(128);
+            List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             int installedCount = installedApplications.size();
             if (this.progressListener != null) {
                 handler.post(new DelayedDispatch(this, installedCount, 2));

@@ -9,6 +9,7 @@ import app.runnables.ObjectAdapter;
 import app.shizuku.PackageManagerHelper;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.PowerManager;
@@ -22,7 +23,7 @@ import rikka.shizuku.Shizuku;
 
 public class PermissionListBuilder {
     public PermissionListBuilder() {
-        PowerManager powerManager = (PowerManager) MainApplication.instance.getSystemService("power");
+        PowerManager powerManager = (PowerManager) MainApplication.instance.getSystemService(Context.POWER_SERVICE);
     }
 
     public final ArrayList buildPermissionItems(Context context) {
@@ -30,10 +31,9 @@ public class PermissionListBuilder {
         boolean shizukuReady = false;
         boolean servicesGranted;
         String string = context.getString(R.string.shizuku_service);
-        // Shizuku counts as ready only when its binder answers and this app holds its permission
-        // (0 is PERMISSION_GRANTED).
+        // Shizuku counts as ready only when its binder answers and this app holds its permission.
         if (Shizuku.pingBinder()) {
-            if (Shizuku.checkSelfPermission() == 0) {
+            if (Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED) {
                 shizukuReady = true;
             }
         }
@@ -47,7 +47,7 @@ public class PermissionListBuilder {
             ObjectAdapter objectAdapter = new ObjectAdapter(10);
             AppHelper appHelper = (AppHelper) servicePair.first;
             appHelper.setAppOpsMode(92, objectAdapter);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManagerHelper.grantPermission("android.permission.POST_NOTIFICATIONS", new GrantCallback(context, 1));
             }
             // Automatic time is switched on only when this app-op call succeeds and the setting is
@@ -71,9 +71,9 @@ public class PermissionListBuilder {
         items.add(new TokenInfo("Manage External Storage", storageText, "android.permission.MANAGE_EXTERNAL_STORAGE", Environment.isExternalStorageManager()));
         // POST_NOTIFICATIONS is a runtime permission from API 33, so both the grant and its item
         // are gated on that level.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String notificationText = context.getString(R.string.post_notification_permission);
-            items.add(new TokenInfo("Post Notification", notificationText, "android.permission.POST_NOTIFICATIONS", ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0));
+            items.add(new TokenInfo("Post Notification", notificationText, "android.permission.POST_NOTIFICATIONS", ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED));
         }
         String writeSettingsText = context.getString(R.string.write_setting_permission);
         items.add(new TokenInfo("Write Settings", writeSettingsText, "android.permission.WRITE_SETTINGS", Settings.System.canWrite(context)));

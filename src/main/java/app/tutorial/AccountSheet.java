@@ -2,6 +2,7 @@ package app.tutorial;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.AccountInfo;
@@ -19,8 +20,8 @@ public class AccountSheet extends BaseView implements PanelHost {
 
     @Override
     public final int getHeight() {
-        // -2 is the platform's WRAP_CONTENT, so the sheet takes its height from its content.
-        return -2;
+        // The sheet takes its height from its content.
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.vortex.splash;
 
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class IntroAnimationRunnable implements Runnable {
                             (SplashScreen) ((SplashViewContract) splashPresenter.getView());
                     // onCreate left rootLayout at alpha 0; it fades back to 1 at the end of this
                     // block.
-                    introScreen.rootLayout.setVisibility(0);
+                    introScreen.rootLayout.setVisibility(View.VISIBLE);
                     introScreen.overlayImage.setAlpha(0.0f);
                     // Panels start offset outside and slide back into place
                     float dimension = introScreen.getDimension2(R.dimen.spacing_small);

@@ -1,5 +1,6 @@
 package app.vortex.splash;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -25,7 +26,7 @@ public final class LaunchRunnable implements Runnable {
                 SplashPresenter presenter = (SplashPresenter) ((SplashPresenterContract) splashScreen.getPresenter());
                 // onTap sets launchIntent and returns early when it is null, so it is non-null by
                 // the time this runs.
-                presenter.launchIntent.addFlags(65536);
+                presenter.launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 presenter.getContext().startActivity(presenter.launchIntent);
                 return;
             default:

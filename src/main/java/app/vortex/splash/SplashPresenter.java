@@ -1,6 +1,7 @@
 package app.vortex.splash;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -103,14 +104,14 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
             deviceStats.batteryTemp = BatteryInfo.getTemperature();
             ActivityManager activityManager =
                     (ActivityManager)
-                            MainApplication.instance.getSystemService("activity");
+                            MainApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             // Dividing bytes by 1,048,576 gives MiB.
             long totalMemMb = memoryInfo.totalMem / 1048576;
             ActivityManager activityManager2 =
                     (ActivityManager)
-                            MainApplication.instance.getSystemService("activity");
+                            MainApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
             activityManager2.getMemoryInfo(memoryInfo2);
             long availMemMb = memoryInfo2.availMem / 1048576;
@@ -152,7 +153,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         this.session.spaceData = null;
         ((SharedPreferences) MainApplication.instance.serviceHelper.b).edit().remove(F_2.p("spaceData")).apply();
         Intent intent = new Intent(getActivity2(), (Class<?>) VortexActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         getActivity2().startActivity(intent);
         getActivity2().finish();
     }
