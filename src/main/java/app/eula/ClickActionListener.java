@@ -11,7 +11,7 @@ import android.view.View;
 import rikka.shizuku.Shizuku;
 
 import app.core.MainApplication;
-import app.icons.TokenInfo;
+import app.icons.PermissionItem;
 import app.overlay.OverlayPanel;
 import app.setup.PermissionGate;
 import app.setup.PermissionListBuilder;
@@ -48,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kind 0 expects a StatusPageFragment and an Activity. Kind 1 expects an OverlayPanel and
         // a long[] of at least one element. Any other kind expects a DescriptionHolder and a
-        // TokenInfo.
+        // PermissionItem.
         switch (kind) {
             case 0: {
                 StatusPageFragment fragment = (StatusPageFragment) target;
@@ -120,8 +120,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 DescriptionHolder holder = (DescriptionHolder) target;
                 holder.getClass();
 
-                TokenInfo tokenInfo = (TokenInfo) extra;
-                ClickTracker clickTracker = tokenInfo.trustEntry;
+                PermissionItem item = (PermissionItem) extra;
+                ClickTracker clickTracker = item.owner;
 
                 holder.getAdapterPosition();
                 clickTracker.getClass();
@@ -130,13 +130,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 VortexHomeFragment controller = (VortexHomeFragment) clickTracker.controllerRef.get();
                 controller.getClass();
 
-                String label = tokenInfo.label;
-                label.getClass();
+                String key = item.key;
+                key.getClass();
 
                 PermissionListBuilder pb = controller.statusPanel;
 
-                // Labels not listed here open nothing.
-                switch (label) {
+                // Keys not listed here open nothing.
+                switch (key) {
                     case "android.permission.MANAGE_EXTERNAL_STORAGE":
                         Context storageCtx = controller.getActivity2();
                         pb.getClass();

@@ -10,19 +10,19 @@ import com.sylazo.gamevortex.R;
 import app.tracking.ClickTracker;
 
 /**
- * A permission row: title and description. trustEntry leads back to the screen that owns the list.
+ * A permission row: title and description. owner leads back to the screen that owns the list.
  */
 public final class DescriptionHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView description;
     public final View root;
-    public final ClickTracker trustEntry;
+    public final ClickTracker owner;
 
-    public DescriptionHolder(View itemView, ClickTracker trustEntry) {
+    public DescriptionHolder(View itemView, ClickTracker owner) {
         super(itemView);
         this.root = itemView;
         this.title = itemView.findViewById(R.id.row_title);
         this.description = itemView.findViewById(R.id.row_subtitle);
-        this.trustEntry = trustEntry;
+        this.owner = owner;
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.icons.HeaderItem;
 import app.icons.PackageIcon;
-import app.icons.TokenInfo;
+import app.icons.PermissionItem;
 
 import app.mvp.BaseView;
 
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 import com.sylazo.gamevortex.R;
 
 /**
- * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and TokenInfo rows. allItems keeps the
+ * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and PermissionItem rows. allItems keeps the
  * full set, and visibleItems is what the RecyclerView shows; filter rebuilds it.
  */
 public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -224,7 +224,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final int getItemViewType(int position) {
         // A PackageIcon picks its layout from forced and a ListEntry from enabled. Anything else
-        // is bound as a TokenInfo description.
+        // is bound as a PermissionItem description.
         if (visibleItems.get(position) instanceof HeaderItem) {
             return TYPE_HEADER;
         } else if (visibleItems.get(position) instanceof PackageIcon) {
@@ -419,14 +419,14 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             default:
                 final DescriptionHolder descriptionHolder = (DescriptionHolder) holder;
-                final TokenInfo token = (TokenInfo) data;
-                descriptionHolder.title.setText(token.token);
-                token.trustEntry = null;
+                final PermissionItem item = (PermissionItem) data;
+                descriptionHolder.title.setText(item.title);
+                item.owner = null;
                 final View descriptionRoot = descriptionHolder.root;
                 descriptionRoot.setOnClickListener(null);
 
-                token.trustEntry = descriptionHolder.trustEntry;
-                ClickActionListener clickActionListener4 = new ClickActionListener(2, descriptionHolder, token);
+                item.owner = descriptionHolder.owner;
+                ClickActionListener clickActionListener4 = new ClickActionListener(2, descriptionHolder, item);
                 descriptionRoot.setOnClickListener(clickActionListener4);
 
                 Context context = descriptionHolder.itemView.getContext();
@@ -434,7 +434,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Every "**" is stripped from the shown text, paired or not. The pattern runs on
                 // the original text, so match positions must be shifted back.
-                String description = token.secret;
+                String description = item.description;
                 String cleanDescription = description.replaceAll("\\*\\*", "");
                 
                 SpannableString spannable = new SpannableString(cleanDescription);
