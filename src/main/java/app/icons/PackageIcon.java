@@ -28,25 +28,25 @@ public final class PackageIcon implements Parcelable {
     public static final ConcurrentHashMap<String, WeakReference<Bitmap>> iconCache = new ConcurrentHashMap<>();
     public static final Creator<PackageIcon> CREATOR = new ParcelCreator(0);
     public final String cacheKey;
-    public boolean forced;
-    public boolean installed;
+    public boolean toggleable;
+    public boolean added;
 
-    public final String packageName;
+    public final String label;
     public SpaceData spaceData;
     public CacheEntry cacheEntry;
     public boolean loading;
 
     /**
-     * The read order must match writeToParcel: packageName, cacheKey, installed. forced is not
+     * The read order must match writeToParcel: label, cacheKey, added. toggleable is not
      * parcelled and comes back false.
      */
     public PackageIcon(Parcel in) {
-        this.forced = false;
+        this.toggleable = false;
         this.gson = new Gson();
         this.loading = false;
-        this.packageName = in.readString();
+        this.label = in.readString();
         this.cacheKey = in.readString();
-        this.installed = in.readByte() != 0;
+        this.added = in.readByte() != 0;
     }
 
     @Override
@@ -56,21 +56,21 @@ public final class PackageIcon implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.packageName);
+        dest.writeString(this.label);
         dest.writeString(this.cacheKey);
-        dest.writeByte((byte) (this.installed ? 1 : 0));
+        dest.writeByte((byte) (this.added ? 1 : 0));
     }
 
     /**
-     * The first argument is stored as packageName and the second as cacheKey, which is the name
+     * The first argument is stored as label and the second as cacheKey, which is the name
      * icons are loaded and cached under.
      */
-    public PackageIcon(String key, String packageName, boolean forced) {
-        this.forced = false;
+    public PackageIcon(String label, String packageName, boolean toggleable) {
+        this.toggleable = false;
         this.gson = new Gson();
         this.loading = false;
-        this.forced = forced;
-        this.packageName = key;
+        this.toggleable = toggleable;
+        this.label = label;
         this.cacheKey = packageName;
     }
 

@@ -30,7 +30,7 @@ public final class AppPresenter extends BasePresenter {
     public final void onCreate() {
         super.onCreate();
         AppView view = (AppView) getView();
-        view.label.setText(icon.packageName);
+        view.label.setText(icon.label);
         view.credits.setText("Launch credits: " + icon.getCachedFileCount());
         view.slideBar.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
     }

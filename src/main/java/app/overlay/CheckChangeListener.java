@@ -54,7 +54,7 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                 // copy.
                 Set<String> l = new LinkedHashSet<>(storedApps);
                 PackageIcon ic = (PackageIcon) this.item;
-                ic.installed = checked;
+                ic.added = checked;
                 if (checked) {
                     l.add(ic.cacheKey);
                 } else {

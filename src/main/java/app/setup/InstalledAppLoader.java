@@ -35,7 +35,7 @@ public class InstalledAppLoader {
      * no summaryHolder it loads only the saved packages. With a summaryHolder it scans every
      * installed app. With neither it loads nothing.
      */
-    public final void loadApps(boolean loadIcon) {
+    public final void loadApps(boolean toggleable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("This method must not be called on the main thread");
         }
@@ -64,8 +64,8 @@ public class InstalledAppLoader {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo((String) packageNames.get(i), 0);
                     String label = packageManager.getApplicationLabel(applicationInfo).toString();
                     String packageName = applicationInfo.packageName;
-                    PackageIcon packageIcon = new PackageIcon(label, packageName, loadIcon);
-                    packageIcon.installed = true;
+                    PackageIcon packageIcon = new PackageIcon(label, packageName, toggleable);
+                    packageIcon.added = true;
                     loadedApps.add(packageIcon);
                     if (this.progressListener != null) {
                         // loaded, not i, is the position, so skipped packages leave no gaps: 5
@@ -91,7 +91,7 @@ public class InstalledAppLoader {
                 ApplicationInfo applicationInfo = installedApplications.get(index);
                 String label = packageManager.getApplicationLabel(applicationInfo).toString();
                 String packageName = applicationInfo.packageName;
-                PackageIcon packageIcon = new PackageIcon(label, packageName, loadIcon);
+                PackageIcon packageIcon = new PackageIcon(label, packageName, toggleable);
                 // Saved packages are kept only when a listener is set; otherwise they are skipped
                 // without a progress update.
                 if (addedPackages.contains(packageName)) {
@@ -99,14 +99,14 @@ public class InstalledAppLoader {
                         index++;
                         continue;
                     }
-                    packageIcon.installed = true;
+                    packageIcon.added = true;
                     loadedApps.add(packageIcon);
                 } else if (MainApplication.instance.getPackageManager().getLaunchIntentForPackage(packageName) != null && !packageName.contains("rezone")) {
                     if (this.summaryHolder == null) {
                         index++;
                         continue;
                     }
-                    packageIcon.installed = false;
+                    packageIcon.added = false;
                     notAddedApps.add(packageIcon);
                 }
                 // Apps in neither group are still counted here, so progress covers every app not

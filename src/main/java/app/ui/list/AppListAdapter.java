@@ -95,14 +95,14 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ArrayList<Object> addedApps = new ArrayList<>();
                     ArrayList<Object> notAddedApps = new ArrayList<>();
 
-                    // Matches are split by installed state, and each group keeps the order of
+                    // Matches are split by added state, and each group keeps the order of
                     // allItems.
                     for (Object obj : allItems) {
                         if (obj instanceof PackageIcon) {
                             PackageIcon icon = (PackageIcon) obj;
-                            if (icon.packageName.toLowerCase().contains(q) || 
+                            if (icon.label.toLowerCase().contains(q) || 
                                 icon.cacheKey.toLowerCase().contains(q)) {
-                                if (icon.installed) {
+                                if (icon.added) {
                                     addedApps.add(icon);
                                 } else {
                                     notAddedApps.add(icon);
@@ -112,7 +112,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     // A group gets a header carrying its size only when it is not empty. For
-                    // example, 3 installed matches and no others give one header "3" followed by 3
+                    // example, 3 added matches and no others give one header "3" followed by 3
                     // rows.
                     if (!addedApps.isEmpty()) {
                         searchResults.add(new HeaderItem("Added Apps", String.valueOf(addedApps.size())));
@@ -223,13 +223,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final int getItemViewType(int position) {
-        // A PackageIcon picks its layout from forced and a ListEntry from enabled. Anything else
+        // A PackageIcon picks its layout from toggleable and a ListEntry from enabled. Anything else
         // is bound as a PermissionItem description.
         if (visibleItems.get(position) instanceof HeaderItem) {
             return TYPE_HEADER;
         } else if (visibleItems.get(position) instanceof PackageIcon) {
             PackageIcon icon = (PackageIcon) visibleItems.get(position);
-            return icon.forced ? TYPE_APP_ITEM : TYPE_APP_SIMPLE;
+            return icon.toggleable ? TYPE_APP_ITEM : TYPE_APP_SIMPLE;
         } else if (visibleItems.get(position) instanceof ListEntry) {
             ListEntry entry = (ListEntry) visibleItems.get(position);
             return entry.enabled ? TYPE_PLUGIN_ITEM : TYPE_PLUGIN_SIMPLE;
@@ -319,7 +319,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_APP_SIMPLE:
                 final AppSimpleHolder simpleHolder = (AppSimpleHolder) holder;
                 PackageIcon packageIcon = (PackageIcon) data;
-                simpleHolder.title.setText(packageIcon.packageName);
+                simpleHolder.title.setText(packageIcon.label);
                 
                 final CharSequence tag = packageIcon.cacheKey;
                 simpleHolder.subtitle.setText(tag);
@@ -342,14 +342,14 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_APP_ITEM:
                 final AppItemHolder appHolder = (AppItemHolder) holder;
                 PackageIcon packageIcon2 = (PackageIcon) data;
-                appHolder.title.setText(packageIcon2.packageName);
+                appHolder.title.setText(packageIcon2.label);
                 String cacheKey = packageIcon2.cacheKey;
                 appHolder.subtitle.setText(cacheKey);
 
                 // The old listener is removed before setChecked. Otherwise setting the state would
                 // fire it for the item this holder showed before.
                 appHolder.toggle.setOnCheckedChangeListener(null);
-                appHolder.toggle.setChecked(packageIcon2.installed);
+                appHolder.toggle.setChecked(packageIcon2.added);
                 appHolder.toggle.setOnCheckedChangeListener(
                     new CheckChangeListener(appHolder, packageIcon2, 1));
 

@@ -36,7 +36,7 @@ public final class IntroAnimationRunnable implements Runnable {
                             (SplashScreen) ((SplashViewContract) splashPresenter.getView());
                     TextView textView = splashScreen.appNameText;
                     PackageIcon packageIcon = splashPresenter.session;
-                    textView.setText(packageIcon.packageName);
+                    textView.setText(packageIcon.label);
                     int cachedFileCount = packageIcon.getCachedFileCount();
                     splashScreen.progressIndicator.setProgress(cachedFileCount);
                     String tag = splashScreen.getTag();
