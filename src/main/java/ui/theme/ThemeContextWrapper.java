@@ -9,23 +9,23 @@ import com.sylazo.gamevortex.R;
 
 public abstract class ThemeContextWrapper {
     public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
-    public static final int[] appearanceAttrs = {R.attr.materialThemeOverlay};
+    public static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     // Wraps the context in the theme overlay named by the attributes, unless it already carries that overlay.
     public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Reads the overlay from the view's attributes first, then from defStyleAttr or
         // defStyleRes, so a default style can supply it.
-        TypedArray a = context.obtainStyledAttributes(attrs, appearanceAttrs, defStyleAttr, defStyleRes);
-        int appearanceResourceId = a.getResourceId(0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
+        int overlayThemeId = a.getResourceId(0, 0);
         a.recycle();
         boolean wrapped = false;
         // A context that already carries this same overlay is returned unchanged, so repeated
         // inflation does not stack the overlay.
-        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == appearanceResourceId) {
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeId) {
             wrapped = true;
         }
-        if (appearanceResourceId != 0 && !wrapped) {
-            Context wrapper = new ContextThemeWrapper(context, appearanceResourceId);
+        if (overlayThemeId != 0 && !wrapped) {
+            Context wrapper = new ContextThemeWrapper(context, overlayThemeId);
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeId = ta.getResourceId(0, 0);
             int legacyThemeId = ta.getResourceId(1, 0);
