@@ -133,13 +133,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 String key = item.key;
                 key.getClass();
 
-                PermissionListBuilder pb = controller.statusPanel;
+                PermissionListBuilder listBuilder = controller.permissionListBuilder;
 
                 // Keys not listed here open nothing.
                 switch (key) {
                     case "android.permission.MANAGE_EXTERNAL_STORAGE":
                         Context storageCtx = controller.getActivity2();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent storageIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // The package: URI points the settings screen at this app; the cases below
                         // use the same form.
@@ -149,7 +149,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.POST_NOTIFICATIONS":
                         Context notifCtx = controller.getActivity2();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent notifIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         // Notification settings take the package as an extra rather than as a data
                         // URI.
@@ -159,7 +159,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.SYSTEM_ALERT_WINDOW":
                         Context overlayCtx = controller.getActivity2();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         overlayIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
                         overlayCtx.startActivity(overlayIntent);
@@ -167,7 +167,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.WRITE_SETTINGS":
                         Context settingsCtx = controller.getActivity2();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         settingsIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
                         settingsCtx.startActivity(settingsIntent);
@@ -175,7 +175,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS":
                         Context batteryCtx = controller.getActivity2();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent batteryIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                         batteryIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
                         batteryCtx.startActivity(batteryIntent);

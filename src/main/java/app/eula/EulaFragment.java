@@ -42,7 +42,7 @@ import com.sylazo.gamevortex.R;
  */
 public class EulaFragment extends MvpDelegate {
     public InterstitialLoadCallback markdownRenderer;
-    public TextView titleView;
+    public TextView eulaText;
     public TextView agreeButton;
     public TextView disagreeButton;
     
@@ -50,8 +50,8 @@ public class EulaFragment extends MvpDelegate {
     public final void onContextAttached(final Context context) {
         this.setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.sheet_eula, null));
         final BaseView view = this.view;
-        this.titleView = (TextView)view.findViewById2(R.id.eula_text);
-        // Holds the request queue and the Markdown engine that renders into titleView.
+        this.eulaText = (TextView)view.findViewById2(R.id.eula_text);
+        // Holds the request queue and the Markdown engine that renders into eulaText.
         final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
         final ArrayList list = new ArrayList(3);
@@ -142,7 +142,7 @@ public class EulaFragment extends MvpDelegate {
         // The plugin list is handed over read-only, in its sorted order.
         markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(list2));
         this.markdownRenderer = markdownRenderer;
-        final TextView titleView = this.titleView;
+        final TextView eulaText = this.eulaText;
         final StringBuilder sb = new StringBuilder();
         this.markdownRenderer.getClass();
         // Bundled copy of the EULA, used when the online one can't be loaded.
@@ -164,9 +164,9 @@ public class EulaFragment extends MvpDelegate {
         catch (Exception ignored) {}
         // The fallback text carries a note that it is offline and may be out of date.
         final String concat2 = TextUtil.join(sb, concat, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
-        // The first listener renders the fetched text into titleView. The other is given the
+        // The first listener renders the fetched text into eulaText. The other is given the
         // offline text for when loading fails.
-        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new E0_2(this.markdownRenderer, titleView, concat2, 2));
+        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, eulaText), new E0_2(this.markdownRenderer, eulaText, concat2, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
         this.agreeButton = (TextView)view.findViewById2(R.id.eula_agree);

@@ -72,7 +72,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             6 -> {
                 val fragment = target as VortexHomeFragment
                 val sink = AdEventSink(fragment, 9)
-                val loader = fragment.sessionManager
+                val loader = fragment.appLoader
                 loader.progressListener = sink
                 loader.listener = VortexSessionCallback(fragment, 1)
                 loader.loadApps(false)

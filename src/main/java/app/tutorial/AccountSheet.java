@@ -13,10 +13,10 @@ import com.sylazo.gamevortex.R;
 public class AccountSheet extends BaseView implements PanelHost {
     public TextView daysLeftText;
     public TextView expiryText;
-    public TextView firstButton;
+    public TextView addAppsButton;
     public TextView idText;
     public TextView nameText;
-    public TextView secondButton;
+    public TextView pluginsButton;
 
     @Override
     public final int getHeight() {
@@ -29,8 +29,8 @@ public class AccountSheet extends BaseView implements PanelHost {
         super.updateWindowInsets(context);
         LayoutInflater createInflater = BaseView.createInflater(context, R.style.Theme_Vortex);
         setContentView(createInflater.inflate(R.layout.sheet_account, null));
-        this.firstButton = (TextView) findViewById2(R.id.account_add_apps);
-        this.secondButton = (TextView) findViewById2(R.id.account_plugins);
+        this.addAppsButton = (TextView) findViewById2(R.id.account_add_apps);
+        this.pluginsButton = (TextView) findViewById2(R.id.account_plugins);
         this.idText = (TextView) findViewById2(R.id.account_id);
         this.daysLeftText = (TextView) findViewById2(R.id.account_days);
         this.nameText = (TextView) findViewById2(R.id.account_name);

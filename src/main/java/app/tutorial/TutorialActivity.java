@@ -22,7 +22,7 @@ public class TutorialActivity extends BasePresenter {
         // This assumes getView() is an AccountSheet, which is both a PanelHost and a BaseView.
         widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize2(R.dimen.spacing_small));
         widgetLayout.position = Position.BOTTOM_CENTER;
-        ((AccountSheet) ((PanelHost) getView())).firstButton.setOnClickListener(new SheetClickListener(widgetLayout, 0));
-        ((AccountSheet) ((PanelHost) getView())).secondButton.setOnClickListener(new SheetClickListener(widgetLayout, 1));
+        ((AccountSheet) ((PanelHost) getView())).addAppsButton.setOnClickListener(new SheetClickListener(widgetLayout, 0));
+        ((AccountSheet) ((PanelHost) getView())).pluginsButton.setOnClickListener(new SheetClickListener(widgetLayout, 1));
     }
 }

@@ -36,8 +36,8 @@ import app.ui.list.AppListAdapter;
  */
 public final class VortexHomeFragment extends BasePresenter implements HomeContract {
     public static final int defaultFlag = 0;
-    public InstalledAppLoader sessionManager;
-    public PermissionListBuilder statusPanel;
+    public InstalledAppLoader appLoader;
+    public PermissionListBuilder permissionListBuilder;
     /**
      * Set once the notice has shown, so returning to the screen does not show it again.
      */
@@ -89,7 +89,7 @@ public final class VortexHomeFragment extends BasePresenter implements HomeContr
     public final void onResume() {
         super.onResume();
         VortexViewHelper view = (VortexViewHelper) getView();
-        view.permissionList.setAdapter(new AppListAdapter(statusPanel.buildPermissionItems(host), new VortexSessionCallback(this, 3)));
+        view.permissionList.setAdapter(new AppListAdapter(permissionListBuilder.buildPermissionItems(host), new VortexSessionCallback(this, 3)));
         new Thread(new RunnableTask(this, 6)).start();
         showNotice(MainApplication.getMetaData().getNotice(), false);
     }

@@ -28,8 +28,8 @@ public class VortexActivity extends AppCompatActivity {
         view.attachContext(this);
 
         VortexHomeFragment viewModel = new VortexHomeFragment();
-        viewModel.sessionManager = new InstalledAppLoader();
-        viewModel.statusPanel = new PermissionListBuilder();
+        viewModel.appLoader = new InstalledAppLoader();
+        viewModel.permissionListBuilder = new PermissionListBuilder();
         viewModel.skipNextDialog = false;
         // The host must be set before presenter.onCreate, which runs after the content view is
         // set.

@@ -194,7 +194,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog accountDialog = ShadowDialog.getLatestDialog();
         AccountSheet account = (AccountSheet) ((app.dialog.OverlayDialog) accountDialog).view;
-        account.firstButton.performClick();
+        account.addAppsButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TutorialStep step = (TutorialStep) ((app.dialog.OverlayDialog) ShadowDialog.getLatestDialog()).view;
         await(() -> step.list.getAdapter() != null);

@@ -222,7 +222,7 @@ public class PluginTest {
         idle();
         ((VortexViewHelper) activity.presenter.view).accountButton.performClick();
         idle();
-        ((AccountSheet) sheet(AccountSheet.class).view).secondButton.performClick();
+        ((AccountSheet) sheet(AccountSheet.class).view).pluginsButton.performClick();
         idle();
         OverlayDialog dialog = sheet(PluginFragment.class);
         PluginFragment fragment = (PluginFragment) dialog.view;

@@ -126,11 +126,11 @@ public class SheetsTest {
         home("{}", false);
         EulaFragment eula = (EulaFragment) sheet(EulaFragment.class).view;
         long end = System.currentTimeMillis() + 20000;
-        while (!eula.titleView.getText().toString().contains("offline version") && System.currentTimeMillis() < end) {
+        while (!eula.eulaText.getText().toString().contains("offline version") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             idle();
         }
-        Spanned text = (Spanned) eula.titleView.getText();
+        Spanned text = (Spanned) eula.eulaText.getText();
         String plain = text.toString();
         assertTrue(plain.startsWith("End User License Agreement\n"));
         assertFalse(plain.contains("#") || plain.contains("**") || plain.contains("]("));
@@ -250,7 +250,7 @@ public class SheetsTest {
         assertEquals("Pro", account.expiryText.getText().toString());
         assertEquals("2 U8KcwrHDicKmcMKfwrXCmcOM", account.daysLeftText.getText().toString());
         assertEquals(2, MainApplication.getMetaData().getLevel());
-        account.firstButton.performClick();
+        account.addAppsButton.performClick();
         idle();
         OverlayDialog steps = (OverlayDialog) ShadowDialog.getLatestDialog();
         assertTrue(steps.view instanceof app.runnables.TutorialStep);
