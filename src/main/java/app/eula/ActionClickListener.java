@@ -155,14 +155,14 @@ public final class ActionClickListener implements View.OnClickListener
                 final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.cacheEntry.owner.getPresenter();
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity2());
                 dialogAttributes.cancelable = false;
-                final WidgetLayout part = new WidgetLayout(dialogAttributes);
-                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(R.dimen.spacing_small));
-                final DialogCallback dialog = new DialogCallback(part);
+                final WidgetLayout layout = new WidgetLayout(dialogAttributes);
+                layout.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize2(R.dimen.spacing_small));
+                final DialogCallback dialog = new DialogCallback(layout);
                 final AppView pickerPanel = new AppView();
-                final AppPresenter part2 = new AppPresenter();
-                part2.entries = new ArrayList();
-                part2.icon = packageIcon;
-                dialog.setSteps(pickerPanel, part2);
+                final AppPresenter pickerPresenter = new AppPresenter();
+                pickerPresenter.entries = new ArrayList();
+                pickerPresenter.icon = packageIcon;
+                dialog.setSteps(pickerPanel, pickerPresenter);
                 dialog.show();
                 break;
             }

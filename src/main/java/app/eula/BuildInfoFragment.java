@@ -24,11 +24,11 @@ public class BuildInfoFragment extends MvpDelegate {
 	@Override
 	public final void onContextAttached(Context context) {
 		this.setContentView(LayoutInflater.from(context).inflate(R.layout.sheet_build_info, null));
-		final BaseView m = this.view;
-		this.titleView = (TextView)m.findViewById2(R.id.info_title);
-		this.subtitleView = (TextView)m.findViewById2(R.id.info_subtitle);
-		this.idView = (TextView)m.findViewById2(R.id.info_id);
-		this.progressBar = (ProgressBar)m.findViewById2(R.id.info_progress);
+		final BaseView view = this.view;
+		this.titleView = (TextView)view.findViewById2(R.id.info_title);
+		this.subtitleView = (TextView)view.findViewById2(R.id.info_subtitle);
+		this.idView = (TextView)view.findViewById2(R.id.info_id);
+		this.progressBar = (ProgressBar)view.findViewById2(R.id.info_progress);
 		this.bindInfo();
 	}
 	public final void bindInfo() {

@@ -54,35 +54,35 @@ public class EulaFragment extends MvpDelegate {
         // Holds the request queue and the Markdown engine that renders into eulaText.
         final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
-        final ArrayList list = new ArrayList(3);
+        final ArrayList plugins = new ArrayList(3);
         final TextView.BufferType spannable = TextView.BufferType.SPANNABLE;
-        list.add(new BasePlugin());
-        list.add(new BasePlugin());
+        plugins.add(new BasePlugin());
+        plugins.add(new BasePlugin());
         // Cannot fire here, since two plugins were just added. The engine needs at least one.
-        if (list.isEmpty()) {
+        if (plugins.isEmpty()) {
             throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
         }
-        final ArrayList list2 = new ArrayList(list.size());
-        final HashSet hashSet = new HashSet(3);
-        // Skips plugins already placed. hashSet marks a plugin while it is processed, and meeting
+        final ArrayList orderedPlugins = new ArrayList(plugins.size());
+        final HashSet visiting = new HashSet(3);
+        // Skips plugins already placed. visiting marks a plugin while it is processed, and meeting
         // it again there counts as a cycle.
-        for (int i = 0, size = list.size(); i < size; ++i) {
-            final MarkdownPlugin o = (MarkdownPlugin)list.get(i);
-            if (!list2.contains(o)) {
-                if (hashSet.contains(o)) {
-                    throw new IllegalStateException("Cyclic dependency chain found: " + hashSet);
+        for (int i = 0, size = plugins.size(); i < size; ++i) {
+            final MarkdownPlugin candidate = (MarkdownPlugin)plugins.get(i);
+            if (!orderedPlugins.contains(candidate)) {
+                if (visiting.contains(candidate)) {
+                    throw new IllegalStateException("Cyclic dependency chain found: " + visiting);
                 }
-                hashSet.add(o);
-                o.getClass();
-                hashSet.remove(o);
-                if (!list2.contains(o)) {
+                visiting.add(candidate);
+                candidate.getClass();
+                visiting.remove(candidate);
+                if (!orderedPlugins.contains(candidate)) {
                     // Base plugins are placed first.
-                    if (BasePlugin.class.isAssignableFrom(o.getClass())) {
+                    if (BasePlugin.class.isAssignableFrom(candidate.getClass())) {
                         // Inserting at 0 puts later base plugins before earlier ones.
-                        list2.add(0, o);
+                        orderedPlugins.add(0, candidate);
                     }
                     else {
-                        list2.add(o);
+                        orderedPlugins.add(candidate);
                     }
                 }
             }
@@ -102,8 +102,8 @@ public class EulaFragment extends MvpDelegate {
         final com.bumptech.glide.f_2 visitorBuilder = new com.bumptech.glide.f_2(2);
         final com.bumptech.glide.f_2 spansBuilder = new com.bumptech.glide.f_2(1);
         // Plugins configure the visitor and span builders in list order, base plugins first.
-        for (int j = 0, size2 = list2.size(); j < size2; ++j) {
-            final MarkdownPlugin plugin = (MarkdownPlugin)list2.get(j);
+        for (int j = 0, size2 = orderedPlugins.size(); j < size2; ++j) {
+            final MarkdownPlugin plugin = (MarkdownPlugin)orderedPlugins.get(j);
             plugin.getClass();
             plugin.configureVisitor(visitorBuilder);
             plugin.configureSpans(spansBuilder);
@@ -118,9 +118,9 @@ public class EulaFragment extends MvpDelegate {
         themeCopy.ruleHeight = theme.ruleHeight;
         // The span map is wrapped read-only. Changes made through spansBuilder's own map would
         // still show through this view.
-        final com.bumptech.glide.g build = new com.bumptech.glide.g(Collections.unmodifiableMap(spansBuilder.a));
+        final com.bumptech.glide.g spans = new com.bumptech.glide.g(Collections.unmodifiableMap(spansBuilder.a));
         configBuilder.theme = themeCopy;
-        configBuilder.spans = build;
+        configBuilder.spans = spans;
         // Each component not already set gets its default instance.
         if (configBuilder.spanFactory == null) {
             configBuilder.spanFactory = new SpanFactory();
@@ -140,33 +140,33 @@ public class EulaFragment extends MvpDelegate {
         final MarkdownConfig markwon = new MarkdownConfig(configBuilder);
         final InterstitialLoadCallback node = new InterstitialLoadCallback(markwon, visitorBuilder);
         // The plugin list is handed over read-only, in its sorted order.
-        markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(list2));
+        markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(orderedPlugins));
         this.markdownRenderer = markdownRenderer;
         final TextView eulaText = this.eulaText;
         final StringBuilder sb = new StringBuilder();
         this.markdownRenderer.getClass();
         // Bundled copy of the EULA, used when the online one can't be loaded.
-        String concat = "Failed to load Markdown from raw resources.";
+        String offlineText = "Failed to load Markdown from raw resources.";
         try {
-            // Each line gets "\n" whatever its original line break. Any exception leaves concat as
+            // Each line gets "\n" whatever its original line break. Any exception leaves offlineText as
             // the error message, which is then shown.
-            final InputStream openRawResource = MainApplication.instance.getResources().openRawResource(R.raw.eula);
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(openRawResource));
-            final StringBuilder sb2 = new StringBuilder();
+            final InputStream input = MainApplication.instance.getResources().openRawResource(R.raw.eula);
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+            final StringBuilder text = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                sb2.append(line);
-                sb2.append("\n");
+                text.append(line);
+                text.append("\n");
             }
-            openRawResource.close();
-            concat = sb2.toString();
+            input.close();
+            offlineText = text.toString();
         }
         catch (Exception ignored) {}
         // The fallback text carries a note that it is offline and may be out of date.
-        final String concat2 = TextUtil.join(sb, concat, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
+        final String fallbackText = TextUtil.join(sb, offlineText, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
         // The first listener renders the fetched text into eulaText. The other is given the
         // offline text for when loading fails.
-        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, eulaText), new E0_2(this.markdownRenderer, eulaText, concat2, 2));
+        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, eulaText), new E0_2(this.markdownRenderer, eulaText, fallbackText, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
         this.agreeButton = (TextView)view.findViewById2(R.id.eula_agree);

@@ -30,7 +30,7 @@ public class PermissionListBuilder {
         ArrayList items = new ArrayList();
         boolean shizukuReady = false;
         boolean servicesGranted;
-        String string = context.getString(R.string.shizuku_service);
+        String shizukuText = context.getString(R.string.shizuku_service);
         // Shizuku counts as ready only when its binder answers and this app holds its permission.
         if (Shizuku.pingBinder()) {
             if (Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED) {
@@ -63,7 +63,7 @@ public class PermissionListBuilder {
         } else {
             servicesGranted = false;
         }
-        items.add(new PermissionItem("Shizuku Services", string, "APOLLO_SHIZUKU_SERVICES", servicesGranted));
+        items.add(new PermissionItem("Shizuku Services", shizukuText, "APOLLO_SHIZUKU_SERVICES", servicesGranted));
         String autoTimeText = context.getString(R.string.autotime);
         // Read after the possible write above, so it reflects that change.
         items.add(new PermissionItem("Set Time Automatically", autoTimeText, "auto_time", Settings.Global.getInt(context.getContentResolver(), "auto_time", 0) == 1));

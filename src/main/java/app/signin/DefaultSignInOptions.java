@@ -41,16 +41,16 @@ DefaultSignInOptions implements ClientOptions {
     @Override
     public final int hashCode() {
         // Built from constants alone, so every instance has the same hash code.
-        var obj = new Object[9];
-        obj[0] = false;
-        obj[1] = false;
-        obj[2] = null;
-        obj[3] = false;
-        obj[4] = false;
-        obj[5] = null;
-        obj[6] = null;
-        obj[7] = null;
-        obj[8] = null;
-        return Arrays.hashCode(obj);
+        var values = new Object[9];
+        values[0] = false;
+        values[1] = false;
+        values[2] = null;
+        values[3] = false;
+        values[4] = false;
+        values[5] = null;
+        values[6] = null;
+        values[7] = null;
+        values[8] = null;
+        return Arrays.hashCode(values);
     }
 }

@@ -27,8 +27,8 @@ public class AccountSheet extends BaseView implements PanelHost {
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        LayoutInflater createInflater = BaseView.createInflater(context, R.style.Theme_Vortex);
-        setContentView(createInflater.inflate(R.layout.sheet_account, null));
+        LayoutInflater inflater = BaseView.createInflater(context, R.style.Theme_Vortex);
+        setContentView(inflater.inflate(R.layout.sheet_account, null));
         this.addAppsButton = (TextView) findViewById2(R.id.account_add_apps);
         this.pluginsButton = (TextView) findViewById2(R.id.account_plugins);
         this.idText = (TextView) findViewById2(R.id.account_id);

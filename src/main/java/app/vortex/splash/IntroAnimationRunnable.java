@@ -16,9 +16,9 @@ public final class IntroAnimationRunnable implements Runnable {
     public final int action;
     public final SplashPresenter presenter;
 
-    public IntroAnimationRunnable(SplashPresenter principal, int i) {
-        this.action = i;
-        this.presenter = principal;
+    public IntroAnimationRunnable(SplashPresenter presenter, int action) {
+        this.action = action;
+        this.presenter = presenter;
     }
 
     @Override

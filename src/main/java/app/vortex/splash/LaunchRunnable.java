@@ -11,9 +11,9 @@ public final class LaunchRunnable implements Runnable {
     public final int action;
     public final SplashScreen screen;
 
-    public LaunchRunnable(SplashScreen splashScreen, int i) {
-        this.action = i;
-        this.screen = splashScreen;
+    public LaunchRunnable(SplashScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override

@@ -27,15 +27,15 @@ public class VortexActivity extends AppCompatActivity {
         BaseView view = new VortexViewHelper();
         view.attachContext(this);
 
-        VortexHomeFragment viewModel = new VortexHomeFragment();
-        viewModel.appLoader = new InstalledAppLoader();
-        viewModel.permissionListBuilder = new PermissionListBuilder();
-        viewModel.skipNextDialog = false;
+        VortexHomeFragment homePresenter = new VortexHomeFragment();
+        homePresenter.appLoader = new InstalledAppLoader();
+        homePresenter.permissionListBuilder = new PermissionListBuilder();
+        homePresenter.skipNextDialog = false;
         // The host must be set before presenter.onCreate, which runs after the content view is
         // set.
-        viewModel.host = this;
+        homePresenter.host = this;
 
-        this.presenter = new ViewPresenterBinder(this, view, viewModel);
+        this.presenter = new ViewPresenterBinder(this, view, homePresenter);
         setContentView(view.getContentView());
         this.presenter.onCreate();
     }
