@@ -5,8 +5,6 @@ import app.bridge.WebViewFragment;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import java.util.LinkedList;
-
 import app.message.ToastMessage;
 import app.message.ToastManager;
 
@@ -28,7 +26,6 @@ public final class ToastBridge {
     @JavascriptInterface
     synchronized public void showToast(String customDuration, String message) {
         Context context = contextHolder.getContext();
-        LinkedList queue = ToastManager.queue;
         // Queues the message instead of showing it at once.
         ToastManager.enqueue(new ToastMessage(customDuration, message, context));
     }
@@ -39,7 +36,6 @@ public final class ToastBridge {
     @JavascriptInterface
     synchronized public void showToast(String customDuration, String message, int customDelay) {
         Context context = contextHolder.getContext();
-        LinkedList queue = ToastManager.queue;
         ToastManager.enqueue(new ToastMessage(context, customDuration, message, customDelay));
     }
 }

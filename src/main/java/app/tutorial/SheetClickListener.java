@@ -17,9 +17,9 @@ public final class SheetClickListener implements View.OnClickListener {
     public final int kind;
     public final WidgetLayout host;
 
-    public SheetClickListener(WidgetLayout widgetLayout, int i) {
-        this.kind = i;
-        this.host = widgetLayout;
+    public SheetClickListener(WidgetLayout host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
@@ -27,7 +27,6 @@ public final class SheetClickListener implements View.OnClickListener {
         WidgetLayout widgetLayout = this.host;
         switch (this.kind) {
             case 0:
-                int i = TutorialActivity.DEFAULT_FLAGS;
                 // A fresh DialogCallback is built on every click, so no step state carries over
                 // between clicks.
                 DialogCallback dialogCallback = new DialogCallback(widgetLayout);
@@ -35,7 +34,6 @@ public final class SheetClickListener implements View.OnClickListener {
                 dialogCallback.show();
                 return;
             default:
-                int i2 = TutorialActivity.DEFAULT_FLAGS;
                 DialogCallback dialogCallback2 = new DialogCallback(widgetLayout);
                 dialogCallback2.setSteps(new app.plugin.PluginFragment(), new app.plugin.PluginPresenter());
                 dialogCallback2.show();

@@ -304,9 +304,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        final int pos = i;
-        final Object data = visibleItems.get(pos);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final Object data = visibleItems.get(position);
         // The branch follows the holder's class rather than the data, so data must be the type
         // that class expects or the cast throws.
         final int type = viewTypeOf(holder);
@@ -320,9 +319,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final AppSimpleHolder simpleHolder = (AppSimpleHolder) holder;
                 PackageIcon packageIcon = (PackageIcon) data;
                 simpleHolder.title.setText(packageIcon.label);
-                
-                final CharSequence tag = packageIcon.cacheKey;
-                simpleHolder.subtitle.setText(tag);
+                simpleHolder.subtitle.setText(packageIcon.cacheKey);
 
                 packageIcon.cacheEntry = null;
                 final View simpleRoot = simpleHolder.root;

@@ -23,9 +23,9 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
     public final int action;
     public final SplashPresenter presenter;
 
-    public SplashActionCallback(SplashPresenter principal, int i) {
-        this.action = i;
-        this.presenter = principal;
+    public SplashActionCallback(SplashPresenter presenter, int action) {
+        this.action = action;
+        this.presenter = presenter;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
     }
 
     @Override
-    public void onScaleChanged(float f) {
+    public void onScaleChanged(float scale) {
         // The value is stored as tilt and only appears on screen at the next refreshStats.
-        this.presenter.stats.tilt = f;
+        this.presenter.stats.tilt = scale;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
                     Intent intent =
                             new Intent(
                                     splashPresenter.getContext(),
-                                    (Class<?>) FloatingForegroundService.class);
+                                    FloatingForegroundService.class);
                     splashPresenter.getContext().startService(intent);
                 }
                 SplashScreen splashScreen = (SplashScreen) ((SplashViewContract) splashPresenter.getView());
@@ -90,17 +90,17 @@ public final class SplashActionCallback implements ResultCallback, TapListener, 
                 WidgetLayout widgetLayout = new WidgetLayout(dialogAttributes);
                 widgetLayout.position = Position.RIGHT_CENTER;
                 // The side dialog is square, using one dimension for both width and height.
-                int dimensionPixelSize2 =
+                int sideLength =
                         ((BaseView)
                                         splashPresenter2.getView())
                                 .getDimensionPixelSize2(
                                         com.sylazo.gamevortex.R.dimen.medium_dialog_side_length);
-                widgetLayout.height = dimensionPixelSize2;
-                widgetLayout.width = dimensionPixelSize2;
-                DialogCallback widgetLayoutHelper = new DialogCallback(widgetLayout);
+                widgetLayout.height = sideLength;
+                widgetLayout.width = sideLength;
+                DialogCallback dialog = new DialogCallback(widgetLayout);
                 SplashDialog splashDialog = new SplashDialog();
-                widgetLayoutHelper.setSteps(splashDialog, splashDialog);
-                widgetLayoutHelper.show();
+                dialog.setSteps(splashDialog, splashDialog);
+                dialog.show();
         }
     }
 }

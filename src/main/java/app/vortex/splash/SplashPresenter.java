@@ -56,16 +56,15 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
     }
 
     public final void refreshStats() {
-        boolean h1 = isViewAttached();
+        boolean attached = isViewAttached();
         PackageIcon packageIcon = this.session;
-        if (h1) {
+        if (attached) {
             SplashViewContract view = (SplashViewContract) getView();
             StringBuilder sb = new StringBuilder();
             sb.append(this.userId);
             sb.append("-");
             sb.append(MainApplication.getMetaData().versionName);
-            String sb2 = sb.toString();
-            ((SplashScreen) view).userIdText.setText(sb2);
+            ((SplashScreen) view).userIdText.setText(sb.toString());
             SplashViewContract view2 = (SplashViewContract) getView();
             // Remaining time is expiry minus data age. For example, 3,600,000 − 600,000 =
             // 3,000,000 ms. A null result or −1 hides the time text.
@@ -85,20 +84,20 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
             }
             SplashActionCallback splashActionCallback = new SplashActionCallback(this, 0);
             new Thread(new com.unity3d.services.ads.gmascar.managers.a_2(splashActionCallback, 5)).start();
-            ArrayList arrayList = new ArrayList();
+            ArrayList frequencies = new ArrayList();
             int availableProcessors = Runtime.getRuntime().availableProcessors();
             // Cores whose frequency reads 0 or less are left out, and the highest remaining value
             // is used.
             for (int i = 0; i < availableProcessors; i++) {
                 long freq = FileUtils.readLong("/sys/devices/system/cpu/cpu" + i + "/cpufreq/scaling_cur_freq");
                 if (freq > 0) {
-                    arrayList.add(Long.valueOf(freq));
+                    frequencies.add(Long.valueOf(freq));
                 }
             }
             // The kHz reading divided by 1,000,000 gives GHz, so 2,400,000 shows "2.40". With no
             // readable core the value becomes −0.000001.
-            float cpuFrequency = (!arrayList.isEmpty() ?
-                            ((Long) Collections.max(arrayList)).longValue() : -1L) / 1000000.0f;
+            float cpuFrequency = (!frequencies.isEmpty() ?
+                            ((Long) Collections.max(frequencies)).longValue() : -1L) / 1000000.0f;
             DeviceStats deviceStats = this.stats;
             deviceStats.cpuFrequency = cpuFrequency;
             deviceStats.batteryTemp = BatteryInfo.getTemperature();
@@ -152,7 +151,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         TrackedService.stopAll(getContext());
         this.session.spaceData = null;
         ((SharedPreferences) MainApplication.instance.serviceHelper.b).edit().remove(F_2.p("spaceData")).apply();
-        Intent intent = new Intent(getActivity2(), (Class<?>) VortexActivity.class);
+        Intent intent = new Intent(getActivity2(), VortexActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         getActivity2().startActivity(intent);
         getActivity2().finish();
@@ -166,7 +165,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         SplashViewContract view = (SplashViewContract) getView();
         DisplayHelper.init();
         // Windows shorter than 1080 px get the low video resource.
-        String str = "android.resource://" + ((SplashScreen) view).getContext()
+        String videoUri = "android.resource://" + ((SplashScreen) view).getContext()
                 .getPackageName() +
                 "/" + ((MainApplication.instance.getSystemService(
                         WindowManager.class).getCurrentWindowMetrics().getBounds().height() <
@@ -175,7 +174,7 @@ public final class SplashPresenter extends BasePresenter implements SplashPresen
         SplashScreen screen = (SplashScreen) view;
         ConstraintLayout constraintLayout = screen.rootLayout;
         constraintLayout.setAlpha(0.0f);
-        screen.videoView.setVideoURI(Uri.parse(str));
+        screen.videoView.setVideoURI(Uri.parse(videoUri));
         screen.videoView.requestFocus();
         screen.videoView.resume();
         ((SplashScreen) getView()).videoView.start();
