@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final PackageIcon packageIcon = (PackageIcon)this.target;
                 // Opens a non-cancelable picker dialog for this package icon, padded by a
                 // dimension resource.
-                final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.cacheEntry.owner.getPresenter();
+                final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.rowOwner.owner.getPresenter();
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity2());
                 dialogAttributes.cancelable = false;
                 final WidgetLayout layout = new WidgetLayout(dialogAttributes);

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import app.core.MainApplication;
 import app.dialog.EnergyCache;
-import app.vortex.CacheEntry;
+import app.vortex.HomeRowOwner;
 
 import com.google.gson.Gson;
 
@@ -33,7 +33,7 @@ public final class PackageIcon implements Parcelable {
 
     public final String label;
     public SpaceData spaceData;
-    public CacheEntry cacheEntry;
+    public HomeRowOwner rowOwner;
     public boolean loading;
 
     /**

@@ -49,7 +49,7 @@ public final class VortexSessionCallback implements AppListCallback, ViewHolderF
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (kind == 2) {
-            return new AppSimpleHolder(inflater.inflate(R.layout.item_app_simple, parent, false), new CacheEntry((BaseView) fragment.getView()));
+            return new AppSimpleHolder(inflater.inflate(R.layout.item_app_simple, parent, false), new HomeRowOwner((BaseView) fragment.getView()));
         }
         return new DescriptionHolder(inflater.inflate(R.layout.item_description, parent, false), new ClickTracker(fragment));
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylazo.gamevortex.R;
 
-import app.vortex.CacheEntry;
+import app.vortex.HomeRowOwner;
 
 /**
  * A home row: icon, label and package. tag leads back to the home screen that shows the row.
@@ -18,9 +18,9 @@ public final class AppSimpleHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
     public final View root;
-    public final CacheEntry tag;
+    public final HomeRowOwner tag;
 
-    public AppSimpleHolder(View itemView, CacheEntry tag) {
+    public AppSimpleHolder(View itemView, HomeRowOwner tag) {
         super(itemView);
         this.root = itemView;
         this.icon = itemView.findViewById(R.id.row_icon);

@@ -321,10 +321,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 simpleHolder.title.setText(packageIcon.label);
                 simpleHolder.subtitle.setText(packageIcon.cacheKey);
 
-                packageIcon.cacheEntry = null;
+                packageIcon.rowOwner = null;
                 final View simpleRoot = simpleHolder.root;
                 simpleRoot.setOnClickListener(null);
-                packageIcon.cacheEntry = simpleHolder.tag;
+                packageIcon.rowOwner = simpleHolder.tag;
                 // The click listener is replaced on every bind so a reused holder acts on the
                 // current item.
                 simpleRoot.setOnClickListener(new ActionClickListener(packageIcon, 7));
