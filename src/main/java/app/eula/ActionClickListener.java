@@ -7,7 +7,7 @@ import app.dialog.OverlayDialog;
 import app.dialog.WidgetLayout;
 import app.home.HomeContract;
 import app.home.HomeLayout;
-import app.vortex.VortexHomeFragment;
+import app.vortex.VortexHomePresenter;
 import app.inputs.ClearTextDelegate;
 import app.inputs.IconActionDelegate;
 import app.inputs.PasswordDelegate;
@@ -100,10 +100,10 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                final VortexHomeFragment vortexHomeFragment = (VortexHomeFragment)this.target;
+                final VortexHomePresenter homePresenter = (VortexHomePresenter)this.target;
                 // skipNextDialog is cleared before showNotice runs, so the call sees false.
-                vortexHomeFragment.skipNextDialog = false;
-                vortexHomeFragment.showNotice(MainApplication.getMetaData().getNotice(), true);
+                homePresenter.skipNextDialog = false;
+                homePresenter.showNotice(MainApplication.getMetaData().getNotice(), true);
                 break;
             }
             case 4: {
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final PackageIcon packageIcon = (PackageIcon)this.target;
                 // Opens a non-cancelable picker dialog for this package icon, padded by a
                 // dimension resource.
-                final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.rowOwner.owner.getPresenter();
+                final BasePresenter fragment = (VortexHomePresenter)(HomeContract)packageIcon.rowOwner.owner.getPresenter();
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity2());
                 dialogAttributes.cancelable = false;
                 final WidgetLayout layout = new WidgetLayout(dialogAttributes);

@@ -35,21 +35,21 @@ public final class ButtonActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                DetailsViewHolder holder = (DetailsViewHolder) target;
-                holder.getClass();
+                UpdateSheet sheet = (UpdateSheet) target;
+                sheet.getClass();
 
                 String action = (String) first;
                 action.getClass();
 
-                BaseView view = holder.view;
+                BaseView view = sheet.view;
                 // Unrecognised actions do nothing; a null action has already thrown at the
                 // getClass() above.
                 switch (action) {
                     case "exit":
-                        holder.presenter.getActivity2().finish();
+                        sheet.presenter.getActivity2().finish();
                         break;
                     case "skip":
-                        holder.finish();
+                        sheet.finish();
                         break;
                     case "url":
                         String url = (String) second;

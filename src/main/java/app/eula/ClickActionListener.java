@@ -21,7 +21,7 @@ import ads2.UnityRewardedManager;
 import app.message.ToastManager;
 import app.ui.holder.DescriptionHolder;
 import app.tracking.ClickTracker;
-import app.vortex.VortexHomeFragment;
+import app.vortex.VortexHomePresenter;
 import app.util.DialogMode;
 import app.events.AdEventSink;
 
@@ -127,7 +127,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 clickTracker.getClass();
 
                 // A cleared reference yields null here, and the next line throws.
-                VortexHomeFragment controller = (VortexHomeFragment) clickTracker.controllerRef.get();
+                VortexHomePresenter controller = (VortexHomePresenter) clickTracker.controllerRef.get();
                 controller.getClass();
 
                 String key = item.key;

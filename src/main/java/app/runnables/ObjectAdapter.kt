@@ -23,7 +23,7 @@ import app.mvp.BaseView
 import app.ui.holder.AppItemHolder
 import app.ui.holder.PluginItemHolder
 import app.ui.list.ViewHolderFactory
-import app.vortex.VortexHomeFragment
+import app.vortex.VortexHomePresenter
 import com.applovin.impl.a3_2
 import com.applovin.impl.h3_2
 import com.applovin.impl.j3_2
@@ -134,7 +134,7 @@ class ObjectAdapter(val kind: Int) :
     }
 
     override fun onScaleChanged(factor: Float) {
-        val defaultFlag = VortexHomeFragment.defaultFlag
+        val defaultFlag = VortexHomePresenter.defaultFlag
     }
 
     override fun onStart() {

@@ -24,11 +24,11 @@ import app.ui.list.ViewHolderFactory;
  * makes permission rows.
  */
 public final class VortexSessionCallback implements AppListCallback, ViewHolderFactory {
-    public final VortexHomeFragment fragment;
+    public final VortexHomePresenter presenter;
     public final int kind;
 
-    public VortexSessionCallback(VortexHomeFragment fragment, int kind) {
-        this.fragment = fragment;
+    public VortexSessionCallback(VortexHomePresenter presenter, int kind) {
+        this.presenter = presenter;
         this.kind = kind;
     }
 
@@ -39,8 +39,8 @@ public final class VortexSessionCallback implements AppListCallback, ViewHolderF
     public final void onAppsLoaded(ArrayList apps) {
         ArrayList games = new ArrayList(apps);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fragment.isViewAttached()) {
-                ((VortexViewHelper) fragment.getView()).appList.setAdapter(new AppListAdapter(games, new VortexSessionCallback(fragment, 2)));
+            if (presenter.isViewAttached()) {
+                ((VortexViewHelper) presenter.getView()).appList.setAdapter(new AppListAdapter(games, new VortexSessionCallback(presenter, 2)));
             }
         });
     }
@@ -49,8 +49,8 @@ public final class VortexSessionCallback implements AppListCallback, ViewHolderF
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (kind == 2) {
-            return new AppSimpleHolder(inflater.inflate(R.layout.item_app_simple, parent, false), new HomeRowOwner((BaseView) fragment.getView()));
+            return new AppSimpleHolder(inflater.inflate(R.layout.item_app_simple, parent, false), new HomeRowOwner((BaseView) presenter.getView()));
         }
-        return new DescriptionHolder(inflater.inflate(R.layout.item_description, parent, false), new ClickTracker(fragment));
+        return new DescriptionHolder(inflater.inflate(R.layout.item_description, parent, false), new ClickTracker(presenter));
     }
 }
