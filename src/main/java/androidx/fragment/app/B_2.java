@@ -19,6 +19,6 @@ public final class B_2 extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        ((SplashPresenter) activity.presenter.presenter).openVortexActivity();
+        ((SplashPresenter) activity.binder.presenter).openVortexActivity();
     }
 }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Landscape activity hosting the splash screen for the PackageIcon passed in the "app" extra.
  */
 public class ApolloActivity extends AppCompatActivity {
-    public ViewPresenterBinder presenter;
+    public ViewPresenterBinder binder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,35 +47,35 @@ public class ApolloActivity extends AppCompatActivity {
         view.attachContext(this);
 
         SplashPresenter presenter = new SplashPresenter(packageIcon);
-        this.presenter = new ViewPresenterBinder(this, view, presenter);
+        this.binder = new ViewPresenterBinder(this, view, presenter);
 
         // The content view must be set before presenter.onCreate, which runs last.
         setContentView(view.getContentView());
-        this.presenter.onCreate();
+        this.binder.onCreate();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        presenter.tearDown();
+        binder.tearDown();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        presenter.onPause();
+        binder.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        presenter.onResume();
+        binder.onResume();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        presenter.presenter.onStart();
+        binder.presenter.onStart();
         // The dialog registry is started and stopped together with this activity.
         DialogRegistry.getInstance().onStart();
     }
@@ -83,7 +83,7 @@ public class ApolloActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        presenter.presenter.onStop();
+        binder.presenter.onStop();
         DialogRegistry.getInstance().onStop();
     }
 }

@@ -18,7 +18,7 @@ import app.mvp.ViewPresenterBinder;
  * binding.
  */
 public class VortexActivity extends AppCompatActivity {
-    public ViewPresenterBinder presenter;
+    public ViewPresenterBinder binder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -35,26 +35,26 @@ public class VortexActivity extends AppCompatActivity {
         // set.
         homePresenter.host = this;
 
-        this.presenter = new ViewPresenterBinder(this, view, homePresenter);
+        this.binder = new ViewPresenterBinder(this, view, homePresenter);
         setContentView(view.getContentView());
-        this.presenter.onCreate();
+        this.binder.onCreate();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        presenter.tearDown();
+        binder.tearDown();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        presenter.onPause();
+        binder.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        presenter.onResume();
+        binder.onResume();
     }
 }

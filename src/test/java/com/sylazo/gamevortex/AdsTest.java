@@ -130,6 +130,6 @@ public class AdsTest {
         var session = session(RACER, "Racer", 4 * HOUR).get();
         idle(3000);
         assertFalse(session.isFinishing());
-        assertEquals(View.GONE, ((SplashScreen) session.presenter.view).timeText.getVisibility());
+        assertEquals(View.GONE, ((SplashScreen) session.binder.view).timeText.getVisibility());
     }
 }

@@ -81,7 +81,7 @@ public class HomeTest {
     VortexViewHelper startHome() {
         VortexActivity activity = Robolectric.buildActivity(VortexActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return (VortexViewHelper) activity.presenter.view;
+        return (VortexViewHelper) activity.binder.view;
     }
 
     static RecyclerView layOut(RecyclerView list) {

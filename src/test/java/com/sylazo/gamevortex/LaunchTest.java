@@ -167,7 +167,7 @@ public class LaunchTest {
      * Clicks the home row of the only installed game and returns its launch sheet.
      */
     static AppView openLaunchSheet(VortexActivity home) throws InterruptedException {
-        RecyclerView list = ((VortexViewHelper) home.presenter.view).appList;
+        RecyclerView list = ((VortexViewHelper) home.binder.view).appList;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
@@ -276,7 +276,7 @@ public class LaunchTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         credits(RACER, 0, 0);
         ActivityController<ApolloActivity> controller = session(RACER, "Racer", 2 * HOUR + 10 * 60_000);
-        SplashScreen screen = (SplashScreen) controller.get().presenter.view;
+        SplashScreen screen = (SplashScreen) controller.get().binder.view;
 
         idle(2400);
         assertEquals("Racer", text(screen.appNameText));
@@ -328,7 +328,7 @@ public class LaunchTest {
     public void uninstalledGameIsNotStartedAndBackReturnsHome() {
         start();
         ActivityController<ApolloActivity> controller = session(SHOOTER, "Shooter", 0);
-        SplashScreen screen = (SplashScreen) controller.get().presenter.view;
+        SplashScreen screen = (SplashScreen) controller.get().binder.view;
         tap(screen.bottomFrame);
         assertEquals("No Package Installed!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -341,7 +341,7 @@ public class LaunchTest {
         start();
         Robolectric.buildService(FloatingForegroundService.class).create();
         ActivityController<ApolloActivity> controller = session(RACER, "Racer", 3 * HOUR - 2000);
-        SplashScreen screen = (SplashScreen) controller.get().presenter.view;
+        SplashScreen screen = (SplashScreen) controller.get().binder.view;
         assertEquals("00 : 00", text(screen.timeText));
         idle(2900);
         assertFalse(controller.get().isFinishing());

@@ -220,7 +220,7 @@ public class PluginTest {
     PluginPresenter openPluginList() throws Exception {
         VortexActivity activity = Robolectric.buildActivity(VortexActivity.class).setup().get();
         idle();
-        ((VortexViewHelper) activity.presenter.view).accountButton.performClick();
+        ((VortexViewHelper) activity.binder.view).accountButton.performClick();
         idle();
         ((AccountSheet) sheet(AccountSheet.class).view).pluginsButton.performClick();
         idle();

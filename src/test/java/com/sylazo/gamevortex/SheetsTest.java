@@ -95,7 +95,7 @@ public class SheetsTest {
     }
 
     static VortexViewHelper view(ActivityController<VortexActivity> controller) {
-        return (VortexViewHelper) controller.get().presenter.view;
+        return (VortexViewHelper) controller.get().binder.view;
     }
 
     static String notice() {

@@ -22,7 +22,7 @@ public class StartTest {
         Device.boot();
         VortexActivity activity = Robolectric.buildActivity(VortexActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        VortexViewHelper home = (VortexViewHelper) activity.presenter.view;
+        VortexViewHelper home = (VortexViewHelper) activity.binder.view;
         RecyclerView permissions = home.permissionList;
         assertTrue(permissions.getAdapter().getItemCount() > 0);
         assertEquals(0, home.appList.getAdapter() == null ? 0 : home.appList.getAdapter().getItemCount());
