@@ -7,7 +7,7 @@ import app.dialog.OverlayDialog;
 import app.dialog.WidgetLayout;
 import app.home.HomeContract;
 import app.home.HomeLayout;
-import app.vortex.VortexHomeFragment;
+import app.vortex.VortexHomePresenter;
 import app.inputs.ClearTextDelegate;
 import app.inputs.IconActionDelegate;
 import app.inputs.PasswordDelegate;
@@ -37,6 +37,7 @@ import com.sylazo.engine.widget.ToggleLinearLayout;
 import com.google.android.material.datepicker.q_2;
 
 import java.util.ArrayList;
+import com.sylazo.gamevortex.R;
 
 /**
  * One listener for many buttons. action selects the branch and the type target is cast to, so a
@@ -99,10 +100,10 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                final VortexHomeFragment vortexHomeFragment = (VortexHomeFragment)this.target;
+                final VortexHomePresenter homePresenter = (VortexHomePresenter)this.target;
                 // skipNextDialog is cleared before showNotice runs, so the call sees false.
-                vortexHomeFragment.skipNextDialog = false;
-                vortexHomeFragment.showNotice(MainApplication.getMetaData().getNotice(), true);
+                homePresenter.skipNextDialog = false;
+                homePresenter.showNotice(MainApplication.getMetaData().getNotice(), true);
                 break;
             }
             case 4: {
@@ -151,17 +152,17 @@ public final class ActionClickListener implements View.OnClickListener
                 final PackageIcon packageIcon = (PackageIcon)this.target;
                 // Opens a non-cancelable picker dialog for this package icon, padded by a
                 // dimension resource.
-                final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.cacheEntry.owner.getPresenter();
+                final BasePresenter fragment = (VortexHomePresenter)(HomeContract)packageIcon.rowOwner.owner.getPresenter();
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity());
                 dialogAttributes.cancelable = false;
-                final WidgetLayout part = new WidgetLayout(dialogAttributes);
-                part.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize(2131099658));
-                final DialogCallback dialog = new DialogCallback(part);
+                final WidgetLayout layout = new WidgetLayout(dialogAttributes);
+                layout.setPadding(((BaseView)(HomeLayout)fragment.getView()).getDimensionPixelSize(R.dimen.spacing_small));
+                final DialogCallback dialog = new DialogCallback(layout);
                 final AppView pickerPanel = new AppView();
-                final AppPresenter part2 = new AppPresenter();
-                part2.entries = new ArrayList();
-                part2.icon = packageIcon;
-                dialog.setSteps(pickerPanel, part2);
+                final AppPresenter pickerPresenter = new AppPresenter();
+                pickerPresenter.entries = new ArrayList();
+                pickerPresenter.icon = packageIcon;
+                dialog.setSteps(pickerPanel, pickerPresenter);
                 dialog.show();
                 break;
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import rikka.shizuku.Shizuku;
 
 import app.core.MainApplication;
-import app.icons.TokenInfo;
+import app.icons.PermissionItem;
 import app.overlay.OverlayPanel;
 import app.setup.PermissionGate;
 import app.setup.PermissionListBuilder;
@@ -21,7 +21,7 @@ import ads2.UnityRewardedManager;
 import app.message.ToastManager;
 import app.ui.holder.DescriptionHolder;
 import app.tracking.ClickTracker;
-import app.vortex.VortexHomeFragment;
+import app.vortex.VortexHomePresenter;
 import app.util.DialogMode;
 import app.events.AdEventSink;
 
@@ -48,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kind 0 expects a StatusPageFragment and an Activity. Kind 1 expects an OverlayPanel and
         // a long[] of at least one element. Any other kind expects a DescriptionHolder and a
-        // TokenInfo.
+        // PermissionItem.
         switch (kind) {
             case 0: {
                 StatusPageFragment fragment = (StatusPageFragment) target;
@@ -106,7 +106,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (now - lastTapTime[0] < 300) {
                     panel.tapListener.onClick(v);
                     MainApplication.instance.vibrator
-                            .vibrate(VibrationEffect.createOneShot(100, -1));
+                            .vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                     // Zeroing makes a third quick tap count as a first tap again.
                     lastTapTime[0] = 0L;
                 } else {
@@ -120,26 +120,26 @@ public final class ClickActionListener implements View.OnClickListener {
                 DescriptionHolder holder = (DescriptionHolder) target;
                 holder.getClass();
 
-                TokenInfo tokenInfo = (TokenInfo) extra;
-                ClickTracker clickTracker = tokenInfo.trustEntry;
+                PermissionItem item = (PermissionItem) extra;
+                ClickTracker clickTracker = item.owner;
 
                 holder.getAdapterPosition();
                 clickTracker.getClass();
 
                 // A cleared reference yields null here, and the next line throws.
-                VortexHomeFragment controller = (VortexHomeFragment) clickTracker.controllerRef.get();
+                VortexHomePresenter controller = (VortexHomePresenter) clickTracker.controllerRef.get();
                 controller.getClass();
 
-                String label = tokenInfo.label;
-                label.getClass();
+                String key = item.key;
+                key.getClass();
 
-                PermissionListBuilder pb = controller.statusPanel;
+                PermissionListBuilder listBuilder = controller.permissionListBuilder;
 
-                // Labels not listed here open nothing.
-                switch (label) {
+                // Keys not listed here open nothing.
+                switch (key) {
                     case "android.permission.MANAGE_EXTERNAL_STORAGE":
                         Context storageCtx = controller.getActivity();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent storageIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // The package: URI points the settings screen at this app; the cases below
                         // use the same form.
@@ -149,7 +149,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.POST_NOTIFICATIONS":
                         Context notifCtx = controller.getActivity();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent notifIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         // Notification settings take the package as an extra rather than as a data
                         // URI.
@@ -159,7 +159,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.SYSTEM_ALERT_WINDOW":
                         Context overlayCtx = controller.getActivity();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         overlayIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
                         overlayCtx.startActivity(overlayIntent);
@@ -167,7 +167,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.WRITE_SETTINGS":
                         Context settingsCtx = controller.getActivity();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         settingsIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
                         settingsCtx.startActivity(settingsIntent);
@@ -175,7 +175,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     case "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS":
                         Context batteryCtx = controller.getActivity();
-                        pb.getClass();
+                        listBuilder.getClass();
                         Intent batteryIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                         batteryIntent.setData(Uri.parse("package:" + MainApplication.instance.getPackageName()));
                         batteryCtx.startActivity(batteryIntent);
@@ -197,7 +197,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             } else {
                                 Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=moe.shizuku.privileged.api"));
-                                storeIntent.addFlags(268435456);
+                                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 shizukuCtx.startActivity(storeIntent);
                             }
                         }

@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import com.sylazo.gamevortex.R;
 
 /**
  * Shows the EULA rendered as Markdown, fetched online with a bundled copy as fallback, plus agree
@@ -41,47 +42,47 @@ import java.util.HashSet;
  */
 public class EulaFragment extends MvpDelegate {
     public ContentLoadCallback markdownRenderer;
-    public TextView titleView;
+    public TextView eulaText;
     public TextView agreeButton;
     public TextView disagreeButton;
     
     @Override
     public final void onContextAttached(final Context context) {
-        this.setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492917, null));
+        this.setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.sheet_eula, null));
         final BaseView view = this.view;
-        this.titleView = (TextView)view.findViewById(2131296601);
-        // Holds the request queue and the Markdown engine that renders into titleView.
+        this.eulaText = (TextView)view.findViewById(R.id.eula_text);
+        // Holds the request queue and the Markdown engine that renders into eulaText.
         final ContentLoadCallback markdownRenderer = new ContentLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
-        final ArrayList list = new ArrayList(3);
+        final ArrayList plugins = new ArrayList(3);
         final TextView.BufferType spannable = TextView.BufferType.SPANNABLE;
-        list.add(new BasePlugin());
-        list.add(new BasePlugin());
+        plugins.add(new BasePlugin());
+        plugins.add(new BasePlugin());
         // Cannot fire here, since two plugins were just added. The engine needs at least one.
-        if (list.isEmpty()) {
+        if (plugins.isEmpty()) {
             throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
         }
-        final ArrayList list2 = new ArrayList(list.size());
-        final HashSet hashSet = new HashSet(3);
-        // Skips plugins already placed. hashSet marks a plugin while it is processed, and meeting
+        final ArrayList orderedPlugins = new ArrayList(plugins.size());
+        final HashSet visiting = new HashSet(3);
+        // Skips plugins already placed. visiting marks a plugin while it is processed, and meeting
         // it again there counts as a cycle.
-        for (int i = 0, size = list.size(); i < size; ++i) {
-            final MarkdownPlugin o = (MarkdownPlugin)list.get(i);
-            if (!list2.contains(o)) {
-                if (hashSet.contains(o)) {
-                    throw new IllegalStateException("Cyclic dependency chain found: " + hashSet);
+        for (int i = 0, size = plugins.size(); i < size; ++i) {
+            final MarkdownPlugin candidate = (MarkdownPlugin)plugins.get(i);
+            if (!orderedPlugins.contains(candidate)) {
+                if (visiting.contains(candidate)) {
+                    throw new IllegalStateException("Cyclic dependency chain found: " + visiting);
                 }
-                hashSet.add(o);
-                o.getClass();
-                hashSet.remove(o);
-                if (!list2.contains(o)) {
+                visiting.add(candidate);
+                candidate.getClass();
+                visiting.remove(candidate);
+                if (!orderedPlugins.contains(candidate)) {
                     // Base plugins are placed first.
-                    if (BasePlugin.class.isAssignableFrom(o.getClass())) {
+                    if (BasePlugin.class.isAssignableFrom(candidate.getClass())) {
                         // Inserting at 0 puts later base plugins before earlier ones.
-                        list2.add(0, o);
+                        orderedPlugins.add(0, candidate);
                     }
                     else {
-                        list2.add(o);
+                        orderedPlugins.add(candidate);
                     }
                 }
             }
@@ -101,8 +102,8 @@ public class EulaFragment extends MvpDelegate {
         final com.bumptech.glide.NodeRegistry visitorBuilder = new com.bumptech.glide.NodeRegistry(2);
         final com.bumptech.glide.NodeRegistry spansBuilder = new com.bumptech.glide.NodeRegistry(1);
         // Plugins configure the visitor and span builders in list order, base plugins first.
-        for (int j = 0, size2 = list2.size(); j < size2; ++j) {
-            final MarkdownPlugin plugin = (MarkdownPlugin)list2.get(j);
+        for (int j = 0, size2 = orderedPlugins.size(); j < size2; ++j) {
+            final MarkdownPlugin plugin = (MarkdownPlugin)orderedPlugins.get(j);
             plugin.getClass();
             plugin.configureVisitor(visitorBuilder);
             plugin.configureSpans(spansBuilder);
@@ -117,9 +118,9 @@ public class EulaFragment extends MvpDelegate {
         themeCopy.ruleHeight = theme.ruleHeight;
         // The span map is wrapped read-only. Changes made through spansBuilder's own map would
         // still show through this view.
-        final com.bumptech.glide.NodeSpansFactory build = new com.bumptech.glide.NodeSpansFactory(Collections.unmodifiableMap(spansBuilder.entries));
+        final com.bumptech.glide.NodeSpansFactory spans = new com.bumptech.glide.NodeSpansFactory(Collections.unmodifiableMap(spansBuilder.entries));
         configBuilder.theme = themeCopy;
-        configBuilder.spans = build;
+        configBuilder.spans = spans;
         // Each component not already set gets its default instance.
         if (configBuilder.spanFactory == null) {
             configBuilder.spanFactory = new SpanFactory();
@@ -139,37 +140,37 @@ public class EulaFragment extends MvpDelegate {
         final MarkdownConfig markwon = new MarkdownConfig(configBuilder);
         final ContentLoadCallback node = new ContentLoadCallback(markwon, visitorBuilder);
         // The plugin list is handed over read-only, in its sorted order.
-        markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(list2));
+        markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(orderedPlugins));
         this.markdownRenderer = markdownRenderer;
-        final TextView titleView = this.titleView;
+        final TextView eulaText = this.eulaText;
         final StringBuilder sb = new StringBuilder();
         this.markdownRenderer.getClass();
         // Bundled copy of the EULA, used when the online one can't be loaded.
-        String concat = "Failed to load Markdown from raw resources.";
+        String offlineText = "Failed to load Markdown from raw resources.";
         try {
-            // Each line gets "\n" whatever its original line break. Any exception leaves concat as
+            // Each line gets "\n" whatever its original line break. Any exception leaves offlineText as
             // the error message, which is then shown.
-            final InputStream openRawResource = MainApplication.instance.getResources().openRawResource(2131820545);
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(openRawResource));
-            final StringBuilder sb2 = new StringBuilder();
+            final InputStream input = MainApplication.instance.getResources().openRawResource(R.raw.eula);
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+            final StringBuilder text = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                sb2.append(line);
-                sb2.append("\n");
+                text.append(line);
+                text.append("\n");
             }
-            openRawResource.close();
-            concat = sb2.toString();
+            input.close();
+            offlineText = text.toString();
         }
         catch (Exception ignored) {}
         // The fallback text carries a note that it is offline and may be out of date.
-        final String concat2 = TextUtil.join(sb, concat, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
-        // The first listener renders the fetched text into titleView. The other is given the
+        final String fallbackText = TextUtil.join(sb, offlineText, "\n\n---\n*This is an offline version of the EULA. It may not be the most up-to-date.*\nPlease visit [http://developer.example/eula](http://developer.example/eula) for the latest version.");
+        // The first listener renders the fetched text into eulaText. The other is given the
         // offline text for when loading fails.
-        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, titleView), new MarkdownErrorListener(this.markdownRenderer, titleView, concat2, 2));
+        final Request request = new Request(0, "https://raw.githubusercontent.com/example-dev/example-app/refs/heads/main/EULA.md", new MarkdownResponseListener(this.markdownRenderer, eulaText), new MarkdownErrorListener(this.markdownRenderer, eulaText, fallbackText, 2));
         ((RequestDispatcher)this.markdownRenderer.queue).enqueue(request);
         // Kind 0 agrees and kind 1 declines.
-        this.agreeButton = (TextView)view.findViewById(2131296392);
-        this.disagreeButton = (TextView)view.findViewById(2131296393);
+        this.agreeButton = (TextView)view.findViewById(R.id.eula_agree);
+        this.disagreeButton = (TextView)view.findViewById(R.id.eula_disagree);
         this.agreeButton.setOnClickListener(new EulaDecisionListener(this, 0));
         this.disagreeButton.setOnClickListener(new EulaDecisionListener(this, 1));
     }

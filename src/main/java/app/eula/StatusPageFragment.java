@@ -3,6 +3,7 @@ package app.eula;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callback2.PermissionCallback;
@@ -11,6 +12,7 @@ import app.mvp.BaseView;
 import app.mvp.MvpDelegate;
 import app.setup.PermissionGate;
 import app.setup.RewardRetryState;
+import com.sylazo.gamevortex.R;
 
 public final class StatusPageFragment extends MvpDelegate {
 
@@ -23,17 +25,17 @@ public final class StatusPageFragment extends MvpDelegate {
 
     @Override
     public final int getHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     public final void onActivityAttached(Activity activity) {
-        LayoutInflater inflater = BaseView.createInflater(activity, 2131952175);
-        View contentView = inflater.inflate(2131492918, null);
+        LayoutInflater inflater = BaseView.createInflater(activity, R.style.Theme_Vortex);
+        View contentView = inflater.inflate(R.layout.sheet_status, null);
         setContentView(contentView);
 
-        statusText = (TextView) view.findViewById(2131296408);
-        TextView rewardBtn = (TextView) view.findViewById(2131296394);
+        statusText = (TextView) view.findViewById(R.id.status_text);
+        TextView rewardBtn = (TextView) view.findViewById(R.id.status_reward);
         rewardBtn.setOnClickListener(new ActionClickListener(activity, 0));
 
         PermissionGate gate = PermissionGate.getInstance();

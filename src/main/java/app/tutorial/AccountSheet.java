@@ -2,37 +2,39 @@ package app.tutorial;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.AccountInfo;
 import app.core.MainApplication;
 import app.mvp.BaseView;
+import com.sylazo.gamevortex.R;
 
 public class AccountSheet extends BaseView implements PanelHost {
     public TextView daysLeftText;
     public TextView expiryText;
-    public TextView firstButton;
+    public TextView addAppsButton;
     public TextView idText;
     public TextView nameText;
-    public TextView secondButton;
+    public TextView pluginsButton;
 
     @Override
     public final int getHeight() {
-        // -2 is the platform's WRAP_CONTENT, so the sheet takes its height from its content.
-        return -2;
+        // The sheet takes its height from its content.
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        LayoutInflater createInflater = BaseView.createInflater(context, 2131952175);
-        setContentView(createInflater.inflate(2131493030, null));
-        this.firstButton = (TextView) findViewById(2131296396);
-        this.secondButton = (TextView) findViewById(2131296397);
-        this.idText = (TextView) findViewById(2131296851);
-        this.daysLeftText = (TextView) findViewById(2131296850);
-        this.nameText = (TextView) findViewById(2131296853);
-        this.expiryText = (TextView) findViewById(2131296852);
+        LayoutInflater inflater = BaseView.createInflater(context, R.style.Theme_Vortex);
+        setContentView(inflater.inflate(R.layout.sheet_account, null));
+        this.addAppsButton = (TextView) findViewById(R.id.account_add_apps);
+        this.pluginsButton = (TextView) findViewById(R.id.account_plugins);
+        this.idText = (TextView) findViewById(R.id.account_id);
+        this.daysLeftText = (TextView) findViewById(R.id.account_days);
+        this.nameText = (TextView) findViewById(R.id.account_name);
+        this.expiryText = (TextView) findViewById(R.id.account_level);
         this.nameText.setText(MainApplication.getMetaData().username);
         this.idText.setText("ID #" + MainApplication.getMetaData().userId);
         TextView textView = this.expiryText;

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.icons.HeaderItem;
 import app.icons.PackageIcon;
-import app.icons.TokenInfo;
+import app.icons.PermissionItem;
 
 import app.mvp.BaseView;
 
@@ -48,9 +48,10 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.sylazo.gamevortex.R;
 
 /**
- * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and TokenInfo rows. allItems keeps the
+ * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and PermissionItem rows. allItems keeps the
  * full set, and visibleItems is what the RecyclerView shows; filter rebuilds it.
  */
 public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -94,14 +95,14 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ArrayList<Object> addedApps = new ArrayList<>();
                     ArrayList<Object> notAddedApps = new ArrayList<>();
 
-                    // Matches are split by installed state, and each group keeps the order of
+                    // Matches are split by added state, and each group keeps the order of
                     // allItems.
                     for (Object obj : allItems) {
                         if (obj instanceof PackageIcon) {
                             PackageIcon icon = (PackageIcon) obj;
-                            if (icon.packageName.toLowerCase().contains(q) || 
+                            if (icon.label.toLowerCase().contains(q) || 
                                 icon.cacheKey.toLowerCase().contains(q)) {
-                                if (icon.installed) {
+                                if (icon.added) {
                                     addedApps.add(icon);
                                 } else {
                                     notAddedApps.add(icon);
@@ -111,7 +112,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     // A group gets a header carrying its size only when it is not empty. For
-                    // example, 3 installed matches and no others give one header "3" followed by 3
+                    // example, 3 added matches and no others give one header "3" followed by 3
                     // rows.
                     if (!addedApps.isEmpty()) {
                         searchResults.add(new HeaderItem("Added Apps", String.valueOf(addedApps.size())));
@@ -222,13 +223,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final int getItemViewType(int position) {
-        // A PackageIcon picks its layout from forced and a ListEntry from enabled. Anything else
-        // is bound as a TokenInfo description.
+        // A PackageIcon picks its layout from toggleable and a ListEntry from enabled. Anything else
+        // is bound as a PermissionItem description.
         if (visibleItems.get(position) instanceof HeaderItem) {
             return TYPE_HEADER;
         } else if (visibleItems.get(position) instanceof PackageIcon) {
             PackageIcon icon = (PackageIcon) visibleItems.get(position);
-            return icon.forced ? TYPE_APP_ITEM : TYPE_APP_SIMPLE;
+            return icon.toggleable ? TYPE_APP_ITEM : TYPE_APP_SIMPLE;
         } else if (visibleItems.get(position) instanceof ListEntry) {
             ListEntry entry = (ListEntry) visibleItems.get(position);
             return entry.enabled ? TYPE_PLUGIN_ITEM : TYPE_PLUGIN_SIMPLE;
@@ -253,11 +254,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (viewType == TYPE_DESCRIPTION) {
         } else {
             final Context ctx = parent.getContext();
-            final LayoutInflater inflater = BaseView.createInflater(ctx, 2131952175);
-            View view = inflater.inflate(2131492934, parent, false);
+            final LayoutInflater inflater = BaseView.createInflater(ctx, R.style.Theme_Vortex);
+            View view = inflater.inflate(R.layout.item_header, parent, false);
             HeaderHolder holder = new HeaderHolder(view);
-            holder.title = (TextView) holder.itemView.findViewById(2131296929);
-            holder.count = (TextView) holder.itemView.findViewById(2131296930);
+            holder.title = (TextView) holder.itemView.findViewById(R.id.header_title);
+            holder.count = (TextView) holder.itemView.findViewById(R.id.header_count);
             return holder;
         }
 
@@ -303,9 +304,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        final int pos = i;
-        final Object data = visibleItems.get(pos);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final Object data = visibleItems.get(position);
         // The branch follows the holder's class rather than the data, so data must be the type
         // that class expects or the cast throws.
         final int type = viewTypeOf(holder);
@@ -318,15 +318,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_APP_SIMPLE:
                 final AppSimpleHolder simpleHolder = (AppSimpleHolder) holder;
                 PackageIcon packageIcon = (PackageIcon) data;
-                simpleHolder.title.setText(packageIcon.packageName);
-                
-                final CharSequence tag = packageIcon.cacheKey;
-                simpleHolder.subtitle.setText(tag);
+                simpleHolder.title.setText(packageIcon.label);
+                simpleHolder.subtitle.setText(packageIcon.cacheKey);
 
-                packageIcon.cacheEntry = null;
+                packageIcon.rowOwner = null;
                 final View simpleRoot = simpleHolder.root;
                 simpleRoot.setOnClickListener(null);
-                packageIcon.cacheEntry = simpleHolder.tag;
+                packageIcon.rowOwner = simpleHolder.tag;
                 // The click listener is replaced on every bind so a reused holder acts on the
                 // current item.
                 simpleRoot.setOnClickListener(new ActionClickListener(packageIcon, 7));
@@ -341,14 +339,14 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_APP_ITEM:
                 final AppItemHolder appHolder = (AppItemHolder) holder;
                 PackageIcon packageIcon2 = (PackageIcon) data;
-                appHolder.title.setText(packageIcon2.packageName);
+                appHolder.title.setText(packageIcon2.label);
                 String cacheKey = packageIcon2.cacheKey;
                 appHolder.subtitle.setText(cacheKey);
 
                 // The old listener is removed before setChecked. Otherwise setting the state would
                 // fire it for the item this holder showed before.
                 appHolder.toggle.setOnCheckedChangeListener(null);
-                appHolder.toggle.setChecked(packageIcon2.installed);
+                appHolder.toggle.setChecked(packageIcon2.added);
                 appHolder.toggle.setOnCheckedChangeListener(
                     new CheckChangeListener(appHolder, packageIcon2, 1));
 
@@ -418,22 +416,22 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             default:
                 final DescriptionHolder descriptionHolder = (DescriptionHolder) holder;
-                final TokenInfo token = (TokenInfo) data;
-                descriptionHolder.title.setText(token.token);
-                token.trustEntry = null;
+                final PermissionItem item = (PermissionItem) data;
+                descriptionHolder.title.setText(item.title);
+                item.owner = null;
                 final View descriptionRoot = descriptionHolder.root;
                 descriptionRoot.setOnClickListener(null);
 
-                token.trustEntry = descriptionHolder.trustEntry;
-                ClickActionListener clickActionListener4 = new ClickActionListener(2, descriptionHolder, token);
+                item.owner = descriptionHolder.owner;
+                ClickActionListener clickActionListener4 = new ClickActionListener(2, descriptionHolder, item);
                 descriptionRoot.setOnClickListener(clickActionListener4);
 
                 Context context = descriptionHolder.itemView.getContext();
-                int contextColor = context.getColor(2131034924);
+                int contextColor = context.getColor(R.color.description_highlight);
 
                 // Every "**" is stripped from the shown text, paired or not. The pattern runs on
                 // the original text, so match positions must be shifted back.
-                String description = token.secret;
+                String description = item.description;
                 String cleanDescription = description.replaceAll("\\*\\*", "");
                 
                 SpannableString spannable = new SpannableString(cleanDescription);
@@ -457,7 +455,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A restricted context gets a null typeface. The font is looked up again for
                     // each bold run.
                     Typeface typeface = context2.isRestricted() ? null
-                            : ResourcesCompat.getFont(context2, 2131230720);
+                            : ResourcesCompat.getFont(context2, R.font.bold);
 
                     // Bold and colour cover the same range. EXCLUSIVE_EXCLUSIVE leaves text
                     // inserted at either edge unstyled.

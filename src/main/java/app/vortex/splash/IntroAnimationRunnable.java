@@ -1,11 +1,13 @@
 package app.vortex.splash;
 
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import app.ads.ContentLoadCallback;
 import app.icons.PackageIcon;
+import com.sylazo.gamevortex.R;
 
 /**
  * Action 0 is the repeating stats poll. Any other action plays the intro once.
@@ -14,9 +16,9 @@ public final class IntroAnimationRunnable implements Runnable {
     public final int action;
     public final SplashPresenter presenter;
 
-    public IntroAnimationRunnable(SplashPresenter principal, int i) {
-        this.action = i;
-        this.presenter = principal;
+    public IntroAnimationRunnable(SplashPresenter presenter, int action) {
+        this.action = action;
+        this.presenter = presenter;
     }
 
     @Override
@@ -34,7 +36,7 @@ public final class IntroAnimationRunnable implements Runnable {
                             (SplashScreen) ((SplashViewContract) splashPresenter.getView());
                     TextView textView = splashScreen.appNameText;
                     PackageIcon packageIcon = splashPresenter.session;
-                    textView.setText(packageIcon.packageName);
+                    textView.setText(packageIcon.label);
                     int cachedFileCount = packageIcon.getCachedFileCount();
                     splashScreen.progressIndicator.setProgress(cachedFileCount);
                     String tag = splashScreen.getTag();
@@ -46,14 +48,14 @@ public final class IntroAnimationRunnable implements Runnable {
                             (SplashScreen) ((SplashViewContract) splashPresenter.getView());
                     // onCreate left rootLayout at alpha 0; it fades back to 1 at the end of this
                     // block.
-                    introScreen.rootLayout.setVisibility(0);
+                    introScreen.rootLayout.setVisibility(View.VISIBLE);
                     introScreen.overlayImage.setAlpha(0.0f);
                     // Panels start offset outside and slide back into place
-                    float dimension = introScreen.getDimension(2131099658);
+                    float dimension = introScreen.getDimension(R.dimen.spacing_small);
                     float offsetFactor = 60;
-                    float bottomOffset = introScreen.getDimension(2131099658) * offsetFactor;
-                    float leftOffset = -(introScreen.getDimension(2131099658) * offsetFactor);
-                    float rightOffset = introScreen.getDimension(2131099658) * offsetFactor;
+                    float bottomOffset = introScreen.getDimension(R.dimen.spacing_small) * offsetFactor;
+                    float leftOffset = -(introScreen.getDimension(R.dimen.spacing_small) * offsetFactor);
+                    float rightOffset = introScreen.getDimension(R.dimen.spacing_small) * offsetFactor;
                     introScreen.topFrame.setTranslationY(-(dimension * offsetFactor));
                     introScreen.tiltLeftFrame.setTranslationX(leftOffset);
                     introScreen.tiltRightFrame.setTranslationX(rightOffset);

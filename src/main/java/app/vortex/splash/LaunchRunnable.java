@@ -1,5 +1,6 @@
 package app.vortex.splash;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -10,9 +11,9 @@ public final class LaunchRunnable implements Runnable {
     public final int action;
     public final SplashScreen screen;
 
-    public LaunchRunnable(SplashScreen splashScreen, int i) {
-        this.action = i;
-        this.screen = splashScreen;
+    public LaunchRunnable(SplashScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override
@@ -25,7 +26,7 @@ public final class LaunchRunnable implements Runnable {
                 SplashPresenter presenter = (SplashPresenter) ((SplashPresenterContract) splashScreen.getPresenter());
                 // onTap sets launchIntent and returns early when it is null, so it is non-null by
                 // the time this runs.
-                presenter.launchIntent.addFlags(65536);
+                presenter.launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 presenter.getContext().startActivity(presenter.launchIntent);
                 return;
             default:

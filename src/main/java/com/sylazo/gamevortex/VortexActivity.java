@@ -1,6 +1,6 @@
 package com.sylazo.gamevortex;
 
-import app.vortex.VortexHomeFragment;
+import app.vortex.VortexHomePresenter;
 import app.vortex.VortexViewHelper;
 
 import app.setup.InstalledAppLoader;
@@ -14,11 +14,11 @@ import app.mvp.BaseView;
 import app.mvp.ViewPresenterBinder;
 
 /**
- * Home activity binding VortexViewHelper to a VortexHomeFragment that is fully wired before
+ * Home activity binding VortexViewHelper to a VortexHomePresenter that is fully wired before
  * binding.
  */
 public class VortexActivity extends AppCompatActivity {
-    public ViewPresenterBinder presenter;
+    public ViewPresenterBinder binder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -27,34 +27,34 @@ public class VortexActivity extends AppCompatActivity {
         BaseView view = new VortexViewHelper();
         view.attachContext(this);
 
-        VortexHomeFragment viewModel = new VortexHomeFragment();
-        viewModel.sessionManager = new InstalledAppLoader();
-        viewModel.statusPanel = new PermissionListBuilder();
-        viewModel.skipNextDialog = false;
+        VortexHomePresenter homePresenter = new VortexHomePresenter();
+        homePresenter.appLoader = new InstalledAppLoader();
+        homePresenter.permissionListBuilder = new PermissionListBuilder();
+        homePresenter.skipNextDialog = false;
         // The host must be set before presenter.onCreate, which runs after the content view is
         // set.
-        viewModel.host = this;
+        homePresenter.host = this;
 
-        this.presenter = new ViewPresenterBinder(this, view, viewModel);
+        this.binder = new ViewPresenterBinder(this, view, homePresenter);
         setContentView(view.getContentView());
-        this.presenter.onCreate();
+        this.binder.onCreate();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        presenter.tearDown();
+        binder.tearDown();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        presenter.onPause();
+        binder.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        presenter.onResume();
+        binder.onResume();
     }
 }

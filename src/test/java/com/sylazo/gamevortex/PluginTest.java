@@ -220,9 +220,9 @@ public class PluginTest {
     PluginPresenter openPluginList() throws Exception {
         VortexActivity activity = Robolectric.buildActivity(VortexActivity.class).setup().get();
         idle();
-        ((VortexViewHelper) activity.presenter.view).accountButton.performClick();
+        ((VortexViewHelper) activity.binder.view).accountButton.performClick();
         idle();
-        ((AccountSheet) sheet(AccountSheet.class).view).secondButton.performClick();
+        ((AccountSheet) sheet(AccountSheet.class).view).pluginsButton.performClick();
         idle();
         OverlayDialog dialog = sheet(PluginFragment.class);
         PluginFragment fragment = (PluginFragment) dialog.view;

@@ -24,7 +24,7 @@ import java.util.List;
 import app.core.MainApplication;
 import app.dialog.OverlayDialog;
 import app.eula.BuildInfoFragment;
-import app.eula.DetailsViewHolder;
+import app.eula.UpdateSheet;
 import app.eula.EulaFragment;
 import app.mvp.MvpView;
 import app.tutorial.AccountSheet;
@@ -95,7 +95,7 @@ public class SheetsTest {
     }
 
     static VortexViewHelper view(ActivityController<VortexActivity> controller) {
-        return (VortexViewHelper) controller.get().presenter.view;
+        return (VortexViewHelper) controller.get().binder.view;
     }
 
     static String notice() {
@@ -126,11 +126,11 @@ public class SheetsTest {
         home("{}", false);
         EulaFragment eula = (EulaFragment) sheet(EulaFragment.class).view;
         long end = System.currentTimeMillis() + 20000;
-        while (!eula.titleView.getText().toString().contains("offline version") && System.currentTimeMillis() < end) {
+        while (!eula.eulaText.getText().toString().contains("offline version") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             idle();
         }
-        Spanned text = (Spanned) eula.titleView.getText();
+        Spanned text = (Spanned) eula.eulaText.getText();
         String plain = text.toString();
         assertTrue(plain.startsWith("End User License Agreement\n"));
         assertFalse(plain.contains("#") || plain.contains("**") || plain.contains("]("));
@@ -169,8 +169,8 @@ public class SheetsTest {
     @Test
     public void updateNoticeOpensUrlAndSkips() {
         ActivityController<VortexActivity> controller = home(String.format(FULL, System.currentTimeMillis() + 3 * DAY), true);
-        OverlayDialog dialog = sheet(DetailsViewHolder.class);
-        DetailsViewHolder update = (DetailsViewHolder) dialog.view;
+        OverlayDialog dialog = sheet(UpdateSheet.class);
+        UpdateSheet update = (UpdateSheet) dialog.view;
         assertEquals("New build", update.titleView.getText().toString());
         assertEquals("Get 2.0", update.bodyView.getText().toString());
         assertEquals("Open", update.primaryButton.getText().toString());
@@ -206,7 +206,7 @@ public class SheetsTest {
             }
             return method.invoke(server, args);
         }));
-        DetailsViewHolder update = (DetailsViewHolder) sheet(DetailsViewHolder.class).view;
+        UpdateSheet update = (UpdateSheet) sheet(UpdateSheet.class).view;
         assertEquals(View.GONE, update.secondaryButton.getVisibility());
         update.primaryButton.performClick();
         service.set(null, server);
@@ -250,7 +250,7 @@ public class SheetsTest {
         assertEquals("Pro", account.expiryText.getText().toString());
         assertEquals("2 U8KcwrHDicKmcMKfwrXCmcOM", account.daysLeftText.getText().toString());
         assertEquals(2, MainApplication.getMetaData().getLevel());
-        account.firstButton.performClick();
+        account.addAppsButton.performClick();
         idle();
         OverlayDialog steps = (OverlayDialog) ShadowDialog.getLatestDialog();
         assertTrue(steps.view instanceof app.runnables.TutorialStep);
@@ -266,7 +266,7 @@ public class SheetsTest {
     public void missingAndExpiredAccountData() {
         ActivityController<VortexActivity> controller = home("{'username':'ann','update':{'title':'Old','version_code':1},"
                 + "'notice':{'title':'only a title'},'info':{'subtitle':'beta'}}", true);
-        assertNull(sheet(DetailsViewHolder.class));
+        assertNull(sheet(UpdateSheet.class));
         assertNull(notice());
         view(controller).titleText.performClick();
         idle();

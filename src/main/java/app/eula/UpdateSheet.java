@@ -3,14 +3,16 @@ package app.eula;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.AccountInfo;
 import app.core.MainApplication;
 import app.mvp.BaseView;
 import app.mvp.MvpDelegate;
+import com.sylazo.gamevortex.R;
 
-public class DetailsViewHolder extends MvpDelegate {
+public class UpdateSheet extends MvpDelegate {
 
     public TextView titleView;
     public TextView bodyView;
@@ -19,20 +21,20 @@ public class DetailsViewHolder extends MvpDelegate {
 
     @Override
     public final int getHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     public final void onContextAttached(Context context) {
-        LayoutInflater inflater = BaseView.createInflater(context, 2131952175);
-        View contentView = inflater.inflate(2131492919, null);
+        LayoutInflater inflater = BaseView.createInflater(context, R.style.Theme_Vortex);
+        View contentView = inflater.inflate(R.layout.sheet_update, null);
         setContentView(contentView);
 
         BaseView view = this.view;
-        titleView = (TextView) view.findViewById(2131296859);
-        bodyView = (TextView) view.findViewById(2131296846);
-        primaryButton = (TextView) view.findViewById(2131296406);
-        secondaryButton = (TextView) view.findViewById(2131296407);
+        titleView = (TextView) view.findViewById(R.id.update_title);
+        bodyView = (TextView) view.findViewById(R.id.update_body);
+        primaryButton = (TextView) view.findViewById(R.id.update_primary);
+        secondaryButton = (TextView) view.findViewById(R.id.update_secondary);
 
         bindContent();
     }
@@ -56,7 +58,7 @@ public class DetailsViewHolder extends MvpDelegate {
         // A button is hidden when its action is "hide" or its text is empty; a null action or text
         // throws.
         if (currentEntry().button1Action.equals("hide") || currentEntry().button1Text.isEmpty()) {
-            primaryButton.setVisibility(8);
+            primaryButton.setVisibility(View.GONE);
         } else {
             primaryButton.setVisibility(View.VISIBLE);
             primaryButton.setText(currentEntry().button1Text);
@@ -66,7 +68,7 @@ public class DetailsViewHolder extends MvpDelegate {
 
         secondaryButton.setOnClickListener(null);
         if (currentEntry().button2Action.equals("hide") || currentEntry().button2Text.isEmpty()) {
-            secondaryButton.setVisibility(8);
+            secondaryButton.setVisibility(View.GONE);
         } else {
             secondaryButton.setVisibility(View.VISIBLE);
             secondaryButton.setText(currentEntry().button2Text);

@@ -6,8 +6,9 @@ import app.mvp.BaseView;
 import app.dialog.Position;
 import app.dialog.WidgetLayout;
 import app.dialog.DialogAttributes;
+import com.sylazo.gamevortex.R;
 
-public class TutorialActivity extends BasePresenter {
+public class AccountSheetPresenter extends BasePresenter {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
@@ -19,9 +20,9 @@ public class TutorialActivity extends BasePresenter {
         // to both dialogs.
         WidgetLayout widgetLayout = new WidgetLayout(dialogAttributes);
         // This assumes getView() is an AccountSheet, which is both a PanelHost and a BaseView.
-        widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize(2131099658));
+        widgetLayout.setPadding(((BaseView) ((PanelHost) getView())).getDimensionPixelSize(R.dimen.spacing_small));
         widgetLayout.position = Position.BOTTOM_CENTER;
-        ((AccountSheet) ((PanelHost) getView())).firstButton.setOnClickListener(new SheetClickListener(widgetLayout, 0));
-        ((AccountSheet) ((PanelHost) getView())).secondButton.setOnClickListener(new SheetClickListener(widgetLayout, 1));
+        ((AccountSheet) ((PanelHost) getView())).addAppsButton.setOnClickListener(new SheetClickListener(widgetLayout, 0));
+        ((AccountSheet) ((PanelHost) getView())).pluginsButton.setOnClickListener(new SheetClickListener(widgetLayout, 1));
     }
 }
