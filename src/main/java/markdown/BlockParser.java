@@ -46,9 +46,9 @@ public final class BlockParser {
     static {
         HashMap hashMap = new HashMap();
         hashMap.put(BlockQuote.class, new BlockQuoteParser.BlockQuoteStart());
-        hashMap.put(Heading.class, new HeadingStart());
+        hashMap.put(Heading.class, new BlockStartImpl());
         hashMap.put(FencedCodeBlock.class, new FencedCodeStart());
-        hashMap.put(HtmlBlock.class, new HtmlBlockStart());
+        hashMap.put(HtmlBlock.class, new BlockParserFactory());
         hashMap.put(ThematicBreak.class, new ThematicBreakParser.ThematicBreakStart());
         hashMap.put(ListBlock.class, new ListStart());
         hashMap.put(IndentedCodeBlock.class, new IndentedCodeParser.IndentedCodeStart());

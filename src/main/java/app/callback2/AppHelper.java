@@ -21,7 +21,7 @@ import ads2.AdLoadCallback;
 import ads2.AdResultNotifier;
 import app.core.MainApplication;
 import appset.AppSetClientImpl;
-import appset.DeviceAppSetIdClient;
+import appset.InterstitialLoadCallback;
 import backup.BackupDao;
 import backup.TagDao;
 import net.NetworkProvider;
@@ -50,14 +50,14 @@ public final class AppHelper implements AdLoadCallback, AppSetIdClient, Continua
         GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
         this.state = new AppSetClientImpl(context, availability);
 
-        DeviceAppSetIdClient deviceClient;
+        InterstitialLoadCallback deviceClient;
         // The class lock ensures the shared instance is created once. It keeps the application
         // context rather than the passed one, so a shorter-lived context is not retained.
-        synchronized(DeviceAppSetIdClient.class) {
-            if (DeviceAppSetIdClient.instance == null) {
-                DeviceAppSetIdClient.instance = new DeviceAppSetIdClient(context.getApplicationContext());
+        synchronized(InterstitialLoadCallback.class) {
+            if (InterstitialLoadCallback.instance == null) {
+                InterstitialLoadCallback.instance = new InterstitialLoadCallback(context.getApplicationContext());
             }
-            deviceClient = DeviceAppSetIdClient.instance;
+            deviceClient = InterstitialLoadCallback.instance;
         }
         this.service = deviceClient;
     }

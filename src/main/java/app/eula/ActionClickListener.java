@@ -7,7 +7,7 @@ import app.dialog.OverlayDialog;
 import app.dialog.WidgetLayout;
 import app.home.HomeContract;
 import app.home.HomeLayout;
-import app.vortex.VortexHomePresenter;
+import app.vortex.VortexHomeFragment;
 import app.inputs.ClearTextDelegate;
 import app.inputs.IconActionDelegate;
 import app.inputs.PasswordDelegate;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                final VortexHomePresenter homePresenter = (VortexHomePresenter)this.target;
+                final VortexHomeFragment homePresenter = (VortexHomeFragment)this.target;
                 // skipNextDialog is cleared before showNotice runs, so the call sees false.
                 homePresenter.skipNextDialog = false;
                 homePresenter.showNotice(MainApplication.getMetaData().getNotice(), true);
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final PackageIcon packageIcon = (PackageIcon)this.target;
                 // Opens a non-cancelable picker dialog for this package icon, padded by a
                 // dimension resource.
-                final BasePresenter fragment = (VortexHomePresenter)(HomeContract)packageIcon.rowOwner.owner.getPresenter();
+                final BasePresenter fragment = (VortexHomeFragment)(HomeContract)packageIcon.rowOwner.owner.getPresenter();
                 final DialogAttributes dialogAttributes = new DialogAttributes(fragment.getActivity());
                 dialogAttributes.cancelable = false;
                 final WidgetLayout layout = new WidgetLayout(dialogAttributes);

@@ -35,7 +35,7 @@ public final class ButtonActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                UpdateSheet sheet = (UpdateSheet) target;
+                DetailsViewHolder sheet = (DetailsViewHolder) target;
                 sheet.getClass();
 
                 String action = (String) first;

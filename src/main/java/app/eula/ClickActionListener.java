@@ -11,7 +11,7 @@ import android.view.View;
 import rikka.shizuku.Shizuku;
 
 import app.core.MainApplication;
-import app.icons.PermissionItem;
+import app.icons.TokenInfo;
 import app.overlay.OverlayPanel;
 import app.setup.PermissionGate;
 import app.setup.PermissionListBuilder;
@@ -21,7 +21,7 @@ import ads2.UnityRewardedManager;
 import app.message.ToastManager;
 import app.ui.holder.DescriptionHolder;
 import app.tracking.ClickTracker;
-import app.vortex.VortexHomePresenter;
+import app.vortex.VortexHomeFragment;
 import app.util.DialogMode;
 import app.events.AdEventSink;
 
@@ -48,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kind 0 expects a StatusPageFragment and an Activity. Kind 1 expects an OverlayPanel and
         // a long[] of at least one element. Any other kind expects a DescriptionHolder and a
-        // PermissionItem.
+        // TokenInfo.
         switch (kind) {
             case 0: {
                 StatusPageFragment fragment = (StatusPageFragment) target;
@@ -120,14 +120,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 DescriptionHolder holder = (DescriptionHolder) target;
                 holder.getClass();
 
-                PermissionItem item = (PermissionItem) extra;
+                TokenInfo item = (TokenInfo) extra;
                 ClickTracker clickTracker = item.owner;
 
                 holder.getAdapterPosition();
                 clickTracker.getClass();
 
                 // A cleared reference yields null here, and the next line throws.
-                VortexHomePresenter controller = (VortexHomePresenter) clickTracker.controllerRef.get();
+                VortexHomeFragment controller = (VortexHomeFragment) clickTracker.controllerRef.get();
                 controller.getClass();
 
                 String key = item.key;

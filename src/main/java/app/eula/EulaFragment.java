@@ -1,6 +1,6 @@
 package app.eula;
 
-import app.ads.ContentLoadCallback;
+import app.ads.InterstitialLoadCallback;
 import app.buffers.QueueBuffers;
 import app.callback2.ParserAdapter;
 import app.core.MainApplication;
@@ -41,7 +41,7 @@ import com.sylazo.gamevortex.R;
  * and disagree buttons.
  */
 public class EulaFragment extends MvpDelegate {
-    public ContentLoadCallback markdownRenderer;
+    public InterstitialLoadCallback markdownRenderer;
     public TextView eulaText;
     public TextView agreeButton;
     public TextView disagreeButton;
@@ -52,7 +52,7 @@ public class EulaFragment extends MvpDelegate {
         final BaseView view = this.view;
         this.eulaText = (TextView)view.findViewById(R.id.eula_text);
         // Holds the request queue and the Markdown engine that renders into eulaText.
-        final ContentLoadCallback markdownRenderer = new ContentLoadCallback();
+        final InterstitialLoadCallback markdownRenderer = new InterstitialLoadCallback();
         markdownRenderer.queue = VolleySingleton.createQueue(context);
         final ArrayList plugins = new ArrayList(3);
         final TextView.BufferType spannable = TextView.BufferType.SPANNABLE;
@@ -138,7 +138,7 @@ public class EulaFragment extends MvpDelegate {
             configBuilder.spanHandler = new SpanHandler();
         }
         final MarkdownConfig markwon = new MarkdownConfig(configBuilder);
-        final ContentLoadCallback node = new ContentLoadCallback(markwon, visitorBuilder);
+        final InterstitialLoadCallback node = new InterstitialLoadCallback(markwon, visitorBuilder);
         // The plugin list is handed over read-only, in its sorted order.
         markdownRenderer.markdown = new MarkdownEngine(new ParserAdapter(copyQueueCallback), node, Collections.unmodifiableList(orderedPlugins));
         this.markdownRenderer = markdownRenderer;

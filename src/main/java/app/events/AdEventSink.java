@@ -8,7 +8,7 @@ import app.eula.StatusPageFragment;
 import app.runnables.TooltipStep;
 import app.runnables.TutorialStep;
 import app.setup.PermissionGate;
-import app.vortex.VortexHomePresenter;
+import app.vortex.VortexHomeFragment;
 import app.vortex.VortexViewHelper;
 
 /**
@@ -95,8 +95,8 @@ public final class AdEventSink {
         if (kind == 3 && ((TooltipStep) host).isViewAttached()) {
             return ((TutorialStep) ((TooltipStep) host).getView()).progressBar;
         }
-        if (kind == 9 && ((VortexHomePresenter) host).isViewAttached()) {
-            return ((VortexViewHelper) ((VortexHomePresenter) host).getView()).progressBar;
+        if (kind == 9 && ((VortexHomeFragment) host).isViewAttached()) {
+            return ((VortexViewHelper) ((VortexHomeFragment) host).getView()).progressBar;
         }
         return null;
     }

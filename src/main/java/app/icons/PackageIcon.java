@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import app.core.MainApplication;
 import app.dialog.EnergyCache;
-import app.vortex.HomeRowOwner;
+import app.vortex.CacheEntry;
 
 import com.google.gson.Gson;
 
@@ -33,7 +33,7 @@ public final class PackageIcon implements Parcelable {
 
     public final String label;
     public SpaceData spaceData;
-    public HomeRowOwner rowOwner;
+    public CacheEntry rowOwner;
     public boolean loading;
 
     /**

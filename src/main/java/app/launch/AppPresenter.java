@@ -8,7 +8,7 @@ import app.eula.StatusPageFragment;
 import app.icons.PackageIcon;
 import app.mvp.BasePresenter;
 import app.overlay.SeekBarListener;
-import app.vortex.VortexHomePresenter;
+import app.vortex.VortexHomeFragment;
 
 /**
  * Launches one game from its sheet once the bar is slid to the end and a launch credit is left.
@@ -23,7 +23,7 @@ public final class AppPresenter extends BasePresenter {
     public static void handleFullSpace(AppPresenter presenter) {
         Activity activity = presenter.getActivity();
         presenter.finish();
-        VortexHomePresenter.openSheet(activity, new StatusPageFragment(presenter.icon), true);
+        VortexHomeFragment.openSheet(activity, new StatusPageFragment(presenter.icon), true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.TextView;
 
-import app.ads.ContentLoadCallback;
+import app.ads.InterstitialLoadCallback;
 
 import com.android.volley.Response;
 
@@ -10,10 +10,10 @@ import com.android.volley.Response;
  * Renders the fetched Markdown into the text view.
  */
 public final class MarkdownResponseListener implements Response.Listener {
-    public final ContentLoadCallback renderer;
+    public final InterstitialLoadCallback renderer;
     public final TextView textView;
 
-    public MarkdownResponseListener(ContentLoadCallback renderer, TextView textView) {
+    public MarkdownResponseListener(InterstitialLoadCallback renderer, TextView textView) {
         this.renderer = renderer;
         this.textView = textView;
     }

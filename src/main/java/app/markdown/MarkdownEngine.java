@@ -3,7 +3,7 @@ package app.markdown;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import app.ads.ContentLoadCallback;
+import app.ads.InterstitialLoadCallback;
 import app.callback2.ParserAdapter;
 import app.core.MainApplication;
 import app.render.MarkdownConfig;
@@ -29,11 +29,11 @@ import java.util.Map;
  */
 public final class MarkdownEngine extends AbstractMarkwonPlugin {
     public final ParserAdapter parser;
-    public final ContentLoadCallback visitorFactory;
+    public final InterstitialLoadCallback visitorFactory;
     public final List plugins;
     public final Markwon markwon;
 
-    public MarkdownEngine(ParserAdapter parser, ContentLoadCallback visitorFactory, List plugins) {
+    public MarkdownEngine(ParserAdapter parser, InterstitialLoadCallback visitorFactory, List plugins) {
         this.parser = parser;
         this.visitorFactory = visitorFactory;
         this.plugins = plugins;

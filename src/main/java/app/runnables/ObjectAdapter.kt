@@ -23,7 +23,7 @@ import app.mvp.BaseView
 import app.ui.holder.AppItemHolder
 import app.ui.holder.PluginItemHolder
 import app.ui.list.ViewHolderFactory
-import app.vortex.VortexHomePresenter
+import app.vortex.VortexHomeFragment
 import com.sylazo.gamevortex.R
 import com.applovin.impl.a3_2
 import com.applovin.impl.h3_2
@@ -135,7 +135,7 @@ class ObjectAdapter(val kind: Int) :
     }
 
     override fun onScaleChanged(factor: Float) {
-        val defaultFlag = VortexHomePresenter.defaultFlag
+        val defaultFlag = VortexHomeFragment.defaultFlag
     }
 
     override fun onStart() {

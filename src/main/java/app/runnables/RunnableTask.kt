@@ -21,7 +21,7 @@ import app.setup.InstalledAppLoader
 import app.sidesheet.SideSheetController
 import app.textfield.DropdownDelegate
 import app.textfield.TooltipSource
-import app.vortex.VortexHomePresenter
+import app.vortex.VortexHomeFragment
 import app.vortex.VortexSessionCallback
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.communicator.CommunicatorMessageImpl
@@ -71,7 +71,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             4 -> ((target as SeekBarListener).target as OverlayPanel).opacitySlider.setProgress(100)
             5 -> QuickMenu.finishSuper(target as QuickMenu)
             6 -> {
-                val fragment = target as VortexHomePresenter
+                val fragment = target as VortexHomeFragment
                 val sink = AdEventSink(fragment, 9)
                 val loader = fragment.appLoader
                 loader.progressListener = sink

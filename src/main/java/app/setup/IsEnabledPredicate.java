@@ -2,7 +2,7 @@ package app.setup;
 
 import java.util.function.Predicate;
 
-import app.icons.PermissionItem;
+import app.icons.TokenInfo;
 
 /**
  * True for granted items, so removeIf drops them from the permission list.
@@ -10,6 +10,6 @@ import app.icons.PermissionItem;
 public final class IsEnabledPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object item) {
-        return ((PermissionItem) item).enabled;
+        return ((TokenInfo) item).enabled;
     }
 }

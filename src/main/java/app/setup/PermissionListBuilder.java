@@ -2,7 +2,7 @@ package app.setup;
 
 import app.callback2.AppHelper;
 import app.callback2.ServicePair;
-import app.icons.PermissionItem;
+import app.icons.TokenInfo;
 import app.core.MainApplication;
 import app.plugin.CallbackAdapter;
 import app.runnables.ObjectAdapter;
@@ -63,22 +63,22 @@ public class PermissionListBuilder {
         } else {
             servicesGranted = false;
         }
-        items.add(new PermissionItem("Shizuku Services", shizukuText, "APOLLO_SHIZUKU_SERVICES", servicesGranted));
+        items.add(new TokenInfo("Shizuku Services", shizukuText, "APOLLO_SHIZUKU_SERVICES", servicesGranted));
         String autoTimeText = context.getString(R.string.autotime);
         // Read after the possible write above, so it reflects that change.
-        items.add(new PermissionItem("Set Time Automatically", autoTimeText, "auto_time", Settings.Global.getInt(context.getContentResolver(), "auto_time", 0) == 1));
+        items.add(new TokenInfo("Set Time Automatically", autoTimeText, "auto_time", Settings.Global.getInt(context.getContentResolver(), "auto_time", 0) == 1));
         String storageText = context.getString(R.string.external_storage_access);
-        items.add(new PermissionItem("Manage External Storage", storageText, "android.permission.MANAGE_EXTERNAL_STORAGE", Environment.isExternalStorageManager()));
+        items.add(new TokenInfo("Manage External Storage", storageText, "android.permission.MANAGE_EXTERNAL_STORAGE", Environment.isExternalStorageManager()));
         // POST_NOTIFICATIONS is a runtime permission from API 33, so both the grant and its item
         // are gated on that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String notificationText = context.getString(R.string.post_notification_permission);
-            items.add(new PermissionItem("Post Notification", notificationText, "android.permission.POST_NOTIFICATIONS", ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED));
+            items.add(new TokenInfo("Post Notification", notificationText, "android.permission.POST_NOTIFICATIONS", ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED));
         }
         String writeSettingsText = context.getString(R.string.write_setting_permission);
-        items.add(new PermissionItem("Write Settings", writeSettingsText, "android.permission.WRITE_SETTINGS", Settings.System.canWrite(context)));
+        items.add(new TokenInfo("Write Settings", writeSettingsText, "android.permission.WRITE_SETTINGS", Settings.System.canWrite(context)));
         String overlayText = context.getString(R.string.system_alert_window);
-        items.add(new PermissionItem("System Alert Window", overlayText, "android.permission.SYSTEM_ALERT_WINDOW", Settings.canDrawOverlays(context)));
+        items.add(new TokenInfo("System Alert Window", overlayText, "android.permission.SYSTEM_ALERT_WINDOW", Settings.canDrawOverlays(context)));
         // only the permissions still missing are listed
         items.removeIf(new IsEnabledPredicate());
         return items;

@@ -3,7 +3,7 @@ package app.tutorial;
 import app.mvp.MvpView;
 
 /**
- * AccountSheetPresenter casts its view to this type, and the type adds no members.
+ * TutorialActivity casts its view to this type, and the type adds no members.
  */
 public interface PanelHost extends MvpView {
 }

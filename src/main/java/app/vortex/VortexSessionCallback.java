@@ -24,10 +24,10 @@ import app.ui.list.ViewHolderFactory;
  * makes permission rows.
  */
 public final class VortexSessionCallback implements AppListCallback, ViewHolderFactory {
-    public final VortexHomePresenter presenter;
+    public final VortexHomeFragment presenter;
     public final int kind;
 
-    public VortexSessionCallback(VortexHomePresenter presenter, int kind) {
+    public VortexSessionCallback(VortexHomeFragment presenter, int kind) {
         this.presenter = presenter;
         this.kind = kind;
     }
@@ -49,7 +49,7 @@ public final class VortexSessionCallback implements AppListCallback, ViewHolderF
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (kind == 2) {
-            return new AppSimpleHolder(inflater.inflate(R.layout.item_app_simple, parent, false), new HomeRowOwner((BaseView) presenter.getView()));
+            return new AppSimpleHolder(inflater.inflate(R.layout.item_app_simple, parent, false), new CacheEntry((BaseView) presenter.getView()));
         }
         return new DescriptionHolder(inflater.inflate(R.layout.item_description, parent, false), new ClickTracker(presenter));
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylazo.gamevortex.R;
 
-import app.vortex.HomeRowOwner;
+import app.vortex.CacheEntry;
 
 /**
  * A home row: icon, label and package. tag leads back to the home screen that shows the row.
@@ -18,9 +18,9 @@ public final class AppSimpleHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
     public final View root;
-    public final HomeRowOwner tag;
+    public final CacheEntry tag;
 
-    public AppSimpleHolder(View itemView, HomeRowOwner tag) {
+    public AppSimpleHolder(View itemView, CacheEntry tag) {
         super(itemView);
         this.root = itemView;
         this.icon = itemView.findViewById(R.id.row_icon);

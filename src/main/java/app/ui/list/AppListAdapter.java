@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.icons.HeaderItem;
 import app.icons.PackageIcon;
-import app.icons.PermissionItem;
+import app.icons.TokenInfo;
 
 import app.mvp.BaseView;
 
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 import com.sylazo.gamevortex.R;
 
 /**
- * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and PermissionItem rows. allItems keeps the
+ * Shows a mixed list of HeaderItem, PackageIcon, ListEntry and TokenInfo rows. allItems keeps the
  * full set, and visibleItems is what the RecyclerView shows; filter rebuilds it.
  */
 public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -224,7 +224,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final int getItemViewType(int position) {
         // A PackageIcon picks its layout from toggleable and a ListEntry from enabled. Anything else
-        // is bound as a PermissionItem description.
+        // is bound as a TokenInfo description.
         if (visibleItems.get(position) instanceof HeaderItem) {
             return TYPE_HEADER;
         } else if (visibleItems.get(position) instanceof PackageIcon) {
@@ -416,7 +416,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             default:
                 final DescriptionHolder descriptionHolder = (DescriptionHolder) holder;
-                final PermissionItem item = (PermissionItem) data;
+                final TokenInfo item = (TokenInfo) data;
                 descriptionHolder.title.setText(item.title);
                 item.owner = null;
                 final View descriptionRoot = descriptionHolder.root;

@@ -5,7 +5,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import app.ads.ContentLoadCallback;
+import app.ads.InterstitialLoadCallback;
 import app.icons.PackageIcon;
 import com.sylazo.gamevortex.R;
 
@@ -43,7 +43,7 @@ public final class IntroAnimationRunnable implements Runnable {
                     packageIcon.loadIcon(
                             splashScreen.getContext(),
                             520,
-                            new ContentLoadCallback(1, splashScreen, tag));
+                            new InterstitialLoadCallback(1, splashScreen, tag));
                     SplashScreen introScreen =
                             (SplashScreen) ((SplashViewContract) splashPresenter.getView());
                     // onCreate left rootLayout at alpha 0; it fades back to 1 at the end of this

@@ -2,7 +2,7 @@ package com.applovin.impl;
 
 import android.widget.TextView;
 
-import app.ads.ContentLoadCallback;
+import app.ads.InterstitialLoadCallback;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -12,12 +12,12 @@ import com.android.volley.VolleyError;
  * offline text into the text view instead.
  */
 public final class MarkdownErrorListener implements Response.ErrorListener {
-    public final ContentLoadCallback renderer;
+    public final InterstitialLoadCallback renderer;
     public final TextView textView;
     public final String offlineText;
     public final int kind;
 
-    public MarkdownErrorListener(ContentLoadCallback renderer, TextView textView, String offlineText, int kind) {
+    public MarkdownErrorListener(InterstitialLoadCallback renderer, TextView textView, String offlineText, int kind) {
         this.renderer = renderer;
         this.textView = textView;
         this.offlineText = offlineText;

@@ -1,6 +1,6 @@
 package com.sylazo.gamevortex;
 
-import app.vortex.VortexHomePresenter;
+import app.vortex.VortexHomeFragment;
 import app.vortex.VortexViewHelper;
 
 import app.setup.InstalledAppLoader;
@@ -14,7 +14,7 @@ import app.mvp.BaseView;
 import app.mvp.ViewPresenterBinder;
 
 /**
- * Home activity binding VortexViewHelper to a VortexHomePresenter that is fully wired before
+ * Home activity binding VortexViewHelper to a VortexHomeFragment that is fully wired before
  * binding.
  */
 public class VortexActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ public class VortexActivity extends AppCompatActivity {
         BaseView view = new VortexViewHelper();
         view.attachContext(this);
 
-        VortexHomePresenter homePresenter = new VortexHomePresenter();
+        VortexHomeFragment homePresenter = new VortexHomeFragment();
         homePresenter.appLoader = new InstalledAppLoader();
         homePresenter.permissionListBuilder = new PermissionListBuilder();
         homePresenter.skipNextDialog = false;

@@ -24,7 +24,7 @@ import java.util.List;
 import app.core.MainApplication;
 import app.dialog.OverlayDialog;
 import app.eula.BuildInfoFragment;
-import app.eula.UpdateSheet;
+import app.eula.DetailsViewHolder;
 import app.eula.EulaFragment;
 import app.mvp.MvpView;
 import app.tutorial.AccountSheet;
@@ -169,8 +169,8 @@ public class SheetsTest {
     @Test
     public void updateNoticeOpensUrlAndSkips() {
         ActivityController<VortexActivity> controller = home(String.format(FULL, System.currentTimeMillis() + 3 * DAY), true);
-        OverlayDialog dialog = sheet(UpdateSheet.class);
-        UpdateSheet update = (UpdateSheet) dialog.view;
+        OverlayDialog dialog = sheet(DetailsViewHolder.class);
+        DetailsViewHolder update = (DetailsViewHolder) dialog.view;
         assertEquals("New build", update.titleView.getText().toString());
         assertEquals("Get 2.0", update.bodyView.getText().toString());
         assertEquals("Open", update.primaryButton.getText().toString());
@@ -206,7 +206,7 @@ public class SheetsTest {
             }
             return method.invoke(server, args);
         }));
-        UpdateSheet update = (UpdateSheet) sheet(UpdateSheet.class).view;
+        DetailsViewHolder update = (DetailsViewHolder) sheet(DetailsViewHolder.class).view;
         assertEquals(View.GONE, update.secondaryButton.getVisibility());
         update.primaryButton.performClick();
         service.set(null, server);
@@ -266,7 +266,7 @@ public class SheetsTest {
     public void missingAndExpiredAccountData() {
         ActivityController<VortexActivity> controller = home("{'username':'ann','update':{'title':'Old','version_code':1},"
                 + "'notice':{'title':'only a title'},'info':{'subtitle':'beta'}}", true);
-        assertNull(sheet(UpdateSheet.class));
+        assertNull(sheet(DetailsViewHolder.class));
         assertNull(notice());
         view(controller).titleText.performClick();
         idle();

@@ -8,7 +8,7 @@ import app.dialog.WidgetLayout;
 import app.dialog.DialogAttributes;
 import com.sylazo.gamevortex.R;
 
-public class AccountSheetPresenter extends BasePresenter {
+public class TutorialActivity extends BasePresenter {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override

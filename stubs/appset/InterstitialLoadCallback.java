@@ -12,12 +12,12 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
-public final class DeviceAppSetIdClient implements AppSetIdClient {
-    public static DeviceAppSetIdClient instance;
+public final class InterstitialLoadCallback implements AppSetIdClient {
+    public static InterstitialLoadCallback instance;
 
     public final Context context;
 
-    public DeviceAppSetIdClient(Context context) {
+    public InterstitialLoadCallback(Context context) {
         this.context = context;
     }
 

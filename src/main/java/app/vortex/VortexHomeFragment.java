@@ -14,7 +14,7 @@ import app.dialog.Position;
 import app.dialog.WidgetLayout;
 import app.eula.ActionClickListener;
 import app.eula.BuildInfoFragment;
-import app.eula.UpdateSheet;
+import app.eula.DetailsViewHolder;
 import app.eula.EulaFragment;
 import app.home.HomeContract;
 import app.mvp.BasePresenter;
@@ -27,14 +27,14 @@ import app.setup.InstalledAppLoader;
 import app.setup.PermissionGate;
 import app.setup.PermissionListBuilder;
 import app.tutorial.AccountSheet;
-import app.tutorial.AccountSheetPresenter;
+import app.tutorial.TutorialActivity;
 import app.ui.list.AppListAdapter;
 
 /**
  * The home screen's presenter: the added games, the panel of missing permissions, and the sheets
  * the account data calls for.
  */
-public final class VortexHomePresenter extends BasePresenter implements HomeContract {
+public final class VortexHomeFragment extends BasePresenter implements HomeContract {
     public static final int defaultFlag = 0;
     public InstalledAppLoader appLoader;
     public PermissionListBuilder permissionListBuilder;
@@ -66,14 +66,14 @@ public final class VortexHomePresenter extends BasePresenter implements HomeCont
         super.onCreate();
         VortexViewHelper view = (VortexViewHelper) getView();
         view.noticeButton.setOnClickListener(new ActionClickListener(this, 3));
-        view.accountButton.setOnClickListener(v -> openSheet(host, new AccountSheet(), new AccountSheetPresenter(), true));
+        view.accountButton.setOnClickListener(v -> openSheet(host, new AccountSheet(), new TutorialActivity(), true));
         view.titleText.setOnClickListener(v -> openSheet(host, new BuildInfoFragment(), true));
         // A free account sees the preloaded interstitial, if one is ready, when the home screen
         // opens.
         PermissionGate.getInstance().requestAccess(host);
         AccountInfo.Update update = MainApplication.getMetaData().getUpdate();
         if (update.title != null && update.versionCode > ownVersionCode()) {
-            openSheet(host, new UpdateSheet(), update.cancelable);
+            openSheet(host, new DetailsViewHolder(), update.cancelable);
         }
         // Opened last, so it sits above the other sheets.
         if (!(Boolean) MainApplication.instance.serviceHelper.q(false, "eulaAgreed")) {

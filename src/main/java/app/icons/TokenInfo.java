@@ -5,7 +5,7 @@ import app.tracking.ClickTracker;
 /**
  * Only owner can change after construction.
  */
-public final class PermissionItem {
+public final class TokenInfo {
 
     public ClickTracker owner;
     public final String title;
@@ -13,7 +13,7 @@ public final class PermissionItem {
     public final String key;
     public final boolean enabled;
 
-    public PermissionItem(String title, String description, String key, boolean enabled) {
+    public TokenInfo(String title, String description, String key, boolean enabled) {
         this.title = title;
         this.description = description;
         this.key = key;

@@ -15,7 +15,7 @@ import app.vortex.splash.SplashScreen;
  * request queue and the Markdown engine. Kind 2: the engine's visitor factory, pairing the
  * configuration with the node visitors.
  */
-public final class ContentLoadCallback implements IconCallback {
+public final class InterstitialLoadCallback implements IconCallback {
     public final int kind;
     public Object queue;
     public MarkdownEngine markdown;
@@ -24,17 +24,17 @@ public final class ContentLoadCallback implements IconCallback {
     public MarkdownConfig config;
     public com.bumptech.glide.NodeRegistry visitorBuilder;
 
-    public ContentLoadCallback() {
+    public InterstitialLoadCallback() {
         this.kind = 0;
     }
 
-    public ContentLoadCallback(int kind, SplashScreen screen, String tag) {
+    public InterstitialLoadCallback(int kind, SplashScreen screen, String tag) {
         this.kind = kind;
         this.screen = screen;
         this.tag = tag;
     }
 
-    public ContentLoadCallback(MarkdownConfig config, com.bumptech.glide.NodeRegistry visitorBuilder) {
+    public InterstitialLoadCallback(MarkdownConfig config, com.bumptech.glide.NodeRegistry visitorBuilder) {
         this.kind = 2;
         this.config = config;
         this.visitorBuilder = visitorBuilder;

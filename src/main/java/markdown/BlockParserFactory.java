@@ -5,5 +5,5 @@ import org.commonmark.internal.HtmlBlockParser;
 /**
  * HTML block start, served by commonmark's HTML block parser.
  */
-public class HtmlBlockStart extends HtmlBlockParser.Factory {
+public class BlockParserFactory extends HtmlBlockParser.Factory {
 }

@@ -5,5 +5,5 @@ import org.commonmark.internal.HeadingParser;
 /**
  * Heading start, served by commonmark's heading parser.
  */
-public class HeadingStart extends HeadingParser.Factory {
+public class BlockStartImpl extends HeadingParser.Factory {
 }

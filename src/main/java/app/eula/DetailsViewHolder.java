@@ -12,7 +12,7 @@ import app.mvp.BaseView;
 import app.mvp.MvpDelegate;
 import com.sylazo.gamevortex.R;
 
-public class UpdateSheet extends MvpDelegate {
+public class DetailsViewHolder extends MvpDelegate {
 
     public TextView titleView;
     public TextView bodyView;
