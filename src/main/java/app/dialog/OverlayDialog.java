@@ -177,7 +177,7 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
     if (visibility == View.GONE) {
       bottomSheet
           .animate()
-          .translationY(getContext().getResources().getDimensionPixelSize(2131100259))
+          .translationY(getContext().getResources().getDimensionPixelSize(R.dimen.sheet_hidden_offset))
           .setDuration(150);
     } else if (visibility == View.VISIBLE) {
       bottomSheet.animate().translationY(0).setDuration(150);

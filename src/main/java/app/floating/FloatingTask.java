@@ -1,5 +1,7 @@
 package app.floating;
 
+import com.sylazo.gamevortex.R;
+
 import android.os.VibrationEffect;
 import android.view.WindowManager;
 
@@ -32,7 +34,7 @@ public final class FloatingTask implements Runnable {
                 WindowManager.LayoutParams layoutParams = floatingForegroundService2.windowParams;
                 // Right-aligns the panel with an inset. For example, screen 1080, panel 200 and
                 // inset 16 give x = 864.
-                layoutParams.x = (floatingForegroundService2.screenWidth - floatingForegroundService2.panelView.getWidth()) - floatingForegroundService2.getResources().getDimensionPixelSize(2131100202);
+                layoutParams.x = (floatingForegroundService2.screenWidth - floatingForegroundService2.panelView.getWidth()) - floatingForegroundService2.getResources().getDimensionPixelSize(R.dimen.floating_dock_inset);
                 floatingForegroundService2.windowManager.updateViewLayout(floatingForegroundService2.panelView, layoutParams);
                 return;
         }

@@ -1,5 +1,6 @@
 package app.floating;
 
+import com.sylazo.gamevortex.R;
 import app.runnables.ObjectAdapter;
 import app.runnables.RunnableTask;
 
@@ -50,12 +51,12 @@ public final class QuickMenu extends MvpDelegate {
         // Slides the sheet up from the offset set in onContextAttached.
         this.root.animate().translationY(0.0f).setDuration(200L);
         BaseView baseView = this.view;
-        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById2(2131296903);
-        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById2(2131296902);
-        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById2(2131296901);
-        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById2(2131296904);
-        this.zenToggle = (ToggleLinearLayout) baseView.findViewById2(2131296905);
-        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById2(2131296906);
+        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_tactix);
+        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_monitor);
+        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_extra);
+        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_crosshair);
+        this.zenToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_zen);
+        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_spare);
         ToggleLinearLayout toggleLinearLayout3 = this.tactixToggle;
         // After 3 hours (10,800,000 ms) since startTime, the stored processName is cleared. The
         // tactix toggle then shows off, unless the foreground package is also null.
@@ -92,17 +93,17 @@ public final class QuickMenu extends MvpDelegate {
 
     @Override
     public final void onContextAttached(Context context) {
-        setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492925, null));
+        setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.quick_menu, null));
         BaseView baseView = this.view;
         // The sheet hides six dimension units below its rest position, e.g. 48 px × 6 = 288 px.
-        this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(2131100248) * 6;
+        this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(R.dimen.quick_menu_offset_unit) * 6;
         // Clicking the content view closes the menu through action 3.
         baseView.getContentView().setOnClickListener(new QuickMenuClickListener(this, 3));
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById2(2131296369);
+        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById2(R.id.quick_sheet);
         this.root = constraintLayout;
         // The sheet starts hidden so that onCreate can animate it in.
         constraintLayout.setTranslationY(this.sheetOffset);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById2(2131296600);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById2(R.id.quick_content);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import com.sylazo.gamevortex.R;
+
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -59,11 +61,11 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorItemHolder> {
     @Override
     public final ColorItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131492898, parent, false);
+        View view = inflater.inflate(R.layout.item_color, parent, false);
 
         ColorItemHolder holder = new ColorItemHolder(view);
-        holder.colorView = view.findViewById(2131296429);
-        holder.indicatorView = view.findViewById(2131296793);
+        holder.colorView = view.findViewById(R.id.color_swatch);
+        holder.indicatorView = view.findViewById(R.id.color_selected);
         return holder;
     }
 }

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import com.sylazo.gamevortex.R;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -44,10 +46,10 @@ public final class IconAdapter extends RecyclerView.Adapter<IconItemHolder> {
         // selected tint when it is bound to another row.
         if (position == selectedIndex) {
             Drawable userDrawable2 = indicator.getBackground();
-            userDrawable2.setColorFilter(iconView.getContext().getColor(2131034911), PorterDuff.Mode.SRC_IN);
+            userDrawable2.setColorFilter(iconView.getContext().getColor(R.color.icon_indicator_on), PorterDuff.Mode.SRC_IN);
         } else {
             Drawable userDrawable3 = indicator.getBackground();
-            userDrawable3.setColorFilter(iconView.getContext().getColor(2131034246), PorterDuff.Mode.SRC_IN);
+            userDrawable3.setColorFilter(iconView.getContext().getColor(R.color.icon_indicator_off), PorterDuff.Mode.SRC_IN);
         }
 
         // Kind 1 makes SelectionClickListener treat the owner as IconAdapter and write crossId
@@ -58,11 +60,11 @@ public final class IconAdapter extends RecyclerView.Adapter<IconItemHolder> {
     @Override
     public final IconItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131492900, parent, false);
+        View view = inflater.inflate(R.layout.item_icon, parent, false);
 
         IconItemHolder holder = new IconItemHolder(view);
-        holder.iconView = (ImageView) view.findViewById(2131296546);
-        holder.indicatorView = view.findViewById(2131296792);
+        holder.iconView = (ImageView) view.findViewById(R.id.icon_image);
+        holder.indicatorView = view.findViewById(R.id.icon_indicator);
         return holder;
     }
 }

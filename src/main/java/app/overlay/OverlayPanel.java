@@ -65,7 +65,7 @@ public final class OverlayPanel extends MvpDelegate implements SeekBar.OnSeekBar
      */
     @Override
     public final void onContextAttached(Context context) {
-        root = BaseView.createInflater(context, 2131952175).inflate(R.layout.page_crosshair, null);
+        root = BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.page_crosshair, null);
         setContentView(root);
         F_2 preferences = MainApplication.instance.serviceHelper;
         settings.size = Math.round(preferences.q(1f, "size") * 100);

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import com.sylazo.gamevortex.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -69,7 +71,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     AppView appView = (AppView) appPresenter.getView();
                     // The view shifts left as progress grows: offset = -progress / first dimen *
                     // second dimen + third dimen. At progress 0 it sits at the third dimen.
-                    appView.translatedView.setTranslationX(((-progress / appView.getDimension2(2131099869)) * appView.getDimension2(2131099758)) + appView.getDimension2(2131100202));
+                    appView.translatedView.setTranslationX(((-progress / appView.getDimension2(R.dimen.slide_offset_end)) * appView.getDimension2(R.dimen.slide_offset_start)) + appView.getDimension2(R.dimen.floating_dock_inset));
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.settings;
 
+import com.sylazo.gamevortex.R;
+
 import android.content.Context;
 
 import android.os.SystemClock;
@@ -33,7 +35,7 @@ public class TuningSettingsPage extends MvpDelegate {
 
   @Override
   public final View getEmptyView() {
-    return view.findViewById2(2_131_296_579);
+    return view.findViewById2(R.id.tuning_drag_area);
   }
 
   @Override
@@ -90,13 +92,13 @@ public class TuningSettingsPage extends MvpDelegate {
 
   @Override
   public final void onContextAttached(Context contextThemeWrapper) {
-    View inflatedLayout = BaseView.createInflater(contextThemeWrapper, 2_131_952_175).inflate(2_131_492_924, null);
+    View inflatedLayout = BaseView.createInflater(contextThemeWrapper, R.style.Theme_Vortex).inflate(R.layout.page_tuning, null);
     setContentView(inflatedLayout);
-    switchView = (Switch) view.findViewById2(2_131_296_766);
-    responsiveBar = (SeekBar) view.findViewById2(2_131_296_807);
-    continuousBar = (SeekBar) view.findViewById2(2_131_296_806);
-    accuracyBar = (SeekBar) view.findViewById2(2_131_296_805);
-    stabilityBar = (SeekBar) view.findViewById2(2_131_296_808);
+    switchView = (Switch) view.findViewById2(R.id.tuning_switch);
+    responsiveBar = (SeekBar) view.findViewById2(R.id.tuning_responsive);
+    continuousBar = (SeekBar) view.findViewById2(R.id.tuning_continuous);
+    accuracyBar = (SeekBar) view.findViewById2(R.id.tuning_accuracy);
+    stabilityBar = (SeekBar) view.findViewById2(R.id.tuning_stability);
     // The switch state expires after three hours
     if (SystemClock.elapsedRealtime() - MainApplication.startTime >= 10_800_000) {
       MainApplication.tag = null;

@@ -1,5 +1,6 @@
 package com.sylazo.gamevortex.features.crosshair;
 
+import com.sylazo.gamevortex.R;
 import app.core.MainApplication;
 import app.core.TrackedService;
 import app.overlay.CrosshairSaveTask;
@@ -82,8 +83,8 @@ public class CrosshairService extends TrackedService {
 		int positionY_ = positionY;
 		crosshairView.setImageResource(iconRes);
 		crosshairView.setColorFilter(iconColor);
-		int sizePx = (int) (getResources().getDimensionPixelSize(2131099935) * size_);
-		int layoutSizePx = (int) (getResources().getDimensionPixelSize(2131099935) * size_);
+		int sizePx = (int) (getResources().getDimensionPixelSize(R.dimen.crosshair_size) * size_);
+		int layoutSizePx = (int) (getResources().getDimensionPixelSize(R.dimen.crosshair_size) * size_);
 		crosshairView.setRotation(rotation_);
 		crosshairView.setAlpha(opacity_);
 		layoutParams.width = sizePx;

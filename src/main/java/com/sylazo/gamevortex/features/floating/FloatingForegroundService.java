@@ -1,5 +1,6 @@
 package com.sylazo.gamevortex.features.floating;
 
+import com.sylazo.gamevortex.R;
 import app.core.TrackedService;
 import app.dialog.DialogAttributes;
 import app.dialog.OverlayDialog;
@@ -87,8 +88,8 @@ public class FloatingForegroundService extends TrackedService {
 		NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
 		builder.contentTitle = NotificationBuilder.truncate("Apollo Service");
 		builder.contentText = NotificationBuilder.truncate("Floating Service is Running");
-		builder.notification.icon = 2131165452;
-		builder.actions.add(new NotificationAction(IconCompat.createWithResource(null, "", 2131165481), "Stop", actionIntent, new Bundle(), null, null));
+		builder.notification.icon = R.drawable.ic_notification;
+		builder.actions.add(new NotificationAction(IconCompat.createWithResource(null, "", R.drawable.ic_stop), "Stop", actionIntent, new Bundle(), null, null));
 		builder.notification.flags = Notification.FLAG_ONGOING_EVENT | builder.notification.flags;
 		Notification notification = builder.build2();
 		// Start in foreground
@@ -101,10 +102,10 @@ public class FloatingForegroundService extends TrackedService {
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		screenWidth = windowManager.getCurrentWindowMetrics().getBounds().width();
 		screenHeight = windowManager.getCurrentWindowMetrics().getBounds().height();
-		panelView = LayoutInflater.from(this).inflate(2131492921, null);
-		panelLayout = panelView.findViewById(2131296596);
+		panelView = LayoutInflater.from(this).inflate(R.layout.floating_button, null);
+		panelLayout = panelView.findViewById(R.id.panel_layout);
 		panelLayoutParams = (LinearLayout.LayoutParams) panelLayout.getLayoutParams();
-		collapseIcon = panelView.findViewById(2131296337);
+		collapseIcon = panelView.findViewById(R.id.collapse_icon);
 		windowParams = new WindowManager.LayoutParams(
 		WindowManager.LayoutParams.WRAP_CONTENT,
 		WindowManager.LayoutParams.WRAP_CONTENT,
@@ -226,7 +227,7 @@ public class FloatingForegroundService extends TrackedService {
 		if (dockState == 3 || windowParams.x > 100 && windowParams.x < (screenWidth - panelView.getWidth() - 100)) {
 			collapseIcon.setVisibility(View.VISIBLE);
 			panelLayoutParams.setMargins(0, 0, 0, 0);
-			panelLayoutParams.height = getResources().getDimensionPixelSize(2131099902);
+			panelLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.floating_panel_height);
 			panelLayoutParams.gravity = Gravity.CENTER;
 			panelLayout.setLayoutParams(panelLayoutParams);
 			windowManager.updateViewLayout(panelView, windowParams);
@@ -234,17 +235,17 @@ public class FloatingForegroundService extends TrackedService {
 		} else {
 			if (windowParams.x <= 100) {
 				collapseIcon.setVisibility(View.GONE);
-				panelLayoutParams.setMargins(0, 0, getResources().getDimensionPixelSize(2131099835), 0);
-				panelLayoutParams.height = getResources().getDimensionPixelSize(2131099991);
+				panelLayoutParams.setMargins(0, 0, getResources().getDimensionPixelSize(R.dimen.floating_side_margin), 0);
+				panelLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.floating_panel_height_docked);
 				panelLayoutParams.gravity = Gravity.START;
 				panelLayout.setLayoutParams(panelLayoutParams);
-				windowParams.x = getResources().getDimensionPixelSize(2131099980);
+				windowParams.x = getResources().getDimensionPixelSize(R.dimen.floating_dock_left_x);
 				windowManager.updateViewLayout(panelView, windowParams);		
 				updateCenterState();		
 			} else if (windowParams.x >= screenWidth - panelView.getWidth() -100 ) {
 				collapseIcon.setVisibility(View.GONE);
-				panelLayoutParams.setMargins(getResources().getDimensionPixelSize(2131099835), 0, 0, 0);
-				panelLayoutParams.height = getResources().getDimensionPixelSize(2131099991);
+				panelLayoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.floating_side_margin), 0, 0, 0);
+				panelLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.floating_panel_height_docked);
 				panelLayoutParams.gravity = Gravity.END;
 				panelLayout.setLayoutParams(panelLayoutParams);
 				dockHandler.postDelayed(new FloatingTask(this, 1), 100);

@@ -1,5 +1,6 @@
 package com.sylazo.gamevortex.features.monitor;
 
+import com.sylazo.gamevortex.R;
 import app.core.MainApplication;
 import app.core.TrackedService;
 import tasks.MonitorTouchListener;
@@ -88,29 +89,29 @@ public class MonitorService extends TrackedService {
 		screenWidth = ScreenMetrics.getScreenWidth();
 		screenHeight = MainApplication.instance.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds().height();
 		LayoutInflater inflater = LayoutInflater.from(this);
-		dragHandle = (FrameLayout) inflater.inflate(2131493026, null);
+		dragHandle = (FrameLayout) inflater.inflate(R.layout.monitor_handle, null);
 		dragHandle.measure(
 			View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 
 			View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		panelLayout = (LinearLayout) inflater.inflate(2131493031, null);
+		panelLayout = (LinearLayout) inflater.inflate(R.layout.monitor_panel, null);
 		panelLayout.measure(
 			View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 
 			View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		cpuText = panelLayout.findViewById(2131296443);
-		gpuText = panelLayout.findViewById(2131296526);
-		ramText = panelLayout.findViewById(2131296728);
-		batteryContainer = panelLayout.findViewById(2131296373);
-		batteryText = panelLayout.findViewById(2131296372);
-		batteryBar = panelLayout.findViewById(2131296374);
-		tempText = panelLayout.findViewById(2131296882);
-		fpsText  = panelLayout.findViewById(2131296514);
-		clock = panelLayout.findViewById(2131296909);
-		cpuIcon = panelLayout.findViewById(2131296442);
-		gpuIcon = panelLayout.findViewById(2131296525);
-		ramIcon = panelLayout.findViewById(2131296727);
-		tempIcon = panelLayout.findViewById(2131296881);
-		fpsIcon = panelLayout.findViewById(2131296513);
-		clockIcon = panelLayout.findViewById(2131296908);
+		cpuText = panelLayout.findViewById(R.id.monitor_cpu);
+		gpuText = panelLayout.findViewById(R.id.monitor_gpu);
+		ramText = panelLayout.findViewById(R.id.monitor_ram);
+		batteryContainer = panelLayout.findViewById(R.id.monitor_battery_frame);
+		batteryText = panelLayout.findViewById(R.id.monitor_battery);
+		batteryBar = panelLayout.findViewById(R.id.monitor_battery_bar);
+		tempText = panelLayout.findViewById(R.id.monitor_temp);
+		fpsText  = panelLayout.findViewById(R.id.monitor_fps);
+		clock = panelLayout.findViewById(R.id.monitor_clock);
+		cpuIcon = panelLayout.findViewById(R.id.monitor_cpu_icon);
+		gpuIcon = panelLayout.findViewById(R.id.monitor_gpu_icon);
+		ramIcon = panelLayout.findViewById(R.id.monitor_ram_icon);
+		tempIcon = panelLayout.findViewById(R.id.monitor_temp_icon);
+		fpsIcon = panelLayout.findViewById(R.id.monitor_fps_icon);
+		clockIcon = panelLayout.findViewById(R.id.monitor_clock_icon);
 		handleParams = new WindowManager.LayoutParams(
 		WindowManager.LayoutParams.WRAP_CONTENT,
 		WindowManager.LayoutParams.WRAP_CONTENT,
@@ -129,10 +130,10 @@ public class MonitorService extends TrackedService {
 		PixelFormat.TRANSLUCENT);
 		panelParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		panelParams.gravity = Gravity.TOP | Gravity.START;
-		panelParams.x = handleParams.x + dragHandle.getMeasuredWidth() + getResources().getDimensionPixelSize(2131100202);
+		panelParams.x = handleParams.x + dragHandle.getMeasuredWidth() + getResources().getDimensionPixelSize(R.dimen.floating_dock_inset);
 		windowManager.addView(dragHandle, handleParams);
 		windowManager.addView(panelLayout, panelParams);
-		int touchSlop = getResources().getDimensionPixelSize(2131099658);
+		int touchSlop = getResources().getDimensionPixelSize(R.dimen.spacing_small);
 		refreshStats();
 		
 		handler = new Handler(Looper.getMainLooper());
@@ -164,7 +165,7 @@ public class MonitorService extends TrackedService {
 	
 	public void positionPanel() {
 		int handleSpace = screenWidth - handleParams.x - dragHandle.getMeasuredWidth();
-		int panelGap = getResources().getDimensionPixelSize(2131100091);
+		int panelGap = getResources().getDimensionPixelSize(R.dimen.monitor_panel_gap);
 		// Place the panel right of the handle if it fits, otherwise left of it
 		if (handleSpace > panelLayout.getMeasuredWidth() + panelGap) {
 			panelParams.x = handleParams.x  + dragHandle.getMeasuredWidth() + panelGap;
