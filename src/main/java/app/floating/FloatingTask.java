@@ -27,7 +27,7 @@ public final class FloatingTask implements Runnable {
                 FloatingForegroundService floatingForegroundService = this.service;
                 floatingForegroundService.dockState = 3;
                 floatingForegroundService.snapToEdge();
-                MainApplication.instance.vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+                MainApplication.instance.vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                 return;
             default:
                 FloatingForegroundService floatingForegroundService2 = this.service;

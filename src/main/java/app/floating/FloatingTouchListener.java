@@ -30,10 +30,9 @@ public final class FloatingTouchListener implements View.OnTouchListener {
         FloatingForegroundService floatingForegroundService = this.service;
         FloatingTask floatingTask = floatingForegroundService.dockRunnable;
         Handler handler = floatingForegroundService.handler;
-        // The action codes are the platform's 0 = down, 1 = up and 2 = move.
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     return false;
                 }
                 // Dragging moves the window by the raw screen delta from the down point, clamped

@@ -27,11 +27,11 @@ public final class NotificationAction {
                        RemoteInput[] dataOnlyRemoteInputs) {
 	this.enabled = true;
     this.icon = icon;
-    // iconResId stays 0 for a null icon, or for any resolved type other than 2.
+    // iconResId stays 0 for a null icon, or for any resolved type other than TYPE_RESOURCE.
     if (icon != null) {
         int type = icon.getType();
         // An unknown type (-1) is resolved from the icon's backing object.
-        if (type == 2) {
+        if (type == IconCompat.TYPE_RESOURCE) {
             this.iconResId = icon.getResId();
         }
     }

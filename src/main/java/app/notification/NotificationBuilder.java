@@ -37,9 +37,9 @@ public final class NotificationBuilder{
 		this.notification = new Notification();
 		this.context = context;
 		this.tickerText = notifyShortcutId;
-		// when defaults to construction time. Stream type -1 is the platform's default stream.
+		// when defaults to construction time.
 		this.notification.when = System.currentTimeMillis();
-		this.notification.audioStreamType = -1;
+		this.notification.audioStreamType = Notification.STREAM_DEFAULT;
 		this.priority = 0;
 		this.people = new ArrayList();
 		this.mutable = true;

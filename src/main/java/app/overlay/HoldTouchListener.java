@@ -25,10 +25,9 @@ public final class HoldTouchListener implements View.OnTouchListener {
                 int action = event.getAction();
                 Handler rotationHandler = op.moveHandler;
                 boolean consumed = true;
-                // Actions 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Any
-                // other action is left unconsumed.
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                // Actions other than DOWN, UP and CANCEL are left unconsumed.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         // On release, one final step runs with true as the first argument. Then
                         // holding is cleared and every pending callback on this handler is
                         // removed, which also drops any pending callbacks other buttons posted to
@@ -53,8 +52,8 @@ public final class HoldTouchListener implements View.OnTouchListener {
                 int action2 = event.getAction();
                 Handler rotationHandler2 = op.moveHandler;
                 boolean consumed2 = true;
-                if (action2 != 0) {
-                    if (action2 == 1 || action2 == 3) {
+                if (action2 != MotionEvent.ACTION_DOWN) {
+                    if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                         op.moveStep(true, true);
                         op.holding = false;
                         rotationHandler2.removeCallbacksAndMessages(null);
@@ -72,8 +71,8 @@ public final class HoldTouchListener implements View.OnTouchListener {
                 int action3 = event.getAction();
                 Handler opacityHandler = op.secondaryMoveHandler;
                 boolean consumed3 = true;
-                if (action3 != 0) {
-                    if (action3 == 1 || action3 == 3) {
+                if (action3 != MotionEvent.ACTION_DOWN) {
+                    if (action3 == MotionEvent.ACTION_UP || action3 == MotionEvent.ACTION_CANCEL) {
                         op.secondaryMoveStep(true, false);
                         op.holding = false;
                         opacityHandler.removeCallbacksAndMessages(null);
@@ -90,8 +89,8 @@ public final class HoldTouchListener implements View.OnTouchListener {
                 int action4 = event.getAction();
                 Handler opacityHandler2 = op.secondaryMoveHandler;
                 boolean consumed4 = true;
-                if (action4 != 0) {
-                    if (action4 == 1 || action4 == 3) {
+                if (action4 != MotionEvent.ACTION_DOWN) {
+                    if (action4 == MotionEvent.ACTION_UP || action4 == MotionEvent.ACTION_CANCEL) {
                         op.secondaryMoveStep(true, true);
                         op.holding = false;
                         opacityHandler2.removeCallbacksAndMessages(null);

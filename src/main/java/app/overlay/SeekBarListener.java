@@ -166,7 +166,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // The "app" extra carries this presenter's icon. The current activity finishes
                     // right after starting the new one.
                     intent.putExtra("app", ((AppPresenter) this.target).icon);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ((AppPresenter) this.target).getActivity2().startActivity(intent);
                     ((AppPresenter) this.target).getActivity2().finish();
 

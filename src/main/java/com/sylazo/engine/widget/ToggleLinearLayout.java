@@ -86,8 +86,8 @@ public class ToggleLinearLayout extends LinearLayout {
                 try {
                     // setZenMode is hidden API, so it is called through reflection; API 35 added a
                     // fourth argument, fromUser
-                    Method method = Build.VERSION.SDK_INT >= 35 ? holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class, boolean.class) : holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
-                    method.invoke(holder.notificationManager, Build.VERSION.SDK_INT >= 35 ? new Object[]{zenMode, null, MainApplication.instance.getPackageName(), false} : new Object[]{zenMode, null, MainApplication.instance.getPackageName()});
+                    Method method = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class, boolean.class) : holder.notificationManager.getClass().getMethod("setZenMode", int.class, Uri.class, String.class);
+                    method.invoke(holder.notificationManager, Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Object[]{zenMode, null, MainApplication.instance.getPackageName(), false} : new Object[]{zenMode, null, MainApplication.instance.getPackageName()});
                 } catch (Exception e) {
                     // Zen mode was not changed, so background and children show the old state again.
                     e.printStackTrace();
