@@ -7,10 +7,10 @@ public class BigTextStyle extends NotificationStyle {
   public CharSequence bigText;
 
   @Override
-  public final void apply(DialogCallback Dalog) {
+  public final void apply(DialogCallback adapter) {
 	  // Passing the platform builder attaches the style. A null big title leaves the normal title
 	  // shown.
-	  new Notification.BigTextStyle((Notification.Builder)Dalog.platformBuilder)
+	  new Notification.BigTextStyle((Notification.Builder)adapter.platformBuilder)
 		.setBigContentTitle((CharSequence)null).bigText(bigText); 
   }
 

@@ -30,14 +30,13 @@ public final class DialogCallback {
     }
 
     /**
-     * The builder's tickerText holds the channel id. Actions with a resource icon get it from this
-     * app's package.
+     * Actions with a resource icon get it from this app's package.
      */
     public DialogCallback(NotificationBuilder builder) {
         this.layout = null;
         this.owner = builder;
         Notification notification = builder.notification;
-        platformBuilder = new Notification.Builder(builder.context, builder.tickerText)
+        platformBuilder = new Notification.Builder(builder.context, builder.channelId)
                 .setWhen(notification.when)
                 .setSmallIcon(notification.icon)
                 .setContentTitle(builder.contentTitle)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Collects notification fields. build2 turns them into a platform Notification through a
+ * Collects notification fields. build turns them into a platform Notification through a
  * DialogCallback.
  */
 public final class NotificationBuilder{
@@ -26,9 +26,9 @@ public final class NotificationBuilder{
 	public Bundle extras;
 	public final boolean showWhen;
 	public PendingIntent contentIntent;
-	public String tickerText;
+	public String channelId;
 	public int priority;
-	public NotificationBuilder(Context context, String notifyShortcutId) {
+	public NotificationBuilder(Context context, String channelId) {
 		this.actions = new ArrayList();
 		this.invalidActions = new ArrayList();
 		this.textActions = new ArrayList();
@@ -36,7 +36,7 @@ public final class NotificationBuilder{
 		this.localOnly = false;
 		this.notification = new Notification();
 		this.context = context;
-		this.tickerText = notifyShortcutId;
+		this.channelId = channelId;
 		// when defaults to construction time.
 		this.notification.when = System.currentTimeMillis();
 		this.notification.audioStreamType = Notification.STREAM_DEFAULT;
@@ -48,14 +48,14 @@ public final class NotificationBuilder{
 	 * The style is applied before build() so it takes effect. Its compat extras go into the built
 	 * notification afterwards, and only when extras exist.
 	 */
-	public final Notification build2() {
-		DialogCallback Dalog = new DialogCallback(this);
-		final NotificationBuilder nb = (NotificationBuilder)Dalog.owner;
+	public final Notification build() {
+		DialogCallback adapter = new DialogCallback(this);
+		final NotificationBuilder nb = (NotificationBuilder)adapter.owner;
 		final NotificationStyle notificationStyle = nb.style;
 		if (notificationStyle != null) {
-			notificationStyle.apply(Dalog);
+			notificationStyle.apply(adapter);
 		}
-		final Notification build = ((Notification.Builder)Dalog.platformBuilder).build();
+		final Notification build = ((Notification.Builder)adapter.platformBuilder).build();
 		if (notificationStyle != null) {
 			nb.style.getClass();
 		}

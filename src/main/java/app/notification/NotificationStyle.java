@@ -11,7 +11,7 @@ public abstract class NotificationStyle  {
    * Does nothing by default. Subclasses change the platform builder here, before the notification
    * is built.
    */
-  public void apply(DialogCallback Dalog) {}
+  public void apply(DialogCallback adapter) {}
 
   public String getStyleName() {
     return null;

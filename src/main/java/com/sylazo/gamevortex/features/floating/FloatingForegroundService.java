@@ -91,7 +91,7 @@ public class FloatingForegroundService extends TrackedService {
 		builder.notification.icon = R.drawable.ic_notification;
 		builder.actions.add(new NotificationAction(IconCompat.createWithResource(null, "", R.drawable.ic_stop), "Stop", actionIntent, new Bundle(), null, null));
 		builder.notification.flags = Notification.FLAG_ONGOING_EVENT | builder.notification.flags;
-		Notification notification = builder.build2();
+		Notification notification = builder.build();
 		// Start in foreground
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
