@@ -72,7 +72,7 @@ public final class QuickMenu extends MvpDelegate {
         this.crosshairToggle.setChecked(TrackedService.runningServices.contains(CrosshairService.class));
         this.crosshairToggle.setOnClickListener(new QuickMenuClickListener(this, 2));
         ToggleLinearLayout toggleLinearLayout4 = this.zenToggle;
-        NotificationManagerHolder notificationManagerHolder = (NotificationManagerHolder) MainApplication.instance.serviceHelper2.notificationHolder;
+        NotificationManagerHolder notificationManagerHolder = MainApplication.instance.serviceHelper2.notificationHolder;
         notificationManagerHolder.getClass();
         // Zen mode is read by reflection. Any failure leaves it at 0, which shows as off.
         int i = 0;

@@ -10,8 +10,8 @@ public class BigTextStyle extends NotificationStyle {
   public final void apply(DialogCallback adapter) {
 	  // Passing the platform builder attaches the style. A null big title leaves the normal title
 	  // shown.
-	  new Notification.BigTextStyle((Notification.Builder)adapter.platformBuilder)
-		.setBigContentTitle((CharSequence)null).bigText(bigText); 
+	  new Notification.BigTextStyle(adapter.platformBuilder)
+		.setBigContentTitle(null).bigText(bigText); 
   }
 
   @Override

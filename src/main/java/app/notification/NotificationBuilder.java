@@ -50,12 +50,12 @@ public final class NotificationBuilder{
 	 */
 	public final Notification build() {
 		DialogCallback adapter = new DialogCallback(this);
-		final NotificationBuilder nb = (NotificationBuilder)adapter.owner;
+		final NotificationBuilder nb = adapter.owner;
 		final NotificationStyle notificationStyle = nb.style;
 		if (notificationStyle != null) {
 			notificationStyle.apply(adapter);
 		}
-		final Notification build = ((Notification.Builder)adapter.platformBuilder).build();
+		final Notification build = adapter.platformBuilder.build();
 		if (notificationStyle != null) {
 			nb.style.getClass();
 		}

@@ -1,7 +1,6 @@
 package app.overlay;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Parcelable;
 
 import androidx.recyclerview.widget.F_2;
@@ -49,7 +48,7 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
             case 1:
                 F_2 prefsWrapper = MainApplication.instance.serviceHelper;
                 HashSet<String> defaults = new HashSet<>();
-                Set<String> storedApps = ((SharedPreferences) prefsWrapper.b).getStringSet(F_2.p("addedApp"), defaults);
+                Set<String> storedApps = prefsWrapper.b.getStringSet(F_2.p("addedApp"), defaults);
                 // The set returned by getStringSet must not be modified, so changes go into this
                 // copy.
                 Set<String> l = new LinkedHashSet<>(storedApps);
@@ -78,9 +77,9 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                         ToastManager.show(pluginItemHolder.itemView.getContext(), "Maximum added plugin reached");
                         return;
                     }
-                    l2.add((String) entry.getAdapter().key);
+                    l2.add(entry.getAdapter().key);
                 } else {
-                    l2.remove((String) entry.getAdapter().key);
+                    l2.remove(entry.getAdapter().key);
                 }
                 // Stores at most getMaxPlugins() keys, taken in the set's iteration order.
                 if (PluginLoader.getMaxPlugins() != -1) {

@@ -39,7 +39,7 @@ public final class IconAdapter extends RecyclerView.Adapter<IconItemHolder> {
         holder.iconView.setImageResource(item.iconRes);
 
         int selectedIndex = this.selected;
-        android.widget.ImageView iconView = holder.iconView;
+        ImageView iconView = holder.iconView;
         View indicator = holder.indicatorView;
 
         // Both branches tint the indicator explicitly, so a recycled holder always loses the
@@ -63,7 +63,7 @@ public final class IconAdapter extends RecyclerView.Adapter<IconItemHolder> {
         View view = inflater.inflate(R.layout.item_icon, parent, false);
 
         IconItemHolder holder = new IconItemHolder(view);
-        holder.iconView = (ImageView) view.findViewById(R.id.icon_image);
+        holder.iconView = view.findViewById(R.id.icon_image);
         holder.indicatorView = view.findViewById(R.id.icon_indicator);
         return holder;
     }

@@ -82,7 +82,7 @@ public class ToggleLinearLayout extends LinearLayout {
             if (checkedChangeListener != null) {
                 // Checked maps to zen mode 1, unchecked to 0.
                 int zenMode = checked ? 1 : 0;
-                NotificationManagerHolder holder = (NotificationManagerHolder) MainApplication.instance.serviceHelper2.notificationHolder;
+                NotificationManagerHolder holder = MainApplication.instance.serviceHelper2.notificationHolder;
                 try {
                     // setZenMode is hidden API, so it is called through reflection; API 35 added a
                     // fourth argument, fromUser
