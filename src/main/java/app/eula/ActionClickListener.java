@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener
                 colorAdapter.notifyDataSetChanged();
                 overlayPanel.sizeSlider.setProgress(100);
                 overlayPanel.opacitySlider.setProgress(100);
-                overlayPanel.gapSlider.setProgress(0);
+                overlayPanel.rotationSlider.setProgress(0);
                 // This final refresh runs even when neither holder exists and no earlier refresh
                 // happened.
                 overlayPanel.applySettings();

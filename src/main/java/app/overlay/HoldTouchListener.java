@@ -23,7 +23,7 @@ public final class HoldTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 int action = event.getAction();
-                Handler rotationHandler = op.moveHandler;
+                Handler moveHandler = op.moveHandler;
                 boolean consumed = true;
                 // Actions other than DOWN, UP and CANCEL are left unconsumed.
                 if (action != MotionEvent.ACTION_DOWN) {
@@ -34,7 +34,7 @@ public final class HoldTouchListener implements View.OnTouchListener {
                         // the same handler.
                         op.moveStep(true, false);
                         op.holding = false;
-                        rotationHandler.removeCallbacksAndMessages(null);
+                        moveHandler.removeCallbacksAndMessages(null);
                     } else {
                         consumed = false;
                     }
@@ -45,18 +45,18 @@ public final class HoldTouchListener implements View.OnTouchListener {
                     op.holding = true;
                     // DelayedPanelAction 2 calls moveStep(false, false), matching this mode's
                     // release direction.
-                    rotationHandler.postDelayed(new DelayedPanelAction(op, 2), 400);
+                    moveHandler.postDelayed(new DelayedPanelAction(op, 2), 400);
                 }
                 return consumed;
             case 1:
                 int action2 = event.getAction();
-                Handler rotationHandler2 = op.moveHandler;
+                Handler moveHandler2 = op.moveHandler;
                 boolean consumed2 = true;
                 if (action2 != MotionEvent.ACTION_DOWN) {
                     if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                         op.moveStep(true, true);
                         op.holding = false;
-                        rotationHandler2.removeCallbacksAndMessages(null);
+                        moveHandler2.removeCallbacksAndMessages(null);
                     } else {
                         consumed2 = false;
                     }
@@ -64,43 +64,43 @@ public final class HoldTouchListener implements View.OnTouchListener {
                     op.holding = true;
                     // DelayedPanelAction 1 calls moveStep(false, true), matching this mode's
                     // release direction.
-                    rotationHandler2.postDelayed(new DelayedPanelAction(op, 1), 400);
+                    moveHandler2.postDelayed(new DelayedPanelAction(op, 1), 400);
                 }
                 return consumed2;
             case 2:
                 int action3 = event.getAction();
-                Handler opacityHandler = op.secondaryMoveHandler;
+                Handler secondaryMoveHandler = op.secondaryMoveHandler;
                 boolean consumed3 = true;
                 if (action3 != MotionEvent.ACTION_DOWN) {
                     if (action3 == MotionEvent.ACTION_UP || action3 == MotionEvent.ACTION_CANCEL) {
                         op.secondaryMoveStep(true, false);
                         op.holding = false;
-                        opacityHandler.removeCallbacksAndMessages(null);
+                        secondaryMoveHandler.removeCallbacksAndMessages(null);
                     } else {
                         consumed3 = false;
                     }
                 } else {
                     op.holding = true;
                     // DelayedPanelAction 0 calls secondaryMoveStep(false, false).
-                    opacityHandler.postDelayed(new DelayedPanelAction(op, 0), 400);
+                    secondaryMoveHandler.postDelayed(new DelayedPanelAction(op, 0), 400);
                 }
                 return consumed3;
             default:
                 int action4 = event.getAction();
-                Handler opacityHandler2 = op.secondaryMoveHandler;
+                Handler secondaryMoveHandler2 = op.secondaryMoveHandler;
                 boolean consumed4 = true;
                 if (action4 != MotionEvent.ACTION_DOWN) {
                     if (action4 == MotionEvent.ACTION_UP || action4 == MotionEvent.ACTION_CANCEL) {
                         op.secondaryMoveStep(true, true);
                         op.holding = false;
-                        opacityHandler2.removeCallbacksAndMessages(null);
+                        secondaryMoveHandler2.removeCallbacksAndMessages(null);
                     } else {
                         consumed4 = false;
                     }
                 } else {
                     op.holding = true;
                     // DelayedPanelAction 3 calls secondaryMoveStep(false, true).
-                    opacityHandler2.postDelayed(new DelayedPanelAction(op, 3), 400);
+                    secondaryMoveHandler2.postDelayed(new DelayedPanelAction(op, 3), 400);
                 }
                 return consumed4;
         }

@@ -53,7 +53,7 @@ public final class OverlayPanel extends MvpDelegate implements SeekBar.OnSeekBar
     public SeekBar sizeSlider;
     public SeekBar opacitySlider;
     /** The rotation slider, in degrees. */
-    public SeekBar gapSlider;
+    public SeekBar rotationSlider;
     public TextView sizeLabel;
     public TextView opacityLabel;
     public TextView positionLabel;
@@ -98,9 +98,9 @@ public final class OverlayPanel extends MvpDelegate implements SeekBar.OnSeekBar
         opacitySlider = root.findViewById(R.id.crosshair_opacity);
         opacitySlider.setProgress(settings.opacity);
         opacitySlider.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
-        gapSlider = root.findViewById(R.id.crosshair_rotation);
-        gapSlider.setProgress(settings.rotation);
-        gapSlider.setOnSeekBarChangeListener(this);
+        rotationSlider = root.findViewById(R.id.crosshair_rotation);
+        rotationSlider.setProgress(settings.rotation);
+        rotationSlider.setOnSeekBarChangeListener(this);
 
         positionLabel = root.findViewById(R.id.crosshair_position);
         showPosition(settings.positionX, settings.positionY);
