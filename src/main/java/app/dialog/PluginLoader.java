@@ -62,9 +62,9 @@ public final class PluginLoader extends PluginInstaller {
 
     /**
      * Runs on the calling (background) thread; every listener call is posted to the main thread:
-     * progressListener.onCancel(total), then per plugin callback.onUpdate(entry) and
+     * progressListener.onTotal(total), then per plugin callback.onUpdate(entry) and
      * progressListener.onProgress(done), then stateListener.onCount(added) and
-     * progressListener.onStart(). A plugin whose config cannot be read is skipped.
+     * progressListener.onDone(). A plugin whose config cannot be read is skipped.
      */
     public void start() {
         Handler main = new Handler(Looper.getMainLooper());
@@ -78,7 +78,7 @@ public final class PluginLoader extends PluginInstaller {
         }
         Set<String> added = getAddedPlugins();
         int total = found.size();
-        main.post(() -> progressListener.onCancel(total));
+        main.post(() -> progressListener.onTotal(total));
         int selected = 0;
         for (int i = 0; i < total; i++) {
             String path = found.get(i);
@@ -96,7 +96,7 @@ public final class PluginLoader extends PluginInstaller {
         int count = selected;
         main.post(() -> {
             stateListener.onCount(count);
-            progressListener.onStart();
+            progressListener.onDone();
         });
     }
 

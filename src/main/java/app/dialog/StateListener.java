@@ -1,13 +1,13 @@
 package app.dialog;
 
 /**
- * Progress of a PluginLoader run, on the main thread: onCancel(total) first, onProgress(done) per
- * plugin, onStart() once all are reported.
+ * Progress of a PluginLoader run, on the main thread: onTotal(total) first, onProgress(done) per
+ * plugin, onDone() once all are reported.
  */
 public interface StateListener {
-    void onStart();
+    void onDone();
 
     void onProgress(int progress);
 
-    void onCancel(int max);
+    void onTotal(int total);
 }

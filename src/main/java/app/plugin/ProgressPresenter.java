@@ -20,7 +20,7 @@ public final class ProgressPresenter implements StateListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onDone() {
         // Cleared even when detached, so PluginPresenter.onResume will reconnect later.
         presenter.ready = false;
         if (presenter.isViewAttached()) {
@@ -46,8 +46,8 @@ public final class ProgressPresenter implements StateListener {
     }
 
     @Override
-    public final void onCancel(int max) {
-        // The value passed to onCancel becomes the progress bar's maximum.
+    public final void onTotal(int max) {
+        // The value passed to onTotal becomes the progress bar's maximum.
         if (presenter.isViewAttached()) {
             ((PluginFragment) presenter.getView()).progressBar.setMax(max);
         }
