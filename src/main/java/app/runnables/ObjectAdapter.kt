@@ -10,7 +10,7 @@ import app.account.ListEntry
 import app.account.ListEntryListener
 import app.callback2.Record
 import app.callback2.WorkInfoRecord
-import app.dialog.DialogPresenter
+import app.dialog.ConnectionHandler
 import app.dialog.RequestHandler
 import app.plugin2.PluginInstaller
 import app.shizuku.PermissionChecker
@@ -57,7 +57,7 @@ class ObjectAdapter(val kind: Int) :
     TextFieldListener, StartListener, h3_2.a_2, INativeTokenGeneratorListener, IInvocationCallbackInvoker,
     RelayDispatcher, CheckedChangeListener {
 
-    constructor(presenter: DialogPresenter) : this(28)
+    constructor(presenter: ConnectionHandler) : this(28)
 
     override fun a(o: Any?): Any? {
         return j3_2.b(o as Long?)
@@ -142,7 +142,7 @@ class ObjectAdapter(val kind: Int) :
     }
 
     fun handleRequest(request: Record) {
-        val defaultFlag = DialogPresenter.defaultFlag
+        val defaultFlag = ConnectionHandler.defaultFlag
         val path = request.c
         if (Objects.equals(request.a as String?, "GET")) {
             try {
