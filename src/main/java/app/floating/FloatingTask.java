@@ -13,9 +13,9 @@ public final class FloatingTask implements Runnable {
     public final int mode;
     public final FloatingForegroundService service;
 
-    public FloatingTask(FloatingForegroundService floatingForegroundService, int i) {
-        this.mode = i;
-        this.service = floatingForegroundService;
+    public FloatingTask(FloatingForegroundService service, int mode) {
+        this.mode = mode;
+        this.service = service;
     }
 
     @Override
@@ -24,18 +24,16 @@ public final class FloatingTask implements Runnable {
         // for 100 ms at the default amplitude.
         switch (this.mode) {
             case 0:
-                FloatingForegroundService floatingForegroundService = this.service;
-                floatingForegroundService.dockState = 3;
-                floatingForegroundService.snapToEdge();
+                service.dockState = 3;
+                service.snapToEdge();
                 MainApplication.instance.vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                 return;
             default:
-                FloatingForegroundService floatingForegroundService2 = this.service;
-                WindowManager.LayoutParams layoutParams = floatingForegroundService2.windowParams;
+                WindowManager.LayoutParams layoutParams = service.windowParams;
                 // Right-aligns the panel with an inset. For example, screen 1080, panel 200 and
                 // inset 16 give x = 864.
-                layoutParams.x = (floatingForegroundService2.screenWidth - floatingForegroundService2.panelView.getWidth()) - floatingForegroundService2.getResources().getDimensionPixelSize(R.dimen.floating_dock_inset);
-                floatingForegroundService2.windowManager.updateViewLayout(floatingForegroundService2.panelView, layoutParams);
+                layoutParams.x = (service.screenWidth - service.panelView.getWidth()) - service.getResources().getDimensionPixelSize(R.dimen.floating_dock_inset);
+                service.windowManager.updateViewLayout(service.panelView, layoutParams);
                 return;
         }
     }

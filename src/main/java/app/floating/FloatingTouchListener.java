@@ -20,16 +20,15 @@ public final class FloatingTouchListener implements View.OnTouchListener {
     public int initialWindowY;
     public final FloatingForegroundService service;
 
-    public FloatingTouchListener(FloatingForegroundService floatingForegroundService) {
-        this.service = floatingForegroundService;
+    public FloatingTouchListener(FloatingForegroundService service) {
+        this.service = service;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        FloatingForegroundService floatingForegroundService = this.service;
-        FloatingTask floatingTask = floatingForegroundService.dockRunnable;
-        Handler handler = floatingForegroundService.handler;
+        FloatingTask longPressTask = service.longPressTask;
+        Handler handler = service.handler;
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {
                 if (action != MotionEvent.ACTION_MOVE) {
@@ -37,62 +36,62 @@ public final class FloatingTouchListener implements View.OnTouchListener {
                 }
                 // Dragging moves the window by the raw screen delta from the down point, clamped
                 // so the panel stays fully on screen.
-                if (floatingForegroundService.dockState == 3) {
-                    int width = floatingForegroundService.panelView.getWidth();
-                    int height = floatingForegroundService.panelView.getHeight();
-                    int rawY = this.initialWindowY + ((int) motionEvent.getRawY()) - this.downRawY;
-                    int rawX = ((int) motionEvent.getRawX()) + this.initialWindowX - this.downRawX;
-                    WindowManager.LayoutParams layoutParams = floatingForegroundService.windowParams;
-                    layoutParams.x = Math.max(0, Math.min(rawX, floatingForegroundService.screenWidth - width));
-                    layoutParams.y = Math.max(0, Math.min(rawY, floatingForegroundService.screenHeight - height));
+                if (service.dockState == 3) {
+                    int width = service.panelView.getWidth();
+                    int height = service.panelView.getHeight();
+                    int windowY = this.initialWindowY + ((int) motionEvent.getRawY()) - this.downRawY;
+                    int windowX = ((int) motionEvent.getRawX()) + this.initialWindowX - this.downRawX;
+                    WindowManager.LayoutParams layoutParams = service.windowParams;
+                    layoutParams.x = Math.max(0, Math.min(windowX, service.screenWidth - width));
+                    layoutParams.y = Math.max(0, Math.min(windowY, service.screenHeight - height));
                     // The ratios store the position as a fraction of the free range, e.g. x 440
                     // over 1080 - 200 gives 0.5. A panel as wide as the screen gives 0/0, which is
                     // NaN.
-                    floatingForegroundService.xRatio = (float) layoutParams.x / (floatingForegroundService.screenWidth - width);
-                    floatingForegroundService.yRatio = (float) layoutParams.y / (floatingForegroundService.screenHeight - height);
-                    floatingForegroundService.windowManager.updateViewLayout(floatingForegroundService.panelView, layoutParams);
+                    service.xRatio = (float) layoutParams.x / (service.screenWidth - width);
+                    service.yRatio = (float) layoutParams.y / (service.screenHeight - height);
+                    service.windowManager.updateViewLayout(service.panelView, layoutParams);
                     return false;
                 }
-                float x = motionEvent.getX() - this.downX;
-                float y = motionEvent.getY() - this.downY;
-                // Moving more than 80 px before the long press fires cancels the pending dock
-                // task.
-                if (Math.abs(x) > 80.0f || Math.abs(y) > 80.0f) {
-                    handler.removeCallbacks(floatingTask);
+                float dx = motionEvent.getX() - this.downX;
+                float dy = motionEvent.getY() - this.downY;
+                // Moving more than 80 px before the long press fires cancels the pending long
+                // press.
+                if (Math.abs(dx) > 80.0f || Math.abs(dy) > 80.0f) {
+                    handler.removeCallbacks(longPressTask);
                 }
-                floatingForegroundService.dockState = 4;
+                service.dockState = 4;
                 return false;
             }
             // Release cancels a long press that has not fired yet.
-            handler.removeCallbacks(floatingTask);
+            handler.removeCallbacks(longPressTask);
             motionEvent.getRawX();
             motionEvent.getRawY();
-            if (floatingForegroundService.dockState == 4) {
-                float x2 = motionEvent.getX() - this.downX;
-                float y2 = motionEvent.getY() - this.downY;
+            if (service.dockState == 4) {
+                float dx = motionEvent.getX() - this.downX;
+                float dy = motionEvent.getY() - this.downY;
                 // A move within 80 px counts as a tap, and a mostly downward swipe opens the
                 // panel. In every case the state then ends at 1.
-                if (!(Math.abs(x2) > 80.0f) && !(Math.abs(y2) > 80.0f)) {
-                    floatingForegroundService.dockState = 2;
-                } else if (!(Math.abs(x2) > Math.abs(y2)) && y2 > 0.0f) {
-                    floatingForegroundService.showPanel();
+                if (!(Math.abs(dx) > 80.0f) && !(Math.abs(dy) > 80.0f)) {
+                    service.dockState = 2;
+                } else if (!(Math.abs(dx) > Math.abs(dy)) && dy > 0.0f) {
+                    service.showPanel();
                 }
             }
-            floatingForegroundService.dockState = 1;
-            floatingForegroundService.snapToEdge();
+            service.dockState = 1;
+            service.snapToEdge();
             return true;
         }
         // Records the window and touch origins that later move events are measured from.
-        WindowManager.LayoutParams layoutParams2 = floatingForegroundService.windowParams;
-        this.initialWindowX = layoutParams2.x;
-        this.initialWindowY = layoutParams2.y;
+        WindowManager.LayoutParams layoutParams = service.windowParams;
+        this.initialWindowX = layoutParams.x;
+        this.initialWindowY = layoutParams.y;
         this.downRawX = (int) motionEvent.getRawX();
         this.downRawY = (int) motionEvent.getRawY();
         this.downX = motionEvent.getX();
         this.downY = motionEvent.getY();
-        floatingForegroundService.dockState = 2;
+        service.dockState = 2;
         // The long press fires after 300 ms unless a release or a large move cancels it first.
-        handler.postDelayed(floatingTask, 300L);
+        handler.postDelayed(longPressTask, 300L);
         return true;
     }
 }

@@ -59,7 +59,7 @@ public class FloatingForegroundService extends TrackedService {
 	
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public final Handler dockHandler = new Handler(Looper.getMainLooper());
-	public final FloatingTask dockRunnable = new FloatingTask(this, 0);
+	public final FloatingTask longPressTask = new FloatingTask(this, 0);
 
 	
 	public FloatingForegroundService() {
@@ -188,14 +188,14 @@ public class FloatingForegroundService extends TrackedService {
 		}
 	}
 	
-	public void showPopup(MvpDelegate mvpObject, int mode_) {
+	public void showPopup(MvpDelegate page, int mode) {
 		DialogAttributes attributes = new DialogAttributes(this);
 		attributes.dimAmount = 0f;
 		attributes.windowAnimations = 0;
 		attributes.mode = 2;
 		attributes.windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		// Shift the popup left or right of the screen center
-		switch (DialogMode.indexOf(mode_)) {
+		switch (DialogMode.indexOf(mode)) {
 			case 1:
 				attributes.offsetX = (int) (ScreenMetrics.getScreenWidth() / -3.8);
 				break;
@@ -205,8 +205,8 @@ public class FloatingForegroundService extends TrackedService {
 				break;
 		}
 		OverlayDialog dialog = new OverlayDialog(attributes);
-		dialog.attachContract(mvpObject);
-		mvpObject.getContentView().setBackgroundColor(Color.parseColor("#EA121212"));
+		dialog.attachContract(page);
+		page.getContentView().setBackgroundColor(Color.parseColor("#EA121212"));
 		dialog.show();
 	}
 	
