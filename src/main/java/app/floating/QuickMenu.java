@@ -53,10 +53,10 @@ public final class QuickMenu extends MvpDelegate {
         BaseView baseView = this.view;
         this.tactixToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_tactix);
         this.monitorToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_monitor);
-        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_extra);
+        ToggleLinearLayout extraToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_extra);
         this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_crosshair);
         this.zenToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_zen);
-        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_spare);
+        ToggleLinearLayout spareToggle = (ToggleLinearLayout) baseView.findViewById2(R.id.toggle_spare);
         ToggleLinearLayout toggleLinearLayout3 = this.tactixToggle;
         // After 3 hours (10,800,000 ms) since startTime, the stored processName is cleared. The
         // tactix toggle then shows off, unless the foreground package is also null.
@@ -71,17 +71,16 @@ public final class QuickMenu extends MvpDelegate {
         this.monitorToggle.setOnClickListener(new QuickMenuClickListener(this, 1));
         this.crosshairToggle.setChecked(TrackedService.runningServices.contains(CrosshairService.class));
         this.crosshairToggle.setOnClickListener(new QuickMenuClickListener(this, 2));
-        ToggleLinearLayout toggleLinearLayout4 = this.zenToggle;
         NotificationManagerHolder notificationManagerHolder = MainApplication.instance.serviceHelper2.notificationHolder;
         notificationManagerHolder.getClass();
         // Zen mode is read by reflection. Any failure leaves it at 0, which shows as off.
-        int i = 0;
+        int zenMode = 0;
         try {
-            i = ((Integer) notificationManagerHolder.notificationManager.getClass().getMethod("getZenMode", null).invoke(notificationManagerHolder.notificationManager, null)).intValue();
+            zenMode = ((Integer) notificationManagerHolder.notificationManager.getClass().getMethod("getZenMode", null).invoke(notificationManagerHolder.notificationManager, null)).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        toggleLinearLayout4.setChecked(i != 0);
+        this.zenToggle.setChecked(zenMode != 0);
         // Unlike the other toggles, zen reacts to check changes rather than clicks.
         this.zenToggle.setOnCheckedChangeListener(new ObjectAdapter(5));
     }
@@ -99,11 +98,11 @@ public final class QuickMenu extends MvpDelegate {
         this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(R.dimen.quick_menu_offset_unit) * 6;
         // Clicking the content view closes the menu through action 3.
         baseView.getContentView().setOnClickListener(new QuickMenuClickListener(this, 3));
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById2(R.id.quick_sheet);
-        this.root = constraintLayout;
+        ConstraintLayout sheet = (ConstraintLayout) baseView.findViewById2(R.id.quick_sheet);
+        this.root = sheet;
         // The sheet starts hidden so that onCreate can animate it in.
-        constraintLayout.setTranslationY(this.sheetOffset);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById2(R.id.quick_content);
+        sheet.setTranslationY(this.sheetOffset);
+        ConstraintLayout content = (ConstraintLayout) baseView.findViewById2(R.id.quick_content);
     }
 
     /**

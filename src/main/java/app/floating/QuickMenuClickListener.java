@@ -12,33 +12,30 @@ public final class QuickMenuClickListener implements View.OnClickListener {
     public final int action;
     public final QuickMenu menu;
 
-    public QuickMenuClickListener(QuickMenu quickMenu, int i) {
-        this.action = i;
-        this.menu = quickMenu;
+    public QuickMenuClickListener(QuickMenu menu, int action) {
+        this.action = action;
+        this.menu = menu;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                QuickMenu quickMenu = this.menu;
-                FloatingForegroundService floatingForegroundService = quickMenu.service;
-                boolean z = quickMenu.tactixToggle.checked;
-                floatingForegroundService.handleToggle("toggleTactix");
+                FloatingForegroundService service = menu.service;
+                boolean tactixChecked = menu.tactixToggle.checked;
+                service.handleToggle("toggleTactix");
                 // finish animates the sheet out before the base finish runs.
-                quickMenu.finish();
+                menu.finish();
                 return;
             }
             case 1: {
-                QuickMenu quickMenu = this.menu;
-                quickMenu.service.handleToggle("toggleMonitor");
-                quickMenu.finish();
+                menu.service.handleToggle("toggleMonitor");
+                menu.finish();
                 return;
             }
             case 2: {
-                QuickMenu quickMenu = this.menu;
-                quickMenu.service.handleToggle("toggleCross");
-                quickMenu.finish();
+                menu.service.handleToggle("toggleCross");
+                menu.finish();
                 return;
             }
             default:
