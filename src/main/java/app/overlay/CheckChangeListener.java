@@ -26,10 +26,10 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
     public final Object owner;
     public final Parcelable item;
 
-    public CheckChangeListener(Object obj, Parcelable p, int kind) {
+    public CheckChangeListener(Object owner, Parcelable item, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.item = p;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
@@ -51,44 +51,44 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                 Set<String> storedApps = prefsWrapper.b.getStringSet(F_2.p("addedApp"), defaults);
                 // The set returned by getStringSet must not be modified, so changes go into this
                 // copy.
-                Set<String> l = new LinkedHashSet<>(storedApps);
-                PackageIcon ic = (PackageIcon) this.item;
-                ic.installed = checked;
+                Set<String> apps = new LinkedHashSet<>(storedApps);
+                PackageIcon icon = (PackageIcon) this.item;
+                icon.installed = checked;
                 if (checked) {
-                    l.add(ic.cacheKey);
+                    apps.add(icon.cacheKey);
                 } else {
-                    l.remove(ic.cacheKey);
+                    apps.remove(icon.cacheKey);
                 }
                 // A new HashSet is stored, so adding a key that is already present changes
                 // nothing.
-                MainApplication.instance.serviceHelper.u("addedApp", new HashSet(l));
+                MainApplication.instance.serviceHelper.u("addedApp", new HashSet(apps));
                 return;
             default:
                 PluginItemHolder pluginItemHolder = (PluginItemHolder) this.owner;
-                Set<String> l2 = PluginLoader.getAddedPlugins();
+                Set<String> plugins = PluginLoader.getAddedPlugins();
                 ListEntry entry = (ListEntry) this.item;
                 entry.selected = checked;
                 if (checked) {
                     // -1 means no limit. When the limit is already reached, the toggle and entry
                     // are reset and nothing is stored.
-                    if (PluginLoader.getMaxPlugins() != -1 && l2.size() >= PluginLoader.getMaxPlugins()) {
+                    if (PluginLoader.getMaxPlugins() != -1 && plugins.size() >= PluginLoader.getMaxPlugins()) {
                         pluginItemHolder.toggle.setChecked(false);
                         entry.selected = false;
                         ToastManager.show(pluginItemHolder.itemView.getContext(), "Maximum added plugin reached");
                         return;
                     }
-                    l2.add(entry.getAdapter().key);
+                    plugins.add(entry.getAdapter().key);
                 } else {
-                    l2.remove(entry.getAdapter().key);
+                    plugins.remove(entry.getAdapter().key);
                 }
                 // Stores at most getMaxPlugins() keys, taken in the set's iteration order.
                 if (PluginLoader.getMaxPlugins() != -1) {
                     // Keep only as many plugins as the limit allows
                     LinkedHashSet linkedHashSet = new LinkedHashSet();
                     int i = 0;
-                    Iterator<String> it = l2.iterator();
+                    Iterator<String> it = plugins.iterator();
                     while (it.hasNext()) {
-                        int next_index = i + 1;
+                        int nextIndex = i + 1;
                         String next = it.next();
                         // Stops once i reaches the limit. For example, a limit of 2 with 3 keys
                         // keeps the first two iterated and drops the third.
@@ -96,13 +96,13 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
                             break;
                         } else {
                             linkedHashSet.add(next);
-                            i = next_index;
+                            i = nextIndex;
                         }
                     }
                     MainApplication.instance.serviceHelper.u("addedPlugin", linkedHashSet);
                     return;
                 }
-                MainApplication.instance.serviceHelper.u("addedPlugin", new HashSet(l2));
+                MainApplication.instance.serviceHelper.u("addedPlugin", new HashSet(plugins));
                 return;
         }
     }

@@ -8,9 +8,9 @@ public final class DelayedPanelAction implements Runnable {
     public final int action;
     public final OverlayPanel panel;
 
-    public DelayedPanelAction(OverlayPanel overlayPanel, int action) {
+    public DelayedPanelAction(OverlayPanel panel, int action) {
         this.action = action;
-        this.panel = overlayPanel;
+        this.panel = panel;
     }
 
     @Override

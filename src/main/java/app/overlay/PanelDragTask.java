@@ -10,9 +10,9 @@ public final class PanelDragTask implements Runnable {
     public final boolean forward;
     public final boolean oneShot;
 
-    public PanelDragTask(OverlayPanel overlayPanel, boolean forward, boolean oneShot, int kind) {
+    public PanelDragTask(OverlayPanel panel, boolean forward, boolean oneShot, int kind) {
         this.kind = kind;
-        this.panel = overlayPanel;
+        this.panel = panel;
         this.forward = forward;
         this.oneShot = oneShot;
     }
@@ -21,27 +21,26 @@ public final class PanelDragTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                OverlayPanel op = this.panel;
                 // Nothing happens once holding is false, which also ends the repeat chain.
-                if (op.holding) {
+                if (panel.holding) {
                     if (this.forward) {
-                        CrosshairSettings crosshairSettings = op.settings;
-                        int positionY = crosshairSettings.positionY;
+                        CrosshairSettings settings = panel.settings;
+                        int positionY = settings.positionY;
                         if (positionY < 300) {
-                            crosshairSettings.positionY = positionY + 1;
+                            settings.positionY = positionY + 1;
                         }
                     }
                     if (!this.forward) {
-                        CrosshairSettings crosshairSettings2 = op.settings;
-                        int positionY = crosshairSettings2.positionY;
+                        CrosshairSettings settings = panel.settings;
+                        int positionY = settings.positionY;
                         if (positionY > -300) {
-                            crosshairSettings2.positionY = positionY - 1;
+                            settings.positionY = positionY - 1;
                         }
                     }
-                    op.applySettings();
-                    CrosshairSettings crosshairSettings3 = op.settings;
+                    panel.applySettings();
+                    CrosshairSettings settings = panel.settings;
                     // The updated coordinates are shown after the settings are applied.
-                    op.showPosition(crosshairSettings3.positionX, crosshairSettings3.positionY);
+                    panel.showPosition(settings.positionX, settings.positionY);
                 } else {
                     return;
                 }
@@ -49,37 +48,36 @@ public final class PanelDragTask implements Runnable {
                 if (!this.oneShot) {
                     // Repeats every 10 ms, about 100 steps per second. For example, a one-second
                     // hold moves the crosshair by up to 100 units.
-                    op.moveHandler.postDelayed(this, 10);
+                    panel.moveHandler.postDelayed(this, 10);
                     return;
                 }
                 return;
             default:
-                OverlayPanel op2 = this.panel;
-                if (op2.holding) {
+                if (panel.holding) {
                     if (this.forward) {
-                        CrosshairSettings crosshairSettings4 = op2.settings;
-                        int positionX = crosshairSettings4.positionX;
+                        CrosshairSettings settings = panel.settings;
+                        int positionX = settings.positionX;
                         if (positionX < 300) {
-                            crosshairSettings4.positionX = positionX + 1;
+                            settings.positionX = positionX + 1;
                         }
                     }
                     if (!this.forward) {
-                        CrosshairSettings crosshairSettings5 = op2.settings;
-                        int positionX = crosshairSettings5.positionX;
+                        CrosshairSettings settings = panel.settings;
+                        int positionX = settings.positionX;
                         if (positionX > -300) {
-                            crosshairSettings5.positionX = positionX - 1;
+                            settings.positionX = positionX - 1;
                         }
                     }
-                    op2.applySettings();
-                    CrosshairSettings crosshairSettings6 = op2.settings;
-                    op2.showPosition(crosshairSettings6.positionX, crosshairSettings6.positionY);
+                    panel.applySettings();
+                    CrosshairSettings settings = panel.settings;
+                    panel.showPosition(settings.positionX, settings.positionY);
                 } else {
                     return;
                 }
                 if (!this.oneShot) {
                     // The X task reposts on moveHandler as well, so clearing that handler stops
                     // both axes.
-                    op2.moveHandler.postDelayed(this, 10);
+                    panel.moveHandler.postDelayed(this, 10);
                     return;
                 }
                 return;

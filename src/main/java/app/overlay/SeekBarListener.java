@@ -29,9 +29,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final Presenter target;
 
-    public SeekBarListener(Presenter object, int kind) {
+    public SeekBarListener(Presenter target, int kind) {
         this.kind = kind;
-        this.target = object;
+        this.target = target;
     }
 
     private final void ignoreBarFirst(SeekBar seekBar) {
@@ -80,8 +80,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return;
             case 1:
@@ -99,9 +98,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Any earlier pending task is cleared so only the latest release acts. The raw
                 // progress is still applied below.
                 if (Math.abs(seekBar.getProgress() - 100) <= 10) {
-                    Handler handler3 = ((OverlayPanel) this.target).snapHandler;
-                    handler3.removeCallbacksAndMessages(null);
-                    handler3.postDelayed(new RunnableTask(this, 3), 100);
+                    Handler snapHandler = ((OverlayPanel) this.target).snapHandler;
+                    snapHandler.removeCallbacksAndMessages(null);
+                    snapHandler.postDelayed(new RunnableTask(this, 3), 100);
                 }
                 OverlayPanel op = (OverlayPanel) this.target;
                 op.settings.size = seekBar.getProgress();
@@ -110,9 +109,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 1:
                 if (Math.abs(seekBar.getProgress() - 100) <= 10) {
-                    Handler handler6 = ((OverlayPanel) this.target).snapHandler;
-                    handler6.removeCallbacksAndMessages(null);
-                    handler6.postDelayed(new RunnableTask(this, 4), 100);
+                    Handler snapHandler = ((OverlayPanel) this.target).snapHandler;
+                    snapHandler.removeCallbacksAndMessages(null);
+                    snapHandler.postDelayed(new RunnableTask(this, 4), 100);
                 }
                 OverlayPanel op3 = (OverlayPanel) this.target;
                 op3.settings.opacity = seekBar.getProgress();
