@@ -25,42 +25,14 @@ public final class CrosshairSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        CrosshairService service = this.service;
-
         F_2 preferences = service.preferences;
-        String key = "size";
-        float size = this.size;
         // t takes the value first and the key second.
-        preferences.t(size, key);
-
-        preferences = service.preferences;
-        key = "rotation";
-        int rotation = this.rotation;
-        preferences.t(rotation, key);
-
-        preferences = service.preferences;
-        key = "opacity";
-        float opacity = service.opacity;
-        preferences.t(opacity, key);
-
-        preferences = service.preferences;
-        key = "positionX";
-        int positionX = this.positionX;
-        preferences.t(positionX, key);
-
-        preferences = service.preferences;
-        key = "positionY";
-        int positionY = this.positionY;
-        preferences.t(positionY, key);
-
-        preferences = service.preferences;
-        key = "crossId";
-        int crossId = service.crossId;
-        preferences.t(crossId, key);
-
-        preferences = service.preferences;
-        key = "colorId";
-        int colorId = service.colorId;
-        preferences.t(colorId, key);
+        preferences.t(size, "size");
+        preferences.t(rotation, "rotation");
+        preferences.t(service.opacity, "opacity");
+        preferences.t(positionX, "positionX");
+        preferences.t(positionY, "positionY");
+        preferences.t(service.crossId, "crossId");
+        preferences.t(service.colorId, "colorId");
     }
 }

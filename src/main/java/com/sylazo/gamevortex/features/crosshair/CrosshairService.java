@@ -76,21 +76,16 @@ public class CrosshairService extends TrackedService {
 		this.opacity = intent.getFloatExtra("opacity", preferences.q(1f, "opacity"));
 		int iconRes = OverlayPanel.ICON_LIST.get(crossId).iconRes;
 		int iconColor = Color.parseColor(OverlayPanel.CROSSHAIR_COLORS.get(colorId).hex);
-		float size_ = this.size;
-		float opacity_ = this.opacity;
-		int rotation_ = this.rotation;
-		int positionX_ = positionX;
-		int positionY_ = positionY;
 		crosshairView.setImageResource(iconRes);
 		crosshairView.setColorFilter(iconColor);
-		int sizePx = (int) (getResources().getDimensionPixelSize(R.dimen.crosshair_size) * size_);
-		int layoutSizePx = (int) (getResources().getDimensionPixelSize(R.dimen.crosshair_size) * size_);
-		crosshairView.setRotation(rotation_);
-		crosshairView.setAlpha(opacity_);
+		int sizePx = (int) (getResources().getDimensionPixelSize(R.dimen.crosshair_size) * size);
+		int layoutSizePx = (int) (getResources().getDimensionPixelSize(R.dimen.crosshair_size) * size);
+		crosshairView.setRotation(rotation);
+		crosshairView.setAlpha(opacity);
 		layoutParams.width = sizePx;
 		layoutParams.height = layoutSizePx;
-		layoutParams.x = positionX_;
-		layoutParams.y = positionY_;
+		layoutParams.x = positionX;
+		layoutParams.y = positionY;
 		windowManager.updateViewLayout(crosshairView, layoutParams);
 		// Persist the new values once the user stops changing them
 		handler.removeCallbacksAndMessages(null);
