@@ -28,26 +28,26 @@ public final class DialogClickListener implements View.OnClickListener {
       default:
         {
           // Toggles between mode 5 and mode 6
-          DialogAttributes x = overlay.getAttributes();
+          DialogAttributes attributes = overlay.getAttributes();
           // Any mode other than 5 switches to 5.
           if (overlay.getAttributes().mode == 5) {
-            x.mode = 6;
-            overlay.attributes = x;
+            attributes.mode = 6;
+            overlay.attributes = attributes;
             overlay.applyWindowConfig();
             // Set after applyWindowConfig() so this outline replaces the one its params builder
             // installed. Re-running applyWindowConfig also rebinds the listeners and posts another
             // auto-hide.
             float radius =
                 overlay.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_radius);
-            RoundedOutlineProvider r = new RoundedOutlineProvider(radius);
-            overlay.root.setOutlineProvider(r);
+            RoundedOutlineProvider outline = new RoundedOutlineProvider(radius);
+            overlay.root.setOutlineProvider(outline);
           } else {
-            x.mode = 5;
-            overlay.attributes = x;
+            attributes.mode = 5;
+            overlay.attributes = attributes;
             overlay.applyWindowConfig();
             float radius = 0.0F;
-            RoundedOutlineProvider r = new RoundedOutlineProvider(radius);
-            overlay.root.setOutlineProvider(r);
+            RoundedOutlineProvider outline = new RoundedOutlineProvider(radius);
+            overlay.root.setOutlineProvider(outline);
           }
           break;
         }

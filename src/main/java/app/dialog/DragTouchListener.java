@@ -109,14 +109,14 @@ public final class DragTouchListener implements View.OnTouchListener {
           } else {
             // A copy is forwarded so the original event is not modified; an UP outside is sent as
             // ACTION_OUTSIDE.
-            MotionEvent outSideEvent = MotionEvent.obtain(event);
+            MotionEvent outsideEvent = MotionEvent.obtain(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
-              outSideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
+              outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
               // performClick keeps accessibility click handling in step with the touch handling.
               view.performClick();
             }
-            consumed = target.onTouchEvent(outSideEvent);
-            outSideEvent.recycle();
+            consumed = target.onTouchEvent(outsideEvent);
+            outsideEvent.recycle();
           }
           return consumed;
         }

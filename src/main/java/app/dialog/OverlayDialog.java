@@ -51,9 +51,9 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
   public String registryKey;
   public DialogCallback callback;
 
-  public OverlayDialog(DialogAttributes builder) {
-    super(builder.contextRef.get(), R.style.MyDialogStyle);
-    this.attributes = builder;
+  public OverlayDialog(DialogAttributes attributes) {
+    super(attributes.contextRef.get(), R.style.MyDialogStyle);
+    this.attributes = attributes;
     root = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_dialog, null);
     bottomSheet = root.findViewById(R.id.bottom_sheet);
     expandButton = root.findViewById(R.id.bt_expand);
@@ -117,13 +117,13 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
     // Removes the content view that show() inserted at index 0.
     root.removeViewAt(0);
     getPresenter().clearViewManager();
-    DialogRegistry d = DialogRegistry.getInstance();
-    String k = getRegistryKey();
-    ConcurrentHashMap<String, OverlayDialog> r = d.dialogs;
-    if (r.containsKey(k)) {
-      r.remove(k);
+    DialogRegistry registry = DialogRegistry.getInstance();
+    String key = getRegistryKey();
+    ConcurrentHashMap<String, OverlayDialog> dialogs = registry.dialogs;
+    if (dialogs.containsKey(key)) {
+      dialogs.remove(key);
     }
-    Objects.toString(r);
+    Objects.toString(dialogs);
 
     // With both cleared, the lifecycle callbacks below become no-ops instead of reaching a
     // torn-down presenter.
@@ -140,8 +140,8 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
   public WindowManager.LayoutParams createFullScreenParams() {
     // Full-screen windows use square corners.
     float radius = 0.0F;
-    RoundedOutlineProvider r = new RoundedOutlineProvider(radius);
-    root.setOutlineProvider(r);
+    RoundedOutlineProvider outline = new RoundedOutlineProvider(radius);
+    root.setOutlineProvider(outline);
 
     WindowManager.LayoutParams p = new WindowManager.LayoutParams();
     p.type = getAttributes().windowType;
@@ -152,20 +152,20 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
 
   public WindowManager.LayoutParams createWrapParams() {
     float radius = getContext().getResources().getDimensionPixelSize(R.dimen.dialog_radius);
-    RoundedOutlineProvider r = new RoundedOutlineProvider(radius);
-    root.setOutlineProvider(r);
+    RoundedOutlineProvider outline = new RoundedOutlineProvider(radius);
+    root.setOutlineProvider(outline);
 
     WindowManager.LayoutParams p = new WindowManager.LayoutParams();
     p.type = getAttributes().windowType;
 
-    float minHeightPercent = getView().getMinHeight();
-    float maxHeightPercent = getView().getMaxHeight();
+    float widthUnits = getView().getMinHeight();
+    float heightUnits = getView().getMaxHeight();
     // Both values are multiples of the dp_10 dimension, truncated to int. If dp_10 is 30 px, a
     // value of 20 gives 600 px.
-    int minHeightPx = (int) (minHeightPercent * getContext().getResources().getDimension(R.dimen.dp_10));
-    int maxHeightPx = (int) (maxHeightPercent * getContext().getResources().getDimension(R.dimen.dp_10));
-    p.width = minHeightPx;
-    p.height = maxHeightPx;
+    int widthPx = (int) (widthUnits * getContext().getResources().getDimension(R.dimen.dp_10));
+    int heightPx = (int) (heightUnits * getContext().getResources().getDimension(R.dimen.dp_10));
+    p.width = widthPx;
+    p.height = heightPx;
 
     return p;
   }
@@ -253,11 +253,11 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
     root.addView(getView().getContentView(), 0);
     // Posted so the presenter starts and resumes only after root has been laid out.
     root.post(new DialogTask(this, 1));
-    DialogRegistry d = DialogRegistry.getInstance();
-    String k = getRegistryKey();
-    ConcurrentHashMap<String, OverlayDialog> r = d.dialogs;
-    r.put(k, this);
-    Objects.toString(r);
+    DialogRegistry registry = DialogRegistry.getInstance();
+    String key = getRegistryKey();
+    ConcurrentHashMap<String, OverlayDialog> dialogs = registry.dialogs;
+    dialogs.put(key, this);
+    Objects.toString(dialogs);
     super.show();
   }
 
