@@ -16,8 +16,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final F_2 preferences;
   public final String prefKey;
 
-  public SeekBarListener(TuningSettingsPage page, F_2 prefs, String key, int i) {
-    index = i;
+  public SeekBarListener(TuningSettingsPage page, F_2 prefs, String key, int index) {
+    this.index = index;
     owner = page;
     preferences = prefs;
     prefKey = key;
@@ -41,17 +41,17 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
   private void onTrackingStarted(SeekBar seekBar) {
   }
 
-  private void updateRange(SeekBar seekBar, int newPadding, boolean dynamicTrigger) {
+  private void updateRange(SeekBar seekBar, int progress, boolean fromUser) {
   }
 
-  private void updateProgress(SeekBar seekBar, int newPadding, boolean dynamicTrigger) {
+  private void updateProgress(SeekBar seekBar, int progress, boolean fromUser) {
   }
 
   /**
    * No index reacts to progress changes; only the end of a drag shows or saves anything.
    */
   @Override
-  public final void onProgressChanged(SeekBar seekBar, int newPadding, boolean dynamicTrigger) {
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     switch (index) {
     }
   }

@@ -20,11 +20,11 @@ import java.util.Objects;
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
 
   public final int index;
-  public final Object that;
+  public final Object owner;
 
-  public ToggleListener(Object object, int i) {
-    index = i;
-    that = object;
+  public ToggleListener(Object owner, int index) {
+    this.index = index;
+    this.owner = owner;
   }
 
   @Override
@@ -80,13 +80,13 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         MainApplication.tag = null;
         break;
       default:
-        Chip chipPref = (Chip) that;
+        Chip chip = (Chip) owner;
         // Chip keeps its listener in a private field, so it is read through reflection.
         CompoundButton.OnCheckedChangeListener listener = null;
         try {
           Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
           field.setAccessible(true);
-          listener = (CompoundButton.OnCheckedChangeListener) field.get(chipPref);
+          listener = (CompoundButton.OnCheckedChangeListener) field.get(chip);
         } catch (ReflectiveOperationException e) {
           e.printStackTrace();
         }

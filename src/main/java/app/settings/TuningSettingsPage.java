@@ -91,8 +91,8 @@ public class TuningSettingsPage extends MvpDelegate {
   }
 
   @Override
-  public final void onContextAttached(Context contextThemeWrapper) {
-    View inflatedLayout = BaseView.createInflater(contextThemeWrapper, R.style.Theme_Vortex).inflate(R.layout.page_tuning, null);
+  public final void onContextAttached(Context context) {
+    View inflatedLayout = BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.page_tuning, null);
     setContentView(inflatedLayout);
     switchView = (Switch) view.findViewById2(R.id.tuning_switch);
     responsiveBar = (SeekBar) view.findViewById2(R.id.tuning_responsive);
