@@ -197,9 +197,9 @@ public class MonitorService extends TrackedService {
 		cpuText.setText(new StringBuilder().append(
 			(int) Math.ceil(cpuPercent)
 		).append(" %").toString());
-		File TEST_FILE = new File("/sys/class/kgsl/kgsl-3d0/gpubusy");
-		boolean node = TEST_FILE.exists() && TEST_FILE.canRead();
-		if (node) {
+		File gpuBusyFile = new File("/sys/class/kgsl/kgsl-3d0/gpubusy");
+		boolean gpuBusyReadable = gpuBusyFile.exists() && gpuBusyFile.canRead();
+		if (gpuBusyReadable) {
 			float gpuBusy = -1.0F;
 			try (BufferedReader reader = new BufferedReader(new FileReader("/sys/class/kgsl/kgsl-3d0/gpubusy"))) {
 				String line = reader.readLine();
@@ -207,8 +207,7 @@ public class MonitorService extends TrackedService {
 					String[] parts = line.trim().split("\\s+");
 					long busy = Long.parseLong(parts[0]);
 					long total = Long.parseLong(parts[1]);
-					long sum = total;
-					gpuBusy = sum == 0L ? 0.0F : busy * 100.0F / sum;
+					gpuBusy = total == 0L ? 0.0F : busy * 100.0F / total;
 				}
 			} catch (IOException | NumberFormatException e) {
 				e.printStackTrace();
@@ -228,10 +227,10 @@ public class MonitorService extends TrackedService {
 			long free = memInfo_.availMem / (1024 * 1024);
 			
 			 float used = total == 0 ? 0 : (float) (total - free) / total * 100;
-			int rawGpu_ = (int) used;
-			int free_ = 100 - rawGpu_;
+			int usedPercent = (int) used;
+			int freePercent = 100 - usedPercent;
 			gpuText.setText(new StringBuilder().append(
-				free_
+				freePercent
 			).append(" %").toString());
 		}
 		ActivityManager activityManager = (ActivityManager) MainApplication.instance.getSystemService(ACTIVITY_SERVICE);
