@@ -1,5 +1,6 @@
 package app.floating;
 
+import com.sylazo.gamevortex.R;
 import app.runnables.ObjectAdapter;
 import app.runnables.RunnableTask;
 
@@ -50,12 +51,12 @@ public final class QuickMenu extends MvpDelegate {
         // Slides the sheet up from the offset set in onContextAttached.
         this.root.animate().translationY(0.0f).setDuration(200L);
         BaseView baseView = this.view;
-        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById(2131296903);
-        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById(2131296902);
-        ToggleLinearLayout toggleLinearLayout = (ToggleLinearLayout) baseView.findViewById(2131296901);
-        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById(2131296904);
-        this.zenToggle = (ToggleLinearLayout) baseView.findViewById(2131296905);
-        ToggleLinearLayout toggleLinearLayout2 = (ToggleLinearLayout) baseView.findViewById(2131296906);
+        this.tactixToggle = (ToggleLinearLayout) baseView.findViewById(R.id.toggle_tactix);
+        this.monitorToggle = (ToggleLinearLayout) baseView.findViewById(R.id.toggle_monitor);
+        ToggleLinearLayout extraToggle = (ToggleLinearLayout) baseView.findViewById(R.id.toggle_extra);
+        this.crosshairToggle = (ToggleLinearLayout) baseView.findViewById(R.id.toggle_crosshair);
+        this.zenToggle = (ToggleLinearLayout) baseView.findViewById(R.id.toggle_zen);
+        ToggleLinearLayout spareToggle = (ToggleLinearLayout) baseView.findViewById(R.id.toggle_spare);
         ToggleLinearLayout toggleLinearLayout3 = this.tactixToggle;
         // After 3 hours (10,800,000 ms) since startTime, the stored processName is cleared. The
         // tactix toggle then shows off, unless the foreground package is also null.
@@ -70,17 +71,16 @@ public final class QuickMenu extends MvpDelegate {
         this.monitorToggle.setOnClickListener(new QuickMenuClickListener(this, 1));
         this.crosshairToggle.setChecked(TrackedService.runningServices.contains(CrosshairService.class));
         this.crosshairToggle.setOnClickListener(new QuickMenuClickListener(this, 2));
-        ToggleLinearLayout toggleLinearLayout4 = this.zenToggle;
-        NotificationManagerHolder notificationManagerHolder = (NotificationManagerHolder) MainApplication.instance.serviceManagers.notificationHolder;
+        NotificationManagerHolder notificationManagerHolder = MainApplication.instance.serviceManagers.notificationHolder;
         notificationManagerHolder.getClass();
         // Zen mode is read by reflection. Any failure leaves it at 0, which shows as off.
-        int i = 0;
+        int zenMode = 0;
         try {
-            i = ((Integer) notificationManagerHolder.notificationManager.getClass().getMethod("getZenMode", null).invoke(notificationManagerHolder.notificationManager, null)).intValue();
+            zenMode = ((Integer) notificationManagerHolder.notificationManager.getClass().getMethod("getZenMode", null).invoke(notificationManagerHolder.notificationManager, null)).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        toggleLinearLayout4.setChecked(i != 0);
+        this.zenToggle.setChecked(zenMode != 0);
         // Unlike the other toggles, zen reacts to check changes rather than clicks.
         this.zenToggle.setOnCheckedChangeListener(new ObjectAdapter(5));
     }
@@ -92,17 +92,17 @@ public final class QuickMenu extends MvpDelegate {
 
     @Override
     public final void onContextAttached(Context context) {
-        setContentView(BaseView.createInflater(context, 2131952175).inflate(2131492925, null));
+        setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.quick_menu, null));
         BaseView baseView = this.view;
         // The sheet hides six dimension units below its rest position, e.g. 48 px × 6 = 288 px.
-        this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(2131100248) * 6;
+        this.sheetOffset = baseView.getContext().getResources().getDimensionPixelSize(R.dimen.quick_menu_offset_unit) * 6;
         // Clicking the content view closes the menu through action 3.
         baseView.getContentView().setOnClickListener(new QuickMenuClickListener(this, 3));
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseView.findViewById(2131296369);
-        this.root = constraintLayout;
+        ConstraintLayout sheet = (ConstraintLayout) baseView.findViewById(R.id.quick_sheet);
+        this.root = sheet;
         // The sheet starts hidden so that onCreate can animate it in.
-        constraintLayout.setTranslationY(this.sheetOffset);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) baseView.findViewById(2131296600);
+        sheet.setTranslationY(this.sheetOffset);
+        ConstraintLayout content = (ConstraintLayout) baseView.findViewById(R.id.quick_content);
     }
 
     /**

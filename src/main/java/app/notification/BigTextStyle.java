@@ -7,11 +7,11 @@ public class BigTextStyle extends NotificationStyle {
   public CharSequence bigText;
 
   @Override
-  public final void apply(DialogCallback Dalog) {
+  public final void apply(DialogCallback adapter) {
 	  // Passing the platform builder attaches the style. A null big title leaves the normal title
 	  // shown.
-	  new Notification.BigTextStyle((Notification.Builder)Dalog.platformBuilder)
-		.setBigContentTitle((CharSequence)null).bigText(bigText); 
+	  new Notification.BigTextStyle(adapter.platformBuilder)
+		.setBigContentTitle(null).bigText(bigText); 
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class OverlayPanel extends MvpDelegate implements SeekBar.OnSeekBar
     public SeekBar sizeSlider;
     public SeekBar opacitySlider;
     /** The rotation slider, in degrees. */
-    public SeekBar gapSlider;
+    public SeekBar rotationSlider;
     public TextView sizeLabel;
     public TextView opacityLabel;
     public TextView positionLabel;
@@ -65,7 +65,7 @@ public final class OverlayPanel extends MvpDelegate implements SeekBar.OnSeekBar
      */
     @Override
     public final void onContextAttached(Context context) {
-        root = BaseView.createInflater(context, 2131952175).inflate(R.layout.page_crosshair, null);
+        root = BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.page_crosshair, null);
         setContentView(root);
         F_2 preferences = MainApplication.instance.serviceHelper;
         settings.size = Math.round(preferences.q(1f, "size") * 100);
@@ -98,9 +98,9 @@ public final class OverlayPanel extends MvpDelegate implements SeekBar.OnSeekBar
         opacitySlider = root.findViewById(R.id.crosshair_opacity);
         opacitySlider.setProgress(settings.opacity);
         opacitySlider.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
-        gapSlider = root.findViewById(R.id.crosshair_rotation);
-        gapSlider.setProgress(settings.rotation);
-        gapSlider.setOnSeekBarChangeListener(this);
+        rotationSlider = root.findViewById(R.id.crosshair_rotation);
+        rotationSlider.setProgress(settings.rotation);
+        rotationSlider.setOnSeekBarChangeListener(this);
 
         positionLabel = root.findViewById(R.id.crosshair_position);
         showPosition(settings.positionX, settings.positionY);

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import com.sylazo.gamevortex.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -27,9 +29,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final Presenter target;
 
-    public SeekBarListener(Presenter object, int kind) {
+    public SeekBarListener(Presenter target, int kind) {
         this.kind = kind;
-        this.target = object;
+        this.target = target;
     }
 
     private final void ignoreBarFirst(SeekBar seekBar) {
@@ -69,7 +71,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     AppView appView = (AppView) appPresenter.getView();
                     // The view shifts left as progress grows: offset = -progress / first dimen *
                     // second dimen + third dimen. At progress 0 it sits at the third dimen.
-                    appView.translatedView.setTranslationX(((-progress / appView.getDimension(2131099869)) * appView.getDimension(2131099758)) + appView.getDimension(2131100202));
+                    appView.translatedView.setTranslationX(((-progress / appView.getDimension(R.dimen.slide_offset_end)) * appView.getDimension(R.dimen.slide_offset_start)) + appView.getDimension(R.dimen.floating_dock_inset));
                     return;
                 }
                 return;
@@ -78,8 +80,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return;
             case 1:
@@ -97,9 +98,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Any earlier pending task is cleared so only the latest release acts. The raw
                 // progress is still applied below.
                 if (Math.abs(seekBar.getProgress() - 100) <= 10) {
-                    Handler handler3 = ((OverlayPanel) this.target).snapHandler;
-                    handler3.removeCallbacksAndMessages(null);
-                    handler3.postDelayed(new RunnableTask(this, 3), 100);
+                    Handler snapHandler = ((OverlayPanel) this.target).snapHandler;
+                    snapHandler.removeCallbacksAndMessages(null);
+                    snapHandler.postDelayed(new RunnableTask(this, 3), 100);
                 }
                 OverlayPanel op = (OverlayPanel) this.target;
                 op.settings.size = seekBar.getProgress();
@@ -108,9 +109,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 1:
                 if (Math.abs(seekBar.getProgress() - 100) <= 10) {
-                    Handler handler6 = ((OverlayPanel) this.target).snapHandler;
-                    handler6.removeCallbacksAndMessages(null);
-                    handler6.postDelayed(new RunnableTask(this, 4), 100);
+                    Handler snapHandler = ((OverlayPanel) this.target).snapHandler;
+                    snapHandler.removeCallbacksAndMessages(null);
+                    snapHandler.postDelayed(new RunnableTask(this, 4), 100);
                 }
                 OverlayPanel op3 = (OverlayPanel) this.target;
                 op3.settings.opacity = seekBar.getProgress();
@@ -164,7 +165,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // The "app" extra carries this presenter's icon. The current activity finishes
                     // right after starting the new one.
                     intent.putExtra("app", ((AppPresenter) this.target).icon);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ((AppPresenter) this.target).getActivity().startActivity(intent);
                     ((AppPresenter) this.target).getActivity().finish();
 
