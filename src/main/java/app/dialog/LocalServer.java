@@ -35,7 +35,7 @@ public final class LocalServer implements Runnable {
             if (stopped) return;
             callback.onStarted(socket.getLocalPort());
             while (true)
-                new Thread(new ConnectionHandler(this, socket.accept())).start();
+                new Thread(new DialogPresenter(this, socket.accept())).start();
         } catch (IOException ignored) {
             // stop() closed the socket.
         }

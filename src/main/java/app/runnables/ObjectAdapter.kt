@@ -10,7 +10,7 @@ import app.account.ListEntry
 import app.account.ListEntryListener
 import app.callback2.Record
 import app.callback2.WorkInfoRecord
-import app.dialog.ConnectionHandler
+import app.dialog.DialogPresenter
 import app.dialog.RequestHandler
 import app.plugin2.PluginInstaller
 import app.shizuku.PermissionChecker
@@ -58,7 +58,7 @@ class ObjectAdapter(val kind: Int) :
     TextFieldListener, StartListener, h3_2.a_2, INativeTokenGeneratorListener, IInvocationCallbackInvoker,
     RelayDispatcher, CheckedChangeListener {
 
-    constructor(presenter: ConnectionHandler) : this(28)
+    constructor(presenter: DialogPresenter) : this(28)
 
     override fun a(o: Any?): Any? {
         return j3_2.b(o as Long?)
@@ -143,7 +143,7 @@ class ObjectAdapter(val kind: Int) :
     }
 
     fun handleRequest(request: Record) {
-        val defaultFlag = ConnectionHandler.defaultFlag
+        val defaultFlag = DialogPresenter.defaultFlag
         val path = request.third
         if (Objects.equals(request.first as String?, "GET")) {
             try {

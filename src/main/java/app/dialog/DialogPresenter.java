@@ -20,14 +20,14 @@ import app.runnables.ObjectAdapter;
  * Answers one connection of a LocalServer: the requested file is read through the user service
  * and sent by ObjectAdapter.handleRequest; a missing file gets 404. "/" means index.html.
  */
-public final class ConnectionHandler implements Runnable {
+public final class DialogPresenter implements Runnable {
 
     public static final int defaultFlag = 0;
 
     public final LocalServer server;
     public final Socket socket;
 
-    public ConnectionHandler(LocalServer server, Socket socket) {
+    public DialogPresenter(LocalServer server, Socket socket) {
         this.server = server;
         this.socket = socket;
     }
