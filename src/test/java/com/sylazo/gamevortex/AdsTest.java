@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1's ad part (the interstitial preload at app start), job 16 (the interstitial gate as the home
- * opens), the rewarded ad's retry chain, and the paid tier that turns all of it off.
+ * The interstitial preload at app start, the interstitial gate as the home opens, the rewarded
+ * ad's retry chain, and the paid tier that turns all of it off.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -46,7 +46,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * App start, the home screen, its permission panel and the add-apps sheet (jobs 1 to 4).
+ * App start, the home screen, its permission panel and the add-apps sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

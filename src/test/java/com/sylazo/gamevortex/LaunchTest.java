@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5-7 on the free tier: slide-to-launch from a home row, launch credits from a rewarded ad,
+ * The free tier: slide-to-launch from a home row, launch credits from a rewarded ad,
  * and the game session screen. The application is created lazily, so each test starts it with the
  * ad singletons fresh.
  */

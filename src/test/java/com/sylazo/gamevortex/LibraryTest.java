@@ -27,7 +27,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: library copies that compile without a caller, run on plain input.
+ * Library copies that compile without a caller, run on plain input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {

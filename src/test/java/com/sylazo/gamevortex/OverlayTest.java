@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 12: the floating button and its quick menu, the tuning page, the crosshair, the
+ * The floating button and its quick menu, the tuning page, the crosshair, the
  * performance monitor and the Do-Not-Disturb tile, each started as a user starts it. The device's
  * settings, input and dumpsys commands are the scripts in src/test/shell (on the test PATH).
  */
@@ -224,7 +224,7 @@ public class OverlayTest {
         return Shadow.extract(app.getSystemService(WindowManager.class));
     }
 
-    /** Job 8: the button docks to either edge or stays put, a swipe opens the menu, Stop ends it. */
+    /** The button docks to either edge or stays put, a swipe opens the menu, Stop ends it. */
     @Test
     public void floatingButtonDocksAndOpensQuickMenu() {
         FloatingForegroundService service = startFloating();
@@ -263,7 +263,7 @@ public class OverlayTest {
     }
 
     /**
-     * Job 9: the switch runs the tuning sequence through Shizuku's shell for the game on top (a
+     * The switch runs the tuning sequence through Shizuku's shell for the game on top (a
      * failing shell leaves it off), the levels are kept per game, and the state lasts 3 hours.
      */
     @Test
@@ -324,7 +324,7 @@ public class OverlayTest {
         assertFalse(page.switchView.isChecked());
     }
 
-    /** Job 12: the Do-Not-Disturb tile shows the zen mode and switches it through Shizuku. */
+    /** The Do-Not-Disturb tile shows the zen mode and switches it through Shizuku. */
     @Test
     public void zenTileSwitchesDoNotDisturb() {
         system.zenMode = 1;
@@ -341,7 +341,7 @@ public class OverlayTest {
     }
 
     /**
-     * Job 10: the crosshair panel runs the overlay with every pick, slide, move and the reset; the
+     * The crosshair panel runs the overlay with every pick, slide, move and the reset; the
      * service keeps the values and the panel shows them again.
      */
     @Test
@@ -409,7 +409,7 @@ public class OverlayTest {
         assertEquals(CrosshairService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** Job 11: the monitor shows the chosen figures, then one more; its handle drags the panel along. */
+    /** The monitor shows the chosen figures, then one more; its handle drags the panel along. */
     @Test
     public void monitorShowsTheChosenFigures() {
         shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);

@@ -63,7 +63,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13-15 and the Shizuku part of job 1: plugins the test places under
+ * The plugin list, console and user service, and the Shizuku start: plugins the test places under
  * <storage>/GameVortex/AxeronPlugin, listed from the account sheet, installed by the user service
  * into /data/local/tmp/GameVortex/AxeronPlugin and served to the console from localhost.
  */
@@ -167,7 +167,7 @@ public class PluginTest {
         }
     }
 
-    // Job 1, Shizuku part: the first presenter waits for the binder and starts the bootstrap,
+    // Shizuku start: the first presenter waits for the binder and starts the bootstrap,
     // which stores "idUser" and binds the user service; the waiting presenter then gets it (here
     // the console, started first as after a restart, which installs and shows its plugin).
     @Test
@@ -184,7 +184,7 @@ public class PluginTest {
         console.destroy();
     }
 
-    // Job 15: the user service's file transactions answer as its callers need, and it runs
+    // The user service's file transactions answer as its callers need, and it runs
     // processes.
     @Test
     public void userServiceFilesAndProcesses() throws Exception {
@@ -230,7 +230,7 @@ public class PluginTest {
         return (PluginPresenter) dialog.presenter;
     }
 
-    // Job 13: both folders listed with their kind (the locked and the junk archive are found but
+    // Plugin list: both folders listed with their kind (the locked and the junk archive are found but
     // left out), a search, toggles up to the free tier's cap.
     @Test
     public void pluginListFromAccountSheet() throws Exception {
@@ -282,7 +282,7 @@ public class PluginTest {
         return shadowOf(page.webView).getLastLoadedUrl();
     }
 
-    // Job 14: a row click opens the console, which installs the folder plugin through the user
+    // Console: a row click opens the console, which installs the folder plugin through the user
     // service and shows it from the local server; a refresh installs the changed file again, a JS
     // error shows the error page, the page's bridge shows toasts, and closing the console stops
     // the server.
@@ -323,7 +323,7 @@ public class PluginTest {
         }
     }
 
-    // Job 14 with archives: one is unpacked with the password ProcessInfo gives for its config
+    // Console with archives: one is unpacked with the password ProcessInfo gives for its config
     // name, its files dated as in the archive; one whose entry climbs out of the target stops the
     // install, so its console stays empty; one whose password the stand-in can't give (left out
     // of the list) fails to install, as does a plugin folder that is gone.

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 18: the sheets the home screen opens from the account data in prefs "metaVal";
- * job 19: the crash screen.
+ * The sheets the home screen opens from the account data in prefs "metaVal", and the crash
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest {
@@ -293,7 +293,7 @@ public class SheetsTest {
     }
 
     /**
-     * Job 19: the crash screen shows the "error" extra it is started with, and nothing without one.
+     * The crash screen shows the "error" extra it is started with, and nothing without one.
      */
     @Test
     public void crashScreenShowsErrorText() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: the sync worker built and started as WorkManager does (its default factory, then
+ * The sync worker built and started as WorkManager does (its default factory, then
  * startWork on the background executor). The URL is the hidden string as the ProcessInfo
  * stand-in gives it back, which is no URL, so the request ends on Volley's error path.
  */
