@@ -1,19 +1,21 @@
 package ipc;
 
+import com.sylazo.gamevortex.R;
+
 public abstract class ResourceIds {
 
     public static final int[] styleIds = {
-            2130904026,
-            2130904028,
-            2130904185,
-            2130904188
+            R.attr.checkedIcon,
+            R.attr.uncheckedIcon,
+            R.attr.checkedTint,
+            R.attr.uncheckedTint
     };
 
     public static final int[] colorIds = {
-            2130903110,
-            2130903121,
-            2130903207,
-            2130904205
+            R.attr.toggleCheckedBackground,
+            R.attr.toggleUncheckedBackground,
+            R.attr.checked,
+            R.attr.toggleEnabled
     };
 
 }

@@ -6,6 +6,8 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.sylazo.gamevortex.R;
+
 import java.util.Locale;
 
 import app.mvp.BaseView;
@@ -20,10 +22,10 @@ public class WebViewFragment extends BaseView implements ServiceCallbacks {
     @Override
     public final void updateWindowInsets(Context context) {
         super.updateWindowInsets(context);
-        setContentView(BaseView.createInflater(context, 2131952175).inflate(2131493037, null));
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131296731);
-        webView = (WebView) findViewById(2131296963);
-        webView.setBackgroundColor(getContext().getColor(2131034244));
+        setContentView(BaseView.createInflater(context, R.style.Theme_Vortex).inflate(R.layout.page_console, null));
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.console_refresh);
+        webView = (WebView) findViewById(R.id.console_web);
+        webView.setBackgroundColor(getContext().getColor(R.color.console_background));
     }
 
     public final void loadLocalUrl(int port, String url) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sylazo.gamevortex.R;
+
 import app.mvp.BaseView;
 import app.ui.list.AppListAdapter;
 
@@ -26,21 +28,21 @@ public class PluginFragment extends BaseView implements PluginView {
         super.updateWindowInsets(context);
 
         // Builds the layout with an inflater created for the given context and style.
-        LayoutInflater factory = createInflater(context, 2131952175);
-        View view = factory.inflate(2131493025, null);
+        LayoutInflater factory = createInflater(context, R.style.Theme_Vortex);
+        View view = factory.inflate(R.layout.sheet_plugins, null);
         setContentView(view);
 
         // These fields must be set before the presenters run: onStart and onProgress use list and
         // progressBar with no null checks. adapter stays null until ProgressPresenter.onStart sets
         // it.
-        searchInput = (EditText) findViewById(2131296787);
-        list = (RecyclerView) findViewById(2131296747);
-        progressBar = (ProgressBar) findViewById(2131296716);
-        TextView textView = (TextView) findViewById(2131296395);
-        TextView textView2 = (TextView) findViewById(2131296936);
-        TextView textView3 = (TextView) findViewById(2131296935);
-        TextView textView4 = (TextView) findViewById(2131296934);
-        TextView textView5 = (TextView) findViewById(2131296937);
+        searchInput = (EditText) findViewById(R.id.plugin_search);
+        list = (RecyclerView) findViewById(R.id.plugin_list);
+        progressBar = (ProgressBar) findViewById(R.id.plugin_progress);
+        TextView textView = (TextView) findViewById(R.id.plugin_label);
+        TextView textView2 = (TextView) findViewById(R.id.plugin_release);
+        TextView textView3 = (TextView) findViewById(R.id.plugin_hint);
+        TextView textView4 = (TextView) findViewById(R.id.plugin_count);
+        TextView textView5 = (TextView) findViewById(R.id.plugin_debug);
 
         list.setLayoutManager(new LinearLayoutManager(context));
     }

@@ -2,6 +2,8 @@ package app.plugin;
 
 import android.widget.TextView;
 
+import com.sylazo.gamevortex.R;
+
 /**
  * Shows how many plugins are added, followed by suffix (" / limit", or nothing without a limit),
  * in the plugin list's count label.
@@ -18,6 +20,6 @@ public final class PluginStateListener {
 
     public void onCount(int added) {
         if (presenter.isViewAttached())
-            ((TextView) ((PluginFragment) presenter.getView()).findViewById(2131296934)).setText(added + suffix);
+            ((TextView) ((PluginFragment) presenter.getView()).findViewById(R.id.plugin_count)).setText(added + suffix);
     }
 }
