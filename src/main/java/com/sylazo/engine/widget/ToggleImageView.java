@@ -26,7 +26,7 @@ public class ToggleImageView extends AppCompatImageView {
         if (attrs != null) {
             // if attrs exists
             Resources.Theme theme = getContext().getTheme();
-            TypedArray typedArray = theme.obtainStyledAttributes(attrs, ResourceIds.styleIds,0,0);
+            TypedArray typedArray = theme.obtainStyledAttributes(attrs, ResourceIds.toggleImageViewAttrs,0,0);
             try {
                 checkedColor = typedArray.getColor(2,Color.BLACK);
                 uncheckedColor = typedArray.getColor(3,Color.GRAY);

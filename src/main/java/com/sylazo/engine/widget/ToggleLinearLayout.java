@@ -35,7 +35,7 @@ public class ToggleLinearLayout extends LinearLayout {
         if (attrs != null) {
             // if attrs exists
             Resources.Theme theme = getContext().getTheme();
-            TypedArray typedArray = theme.obtainStyledAttributes(attrs, ResourceIds.colorIds,0,0);
+            TypedArray typedArray = theme.obtainStyledAttributes(attrs, ResourceIds.toggleLinearLayoutAttrs,0,0);
             try {
                 checked = typedArray.getBoolean(2,false);
                 toggleEnabled = typedArray.getBoolean(3,true);
