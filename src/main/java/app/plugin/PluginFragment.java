@@ -28,8 +28,8 @@ public class PluginFragment extends BaseView implements PluginView {
         super.updateWindowInsets(context);
 
         // Builds the layout with an inflater created for the given context and style.
-        LayoutInflater factory = createInflater(context, R.style.Theme_Vortex);
-        View view = factory.inflate(R.layout.sheet_plugins, null);
+        LayoutInflater inflater = createInflater(context, R.style.Theme_Vortex);
+        View view = inflater.inflate(R.layout.sheet_plugins, null);
         setContentView(view);
 
         // These fields must be set before the presenters run: onStart and onProgress use list and
@@ -38,11 +38,11 @@ public class PluginFragment extends BaseView implements PluginView {
         searchInput = (EditText) findViewById(R.id.plugin_search);
         list = (RecyclerView) findViewById(R.id.plugin_list);
         progressBar = (ProgressBar) findViewById(R.id.plugin_progress);
-        TextView textView = (TextView) findViewById(R.id.plugin_label);
-        TextView textView2 = (TextView) findViewById(R.id.plugin_release);
-        TextView textView3 = (TextView) findViewById(R.id.plugin_hint);
-        TextView textView4 = (TextView) findViewById(R.id.plugin_count);
-        TextView textView5 = (TextView) findViewById(R.id.plugin_debug);
+        TextView labelText = (TextView) findViewById(R.id.plugin_label);
+        TextView releaseText = (TextView) findViewById(R.id.plugin_release);
+        TextView hintText = (TextView) findViewById(R.id.plugin_hint);
+        TextView countText = (TextView) findViewById(R.id.plugin_count);
+        TextView debugText = (TextView) findViewById(R.id.plugin_debug);
 
         list.setLayoutManager(new LinearLayoutManager(context));
     }
