@@ -14,7 +14,7 @@ public class PluginPresenter extends BasePresenter {
 
     public static final int defaultState = 0;
 
-    public PluginLoader session;
+    public PluginLoader loader;
     public final ArrayList items = new ArrayList();
     /**
      * Cleared by ProgressPresenter.onStart. While false, onResume starts a new connection if a
@@ -39,9 +39,9 @@ public class PluginPresenter extends BasePresenter {
     public final void connect(IBinder binder) {
         // Each call builds a fresh loader over the Release and then the Debug source, and loads on
         // a new thread.
-        session = new PluginLoader(binder);
-        session.addSource(StoragePaths.resolve("/GameVortex/AxeronPlugin/Release"));
-        session.addSource(StoragePaths.resolve("/GameVortex/AxeronPlugin/Debug"));
+        loader = new PluginLoader(binder);
+        loader.addSource(StoragePaths.resolve("/GameVortex/AxeronPlugin/Release"));
+        loader.addSource(StoragePaths.resolve("/GameVortex/AxeronPlugin/Debug"));
 
         new Thread(new RunnableTask(this, 2)).start();
     }

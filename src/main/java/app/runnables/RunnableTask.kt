@@ -61,7 +61,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val presenter = target as PluginPresenter
                 presenter.items.clear()
                 val suffix = if (PluginLoader.getLimit() != -1) " / " + PluginLoader.getLimit() else ""
-                val loader = presenter.session
+                val loader = presenter.loader
                 loader.stateListener = PluginStateListener(presenter, suffix)
                 loader.callback = PluginCallback(presenter, 0)
                 loader.progressListener = ProgressPresenter(presenter)
