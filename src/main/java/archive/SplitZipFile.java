@@ -56,8 +56,7 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
             } else {
                 fileArr = new File[0];
             }
-            File[] files = fileArr;
-            NumberedSplitRandomAccessFile mRaf = new NumberedSplitRandomAccessFile(file, "r", files);
+            NumberedSplitRandomAccessFile mRaf = new NumberedSplitRandomAccessFile(file, "r", fileArr);
             mRaf.openLastSplitFileForReading();
             raf = mRaf;
         } else {

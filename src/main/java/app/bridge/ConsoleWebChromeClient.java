@@ -27,8 +27,7 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         consoleMessage.sourceId();
-        WebViewFragment webView = host;
-        webView.getTag();
+        host.getTag();
         Objects.toString(consoleMessage.messageLevel());
         consoleMessage.sourceId();
         consoleMessage.lineNumber();
@@ -37,10 +36,10 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
         // template.
         if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
             errorCount.getAndIncrement();
-            webView.getClass();
+            host.getClass();
             StringBuilder htmlTemplate = new StringBuilder();
             try {
-                AssetManager am = webView.getContext().getAssets();
+                AssetManager am = host.getContext().getAssets();
                 InputStream is = am.open("error_template.html");
                 // No charset is given, so the platform default is used; on Android that is UTF-8.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -57,7 +56,7 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
                     .replace("{{line}}", String.valueOf(consoleMessage.lineNumber()))
                     .replace("{{message}}", TextUtils.htmlEncode(consoleMessage.message()));
             // With a null base URL the page loads with an about:blank origin.
-            webView.webView.loadDataWithBaseURL(null, errorText, "text/html", "UTF-8", null);
+            host.webView.loadDataWithBaseURL(null, errorText, "text/html", "UTF-8", null);
         }
         return super.onConsoleMessage(consoleMessage);
     }

@@ -76,11 +76,10 @@ public final class CallbackAdapter implements InstallCallback, PermissionChecker
                     "checkOperation",
                     int.class, int.class, String.class
             );
-            Object service = self.service;
             args[0] = 70;
             args[1] = uid;
             args[2] = packageName;
-            result = (Integer) method.invoke(service, args);
+            result = (Integer) method.invoke(self.service, args);
         } catch (Exception ignored) {
         }
         return result == 0;
@@ -92,7 +91,7 @@ public final class CallbackAdapter implements InstallCallback, PermissionChecker
         // Replaces any previous connection. The file path is built from the adapter's name without
         // checking it.
         host.serviceConnection = new LocalServer(
-                new File("/data/local/tmp/GameVortex/AxeronPlugin/" + (String) entry.getAdapter().name),
+                new File("/data/local/tmp/GameVortex/AxeronPlugin/" + entry.getAdapter().name),
                 host.remoteService,
                 new ServerCallback(host, entry)
         );

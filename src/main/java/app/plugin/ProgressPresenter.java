@@ -28,9 +28,8 @@ public final class ProgressPresenter implements StateListener {
             ScrollListener listener = new ScrollListener();
             ((PluginFragment) view).list.addOnScrollListener(listener);
 
-            PluginView view1 = (PluginView) presenter.getView();
             ArrayList items = presenter.items;
-            PluginFragment fragment = (PluginFragment) view1;
+            PluginFragment fragment = (PluginFragment) presenter.getView();
             // A new adapter over the shared items list replaces any earlier one.
             AppListAdapter adapter = fragment.adapter = new AppListAdapter(items, new ObjectAdapter(1));
             fragment.list.setAdapter(adapter);

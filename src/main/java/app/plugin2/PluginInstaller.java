@@ -144,7 +144,7 @@ public class PluginInstaller extends ServiceClient {
      * copied. Every failure returns silently, so the callback runs only on full success.
      */
     public void install(ListEntry list, InstallCallback callback) {
-        String remoteDir = "/data/local/tmp/GameVortex/AxeronPlugin/" + (String) list.getAdapter().rootPath;
+        String remoteDir = "/data/local/tmp/GameVortex/AxeronPlugin/" + list.getAdapter().rootPath;
         String srcPath = list.url;
 
         if (srcPath.endsWith(".axplugin")) {
