@@ -6,5 +6,5 @@ import app.account.ListEntry;
  * Called only after an install finishes without failure, with the same entry that was passed in.
  */
 public interface InstallCallback {
-    void onSuccess(ListEntry list);
+    void onSuccess(ListEntry entry);
 }

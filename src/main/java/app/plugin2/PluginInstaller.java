@@ -30,8 +30,8 @@ import net.lingala.zip4j.progress.ProgressMonitor;
  */
 public class PluginInstaller extends ServiceClient {
 
-    public PluginInstaller(IBinder service) {
-        super(service);
+    public PluginInstaller(IBinder binder) {
+        super(binder);
     }
 
     // 1: not found or unreachable, 2: found, 3: found and a directory
@@ -74,16 +74,16 @@ public class PluginInstaller extends ServiceClient {
             if (getRemote().isDirectory(src)) {
                 if (!ensureAccessible(des))
                     return false;
-                List<String> childrens = listChildren(src);
+                List<String> children = listChildren(src);
                 // A null listing (disconnected or failed call) counts as success with nothing
                 // copied.
-                if (childrens == null) {
+                if (children == null) {
                     return true;
                 }
-                for (String childPath : childrens) {
-                    File src1 = new File(childPath);
-                    File des1 = new File(des, src1.getName());
-                    if (!copy(src1.getAbsolutePath(), des1.getAbsolutePath()))
+                for (String childPath : children) {
+                    File child = new File(childPath);
+                    File childDes = new File(des, child.getName());
+                    if (!copy(child.getAbsolutePath(), childDes.getAbsolutePath()))
                         return false;
                 }
                 return true;
@@ -143,9 +143,9 @@ public class PluginInstaller extends ServiceClient {
      * Archives ending in .axplugin are decrypted entry by entry into remoteDir; anything else is
      * copied. Every failure returns silently, so the callback runs only on full success.
      */
-    public void install(ListEntry list, InstallCallback callback) {
-        String remoteDir = "/data/local/tmp/GameVortex/AxeronPlugin/" + list.getAdapter().rootPath;
-        String srcPath = list.url;
+    public void install(ListEntry entry, InstallCallback callback) {
+        String remoteDir = "/data/local/tmp/GameVortex/AxeronPlugin/" + entry.getAdapter().rootPath;
+        String srcPath = entry.url;
 
         if (srcPath.endsWith(".axplugin")) {
             if (isDisconnected()) {
@@ -172,43 +172,43 @@ public class PluginInstaller extends ServiceClient {
                         MainApplication.instance.processInfo.derivePassword(entryName).toCharArray()
                 )) {
 
-                    ArchiveEntry e;
-                    while ((e = reader.nextEntry()) != null) {
-                        File f = new File(remoteDir, e.name);
+                    ArchiveEntry archiveEntry;
+                    while ((archiveEntry = reader.nextEntry()) != null) {
+                        File target = new File(remoteDir, archiveEntry.name);
                         // An entry whose canonical path leaves remoteDir, such as "../x", stops the
                         // whole install.
-                        if (!isWithin(new File(remoteDir), f))
+                        if (!isWithin(new File(remoteDir), target))
                             return;
-                        if (e.directory) {
-                            if (!ensureAccessible(f.getAbsolutePath()))
+                        if (archiveEntry.directory) {
+                            if (!ensureAccessible(target.getAbsolutePath()))
                                 return;
                         } else {
                             // The config entry itself is never written to the target.
-                            if (e.name.equals("config." + entryName))
+                            if (archiveEntry.name.equals("config." + entryName))
                                 continue;
-                            if (e.createParents && !ensureAccessible(f.getParent()))
+                            if (archiveEntry.createParents && !ensureAccessible(target.getParent()))
                                 return;
                             // skip entries that already match the target
-                            if (getFileKind(f.getAbsolutePath()) == 2
-                                    && e.lastModified == getRemote().getLastModified(f.getAbsolutePath())
-                                    && e.getLength() == getRemote().getLength(f.getAbsolutePath()))
+                            if (getFileKind(target.getAbsolutePath()) == 2
+                                    && archiveEntry.lastModified == getRemote().getLastModified(target.getAbsolutePath())
+                                    && archiveEntry.getLength() == getRemote().getLength(target.getAbsolutePath()))
                                 continue;
                             // Returning here leaves entries already written in place.
-                            final ParcelFileDescriptor pfd1 = getRemote().openFileDescriptor(f.getAbsolutePath());
-                            if (pfd1 == null) {
-                                f.getAbsolutePath();
+                            final ParcelFileDescriptor outPfd = getRemote().openFileDescriptor(target.getAbsolutePath());
+                            if (outPfd == null) {
+                                target.getAbsolutePath();
                                 return;
                             }
-                            try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pfd1)) {
-                                int bufferSize = bufferSize(e.getLength());
+                            try (FileOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(outPfd)) {
+                                int bufferSize = bufferSize(archiveEntry.getLength());
 
                                 byte[] buffer = new byte[bufferSize];
                                 int bytesRead;
                                 while ((bytesRead = reader.read(buffer, 0, bufferSize)) > 0) {
                                     out.write(buffer, 0, bytesRead);
                                 }
-                                if (getRemote().setLastModified(f.getAbsolutePath(), e.lastModified))
-                                    f.getAbsolutePath();
+                                if (getRemote().setLastModified(target.getAbsolutePath(), archiveEntry.lastModified))
+                                    target.getAbsolutePath();
                             }
                         }
                     }
@@ -228,7 +228,7 @@ public class PluginInstaller extends ServiceClient {
             if (!copy(srcPath, remoteDir))
                 return;
         }
-        callback.onSuccess(list);
+        callback.onSuccess(entry);
     }
 
     /**
@@ -271,18 +271,18 @@ public class PluginInstaller extends ServiceClient {
     public String readConfigName(String src) {
         if (isDisconnected()) return null;
         try {
-            File f = new File(src);
+            File file = new File(src);
             SplitZipFile zipFile = new SplitZipFile();
             new HeaderWriter();
             zipFile.bufferSize = 4096;
             zipFile.openStreams = new ArrayList<>();
             zipFile.strictMode = true;
-            zipFile.file = f;
+            zipFile.file = file;
             new ProgressMonitor();
-            for (FileHeader e : zipFile.getFileHeaders()) {
-                if (e.getFileName().matches("^config.[^.]+$")) {
-                    String arr = e.getFileName().split("/")[0];
-                    return arr.replace("config.", "");
+            for (FileHeader header : zipFile.getFileHeaders()) {
+                if (header.getFileName().matches("^config.[^.]+$")) {
+                    String fileName = header.getFileName().split("/")[0];
+                    return fileName.replace("config.", "");
                 }
             }
         } catch (ArchiveException e) {

@@ -20,22 +20,22 @@ public abstract class ServiceClient {
     public ServiceClient() {
     }
 
-    public ServiceClient(IBinder service) {
+    public ServiceClient(IBinder binder) {
         // reading the static field makes sure the stub class is loaded
         int version = UserServiceStub.version;
         UserService userService;
-        if (service == null) {
+        if (binder == null) {
             userService = null;
         } else {
             // An in-process binder yields the local implementation; any other binder is wrapped in
             // a proxy.
-            IInterface local = service.queryLocalInterface("com.sylazo.engine.IUserService");
+            IInterface local = binder.queryLocalInterface("com.sylazo.engine.IUserService");
             if (local instanceof UserService) {
                 userService = (UserService) local;
             } else {
                 UserServiceProxy proxy = new UserServiceProxy();
                 userService = proxy;
-                proxy.remote = service;
+                proxy.remote = binder;
             }
         }
         this.service = userService;
@@ -48,7 +48,7 @@ public abstract class ServiceClient {
                 throw new RuntimeException(e);
             }
             if (this.remote != null) {
-                service.pingBinder();
+                binder.pingBinder();
             }
         }
     }
