@@ -24,21 +24,21 @@ import work.CompletingBlock;
  * Which constructor was used decides which callback works: host plus String for onSuccess,
  * CoroutineContext plus function for attachCompleter.
  */
-public final class AdLoadTask implements InstallCallback, CallbackToFutureAdapter.Resolver {
+public final class PageLoadTask implements InstallCallback, CallbackToFutureAdapter.Resolver {
     public final Object source;
     public final int index;
     public final Serializable payload;
 
-    public AdLoadTask(CoroutineContext adProvider, int adId, Function2 adConfig) {
-        this.source = adProvider;
-        this.index = adId;
-        this.payload = (SuspendLambda) adConfig;
+    public PageLoadTask(CoroutineContext context, int start, Function2 block) {
+        this.source = context;
+        this.index = start;
+        this.payload = (SuspendLambda) block;
     }
 
-    public AdLoadTask(BoundServiceHost adProvider, int adId, String adConfig) {
-        this.source = adProvider;
-        this.index = adId;
-        this.payload = adConfig;
+    public PageLoadTask(BoundServiceHost host, int port, String page) {
+        this.source = host;
+        this.index = port;
+        this.payload = page;
     }
 
     @Override
@@ -47,16 +47,15 @@ public final class AdLoadTask implements InstallCallback, CallbackToFutureAdapte
     }
 
     @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer scope) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Valid only for the CoroutineContext constructor.
-        Job adId = (Job) ((CoroutineContext) this.source).get(Job.Key);
-        TargetTask cancelTask = new TargetTask(adId, 10);
+        Job job = (Job) ((CoroutineContext) this.source).get(Job.Key);
+        TargetTask cancelTask = new TargetTask(job, 10);
         // A scope without a cancellation future gets no listener; when present, the listener runs
         // on the completing thread.
-        scope.addCancellationListener(cancelTask, DirectExecutor.INSTANCE);
-        CoroutineScope handler = CoroutineScopeKt.CoroutineScope((CoroutineContext) this.source);
-        int msg = this.index;
-        CompletingBlock messageObj = new CompletingBlock((Function2) (SuspendLambda) this.payload, scope, null);
-        return BuildersKt.launch(handler, EmptyCoroutineContext.INSTANCE, CoroutineStart.values()[msg], messageObj);
+        completer.addCancellationListener(cancelTask, DirectExecutor.INSTANCE);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope((CoroutineContext) this.source);
+        CompletingBlock block = new CompletingBlock((Function2) (SuspendLambda) this.payload, completer, null);
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.values()[this.index], block);
     }
 }
