@@ -34,7 +34,7 @@ public final class PluginDelegate extends MvpDelegate {
     public void onActivityAttached(Activity activity) {
         WebViewFragment fragment = new WebViewFragment();
         BoundServiceHost host = new BoundServiceHost();
-        host.clientInfo = entry;
+        host.entry = entry;
         binder = new ViewPresenterBinder((AppCompatActivity) activity, fragment, host);
         setContentView(fragment.getContentView());
 

@@ -9,25 +9,25 @@ import app.plugin.CallbackAdapter;
 import app.plugin2.PluginInstaller;
 
 public final class BoundServiceHost extends BasePresenter implements ServiceListener {
-    public ListEntry clientInfo;
-    public PluginInstaller remoteService;
-    public LocalServer serviceConnection;
+    public ListEntry entry;
+    public PluginInstaller installer;
+    public LocalServer server;
 
     @Override
-    public final void onBinderConnected(IBinder secureChannel) {
-        super.onBinderConnected(secureChannel);
+    public final void onBinderConnected(IBinder binder) {
+        super.onBinderConnected(binder);
         getTag();
-        // clientInfo is read here, so it should be set before the binder connects.
-        remoteService = new PluginInstaller(secureChannel);
-        remoteService.install(clientInfo, new CallbackAdapter(this, 2));
+        // entry is read here, so it should be set before the binder connects.
+        installer = new PluginInstaller(binder);
+        installer.install(entry, new CallbackAdapter(this, 2));
     }
 
     @Override
     public final void onDestroy() {
         getTag();
-        // serviceConnection may never have been assigned.
-        if (serviceConnection != null) {
-            serviceConnection.stop();
+        // server may never have been assigned.
+        if (server != null) {
+            server.stop();
         }
     }
 }

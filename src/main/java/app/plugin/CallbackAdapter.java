@@ -90,9 +90,9 @@ public final class CallbackAdapter implements InstallCallback, PermissionChecker
         BoundServiceHost host = (BoundServiceHost) target;
         // Replaces any previous connection. The file path is built from the adapter's name without
         // checking it.
-        host.serviceConnection = new LocalServer(
+        host.server = new LocalServer(
                 new File("/data/local/tmp/GameVortex/AxeronPlugin/" + entry.getAdapter().name),
-                host.remoteService,
+                host.installer,
                 new ServerCallback(host, entry)
         );
     }

@@ -39,6 +39,6 @@ public final class ServerCallback implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        host.remoteService.install(entry, new PageLoadTask(host, port, START_PAGE));
+        host.installer.install(entry, new PageLoadTask(host, port, START_PAGE));
     }
 }

@@ -302,7 +302,7 @@ public class PluginTest {
         WebViewFragment page = page(console);
         page.refreshLayout.setRefreshing(true);
         BoundServiceHost host = (BoundServiceHost) ((PluginDelegate) console.presenter.presenter).binder.presenter;
-        host.serviceConnection.callback.onRefresh();
+        host.server.callback.onRefresh();
         assertFalse(page.refreshLayout.isRefreshing());
         assertEquals("text/html|<b>v2</b>", get(url));
         assertEquals(new File(root, "Release/demo/index.html").lastModified(), new File(INSTALLED, "demo/index.html").lastModified());
@@ -342,7 +342,7 @@ public class PluginTest {
 
         console = openConsole(presenter, "Broken");
         idle();
-        assertNull(((BoundServiceHost) ((PluginDelegate) console.get().presenter.presenter).binder.presenter).serviceConnection);
+        assertNull(((BoundServiceHost) ((PluginDelegate) console.get().presenter.presenter).binder.presenter).server);
         assertFalse(new File(INSTALLED, "evil/escaped.html").exists());
         console.destroy();
 
