@@ -18,9 +18,9 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
     public final WebViewFragment host;
     public final AtomicInteger errorCount;
 
-    public ConsoleWebChromeClient(WebViewFragment webView, AtomicInteger errorCount) {
+    public ConsoleWebChromeClient(WebViewFragment host, AtomicInteger errorCount) {
         super();
-        this.host = webView;
+        this.host = host;
         this.errorCount = errorCount;
     }
 
@@ -43,9 +43,9 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
                 InputStream is = am.open("error_template.html");
                 // No charset is given, so the platform default is used; on Android that is UTF-8.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                String template;
-                while ((template = reader.readLine()) != null) {
-                    htmlTemplate.append(template).append("\n");
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    htmlTemplate.append(line).append("\n");
                 }
                 reader.close();
             } catch (IOException ignored) {

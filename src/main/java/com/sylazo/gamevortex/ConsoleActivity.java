@@ -29,9 +29,9 @@ public class ConsoleActivity extends AppCompatActivity {
             return;
         }
 
-        MvpDelegate mvpBinder = new PluginDelegate(pluginItem);
-        presenter = new DefaultViewPresenterBinder(this, mvpBinder, mvpBinder);
-        setContentView(mvpBinder.view.getContentView());
+        MvpDelegate delegate = new PluginDelegate(pluginItem);
+        presenter = new DefaultViewPresenterBinder(this, delegate, delegate);
+        setContentView(delegate.view.getContentView());
         presenter.onCreate();
     }
 
