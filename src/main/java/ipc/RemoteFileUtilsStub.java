@@ -39,42 +39,42 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
         switch (code) {
             case 1: {
                 String pathname = data.readString();
-                boolean z = mkdirs(pathname);
+                boolean result = mkdirs(pathname);
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 
             case 2: {
                 String pathname = data.readString();
-                boolean z = exists(pathname);
+                boolean result = exists(pathname);
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 
             case 3: {
                 String pathname = data.readString();
                 File file = new File(pathname);
-                boolean z = file.delete();
+                boolean result = file.delete();
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 
             case 4: {
                 String pathname = data.readString();
-                boolean z = isFile(pathname);
+                boolean result = isFile(pathname);
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 
             case 5: {
                 String pathname = data.readString();
-                boolean z = isDirectory(pathname);
+                boolean result = isDirectory(pathname);
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 
@@ -82,34 +82,34 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
                 String pathname = data.readString();
                 String target = data.readString();
                 File file = new File(pathname);
-                boolean z = file.renameTo(new File(target));
+                boolean result = file.renameTo(new File(target));
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 
             case 7: {
                 String pathname = data.readString();
-                long z = getLength(pathname);
+                long result = getLength(pathname);
                 reply.writeNoException();
-                reply.writeLong(z);
+                reply.writeLong(result);
                 break;
             }
 
             case 8: {
                 String pathname = data.readString();
-                long z = getLastModified(pathname);
+                long result = getLastModified(pathname);
                 reply.writeNoException();
-                reply.writeLong(z);
+                reply.writeLong(result);
                 break;
             }
 
             case 9: {
                 String pathname = data.readString();
                 long milli = data.readLong();
-                boolean z = setLastModified(pathname, milli);
+                boolean result = setLastModified(pathname, milli);
                 reply.writeNoException();
-                reply.writeInt(z ? 1 : 0);
+                reply.writeInt(result ? 1 : 0);
                 break;
             }
 

@@ -112,14 +112,14 @@ public abstract class RuntimeServiceStub extends Binder implements IInterface {
                 reply.writeNoException();
                 break;
             case 7:
-                boolean res3 = ((RuntimeProcessHolder) this).process.isAlive();
+                boolean alive = ((RuntimeProcessHolder) this).process.isAlive();
                 reply.writeNoException();
-                reply.writeInt(res3 ? 1 : 0);
+                reply.writeInt(alive ? 1 : 0);
                 break;
             case 8:
-                int result2 = ((RuntimeProcessHolder) this).process.exitValue();
+                int exitValue = ((RuntimeProcessHolder) this).process.exitValue();
                 reply.writeNoException();
-                reply.writeInt(result2);
+                reply.writeInt(exitValue);
                 break;
             default:
                 return super.onTransact(code, data, reply, flags);

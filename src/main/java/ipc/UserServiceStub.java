@@ -49,14 +49,14 @@ public abstract class UserServiceStub extends Binder implements UserService {
                 String[] cmdArray = data.createStringArray();
                 String[] envp = data.createStringArray();
                 String dir = data.readString();
-                RuntimeProcessHolder h;
+                RuntimeProcessHolder holder;
                 try {
-                    h = new RuntimeProcessHolder(cmdArray, envp, dir);
+                    holder = new RuntimeProcessHolder(cmdArray, envp, dir);
                 } catch (IOException e) {
                     throw new RuntimeException("RuntimeService init failed: " + e.getMessage());
                 }
                 reply.writeNoException();
-                reply.writeStrongInterface(h);
+                reply.writeStrongInterface(holder);
                 reply.writeStringArray(cmdArray);
                 reply.writeStringArray(envp);
                 break;
