@@ -29,10 +29,10 @@ public abstract class RemoteFileUtilsStub extends Binder implements RemoteFileUt
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION)
-            data.enforceInterface("com.sylazo.engine.IRemoteFileUtils");
+            data.enforceInterface(DESCRIPTOR);
 
         if (code == IBinder.INTERFACE_TRANSACTION) {
-            reply.writeString("com.sylazo.engine.IRemoteFileUtils");
+            reply.writeString(DESCRIPTOR);
             return true;
         }
 
