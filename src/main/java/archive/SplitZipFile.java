@@ -45,20 +45,20 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
         RandomAccessFile raf;
         if (file.getName().endsWith(".zip.001")) {
             String name = file.getName();
-            int i = name.lastIndexOf(".");
-            String temp = name;
-            if (i != -1) {
-                temp = name.substring(0, i);
+            int dot = name.lastIndexOf(".");
+            String baseName = name;
+            if (dot != -1) {
+                baseName = name.substring(0, dot);
             }
-            File[] fileArr = file.getParentFile().listFiles(new SplitPartFilter(temp));
-            if (fileArr != null) {
-                Arrays.sort(fileArr);
+            File[] parts = file.getParentFile().listFiles(new SplitPartFilter(baseName));
+            if (parts != null) {
+                Arrays.sort(parts);
             } else {
-                fileArr = new File[0];
+                parts = new File[0];
             }
-            NumberedSplitRandomAccessFile mRaf = new NumberedSplitRandomAccessFile(file, "r", fileArr);
-            mRaf.openLastSplitFileForReading();
-            raf = mRaf;
+            NumberedSplitRandomAccessFile splitFile = new NumberedSplitRandomAccessFile(file, "r", parts);
+            splitFile.openLastSplitFileForReading();
+            raf = splitFile;
         } else {
             raf = new RandomAccessFile(file, "r");
         }
@@ -94,9 +94,9 @@ public final class SplitZipFile implements Closeable, AutoCloseable{
 
         ZipModel zipModel = this.zipModel;
         if (zipModel != null) {
-            CentralDirectory headers = zipModel.getCentralDirectory();
-            if (headers != null) {
-                return headers.getFileHeaders();
+            CentralDirectory centralDirectory = zipModel.getCentralDirectory();
+            if (centralDirectory != null) {
+                return centralDirectory.getFileHeaders();
             }
         }
         return Collections.emptyList();
