@@ -64,22 +64,22 @@ public final class CallbackAdapter implements InstallCallback, PermissionChecker
     public boolean isGranted() {
         Object[] args = new Object[3];
     
-        AppHelper self = (AppHelper) target;
+        AppHelper helper = (AppHelper) target;
         // Stays -1 if any step throws, so an unknown package, missing method or failed call reads
         // as not granted.
         int result = -1;
         String packageName = MainApplication.instance.getPackageName();
         // Calls checkOperation(70, uid, packageName) on the service by reflection; 0 means allowed
         try {
-            int uid = ((MainApplication) self.state).getPackageManager().getApplicationInfo(packageName, 0).uid;
-            Method method = self.service.getClass().getMethod(
+            int uid = ((MainApplication) helper.state).getPackageManager().getApplicationInfo(packageName, 0).uid;
+            Method method = helper.service.getClass().getMethod(
                     "checkOperation",
                     int.class, int.class, String.class
             );
             args[0] = 70;
             args[1] = uid;
             args[2] = packageName;
-            result = (Integer) method.invoke(self.service, args);
+            result = (Integer) method.invoke(helper.service, args);
         } catch (Exception ignored) {
         }
         return result == 0;
