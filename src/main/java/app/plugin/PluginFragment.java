@@ -32,8 +32,8 @@ public class PluginFragment extends BaseView implements PluginView {
         View view = inflater.inflate(R.layout.sheet_plugins, null);
         setContentView(view);
 
-        // These fields must be set before the presenters run: onStart and onProgress use list and
-        // progressBar with no null checks. adapter stays null until ProgressPresenter.onStart sets
+        // These fields must be set before the presenters run: onDone and onProgress use list and
+        // progressBar with no null checks. adapter stays null until ProgressPresenter.onDone sets
         // it.
         searchInput = (EditText) findViewById(R.id.plugin_search);
         list = (RecyclerView) findViewById(R.id.plugin_list);

@@ -17,7 +17,7 @@ public class PluginPresenter extends BasePresenter {
     public PluginLoader loader;
     public final ArrayList items = new ArrayList();
     /**
-     * Cleared by ProgressPresenter.onStart. While false, onResume starts a new connection if a
+     * Cleared by ProgressPresenter.onDone. While false, onResume starts a new connection if a
      * binder is known.
      */
     public boolean ready = true;
