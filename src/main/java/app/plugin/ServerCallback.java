@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.account.ListEntry;
-import app.bridge.PageLoadTask;
+import app.bridge.AdLoadTask;
 import app.bridge.BoundServiceHost;
 import app.bridge.WebViewFragment;
 
@@ -33,12 +33,12 @@ public final class ServerCallback implements SwipeRefreshLayout.OnRefreshListene
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!host.isViewAttached()) return;
             ((WebViewFragment) host.getView()).refreshLayout.setOnRefreshListener(this);
-            new PageLoadTask(host, port, START_PAGE).onSuccess(entry);
+            new AdLoadTask(host, port, START_PAGE).onSuccess(entry);
         });
     }
 
     @Override
     public void onRefresh() {
-        host.installer.install(entry, new PageLoadTask(host, port, START_PAGE));
+        host.installer.install(entry, new AdLoadTask(host, port, START_PAGE));
     }
 }

@@ -24,18 +24,18 @@ import work.CompletingBlock;
  * Which constructor was used decides which callback works: host plus String for onSuccess,
  * CoroutineContext plus function for attachCompleter.
  */
-public final class PageLoadTask implements InstallCallback, CallbackToFutureAdapter.Resolver {
+public final class AdLoadTask implements InstallCallback, CallbackToFutureAdapter.Resolver {
     public final Object source;
     public final int index;
     public final Serializable payload;
 
-    public PageLoadTask(CoroutineContext context, int start, Function2 block) {
+    public AdLoadTask(CoroutineContext context, int start, Function2 block) {
         this.source = context;
         this.index = start;
         this.payload = (SuspendLambda) block;
     }
 
-    public PageLoadTask(BoundServiceHost host, int port, String page) {
+    public AdLoadTask(BoundServiceHost host, int port, String page) {
         this.source = host;
         this.index = port;
         this.payload = page;
