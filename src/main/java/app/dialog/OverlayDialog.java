@@ -158,8 +158,8 @@ public final class OverlayDialog extends Dialog implements LifecycleCallbacks, V
     WindowManager.LayoutParams p = new WindowManager.LayoutParams();
     p.type = getAttributes().windowType;
 
-    float widthUnits = getView().getMinHeight();
-    float heightUnits = getView().getMaxHeight();
+    float widthUnits = getView().getWrapWidth();
+    float heightUnits = getView().getWrapHeight();
     // Both values are multiples of the dp_10 dimension, truncated to int. If dp_10 is 30 px, a
     // value of 20 gives 600 px.
     int widthPx = (int) (widthUnits * getContext().getResources().getDimension(R.dimen.dp_10));

@@ -213,13 +213,13 @@ public class BaseView implements MvpView
     }
 
     @Override
-    public final int getMaxHeight()
+    public final int getWrapHeight()
     {
         return 255;
     }
 
     @Override
-    public final int getMinHeight()
+    public final int getWrapWidth()
     {
         return 195;
     }

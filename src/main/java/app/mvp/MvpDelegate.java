@@ -100,14 +100,14 @@ public class MvpDelegate implements MvpView, Presenter
         return view.getViewWidth();
     }
 
-    public int getMinHeight()
+    public int getWrapWidth()
     {
-        return view.getMinHeight();
+        return view.getWrapWidth();
     }
 
-    public int getMaxHeight()
+    public int getWrapHeight()
     {
-        return view.getMaxHeight();
+        return view.getWrapHeight();
     }
 
     public final Activity getActivity()

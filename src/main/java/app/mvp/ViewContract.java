@@ -26,7 +26,7 @@ public interface ViewContract
 
     int getViewWidth();
 
-    int getMaxHeight();
+    int getWrapHeight();
 
-    int getMinHeight();
+    int getWrapWidth();
 }

@@ -39,7 +39,7 @@ public class TuningSettingsPage extends MvpDelegate {
   }
 
   @Override
-  public final int getMinHeight() {
+  public final int getWrapWidth() {
     return 230;
   }
 
