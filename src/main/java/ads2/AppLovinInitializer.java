@@ -14,7 +14,7 @@ public class AppLovinInitializer implements AdResultNotifier {
      * Runs the callback at once if already initialized, with its exceptions swallowed. Otherwise
      * it queues the callback, and only the first caller starts the SDK.
      */
-    public final synchronized void initialize2(final MainApplication context, final ReadyCallback callback) {
+    public final synchronized void initialize(final MainApplication context, final ReadyCallback callback) {
         if (this.initialized) {
             try {
                 callback.onReady();

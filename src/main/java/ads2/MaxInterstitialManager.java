@@ -42,7 +42,7 @@ public class MaxInterstitialManager implements AdResultNotifier, MaxAdListener {
      * cover a ready ad, a load in flight and the idle state. Any other mix of flags and isReady()
      * does nothing.
      */
-    public final synchronized void loadAd2(AdLoadCallback callback) {
+    public final synchronized void loadAd(AdLoadCallback callback) {
         this.loadCallback = (RetryStateListener) callback;
         if (!this.loading && this.loaded && this.getInterstitialAd().isReady()) {
             AdResultNotifier.notifyLoaded(this.loadCallback);
@@ -61,7 +61,7 @@ public class MaxInterstitialManager implements AdResultNotifier, MaxAdListener {
      * The ad is shown only when it is loaded, ready and not loading. A load in flight reports
      * failure with -999. Any other state does nothing and fires no callback.
      */
-    public final synchronized void showAd2(Activity activity, final AdEventSink callback) {
+    public final synchronized void showAd(Activity activity, final AdEventSink callback) {
         this.showCallback = callback;
         if (this.loading && !this.loaded && !this.getInterstitialAd().isReady()) {
             AdResultNotifier.notifyShowFailed(this.showCallback, -999, "Interstitial Ad is not ready");
@@ -88,12 +88,12 @@ public class MaxInterstitialManager implements AdResultNotifier, MaxAdListener {
         String msg = maxError.getMessage();
         AdResultNotifier.notifyShowFailed(this.showCallback, code, msg);
         // The reload reuses the last load callback, which then also hears its result.
-        this.loadAd2(this.loadCallback);
+        this.loadAd(this.loadCallback);
     }
 
     @Override
     public final synchronized void onAdDisplayed(MaxAd maxAd) {
-        // A displayed ad is spent. Clearing loaded lets the next loadAd2 fetch another.
+        // A displayed ad is spent. Clearing loaded lets the next loadAd fetch another.
         this.loaded = false;
         maxAd.getAdUnitId();
     }
@@ -108,7 +108,7 @@ public class MaxInterstitialManager implements AdResultNotifier, MaxAdListener {
 
     @Override
     public final synchronized void onAdLoadFailed(String adUnitId, MaxError maxError) {
-        // Both flags are cleared so that a later loadAd2 can retry.
+        // Both flags are cleared so that a later loadAd can retry.
         this.loading = false;
         this.loaded = false;
         Objects.toString(maxError);

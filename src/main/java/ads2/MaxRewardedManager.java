@@ -52,7 +52,7 @@ public class MaxRewardedManager implements AdResultNotifier, MaxRewardedAdListen
      * The latest caller replaces loadCallback. Ready, in flight and idle are the only handled
      * states, and other combinations do nothing.
      */
-    public final synchronized void loadAd3(AdLoadCallback callback) {
+    public final synchronized void loadAd(AdLoadCallback callback) {
         this.loadCallback = (AppHelper) callback;
         if (!this.loading && this.loaded && this.getRewardedAd().isReady()) {
             AdResultNotifier.notifyLoaded(this.loadCallback);
@@ -71,7 +71,7 @@ public class MaxRewardedManager implements AdResultNotifier, MaxRewardedAdListen
      * A show happens only when the ad is loaded, ready and not loading. A load in flight reports
      * -999, and other states are silent.
      */
-    public final synchronized void showAd3(Activity activity, final AdEventSink callback) {
+    public final synchronized void showAd(Activity activity, final AdEventSink callback) {
         this.showCallback = callback;
         if (this.loading && !this.loaded && !this.getRewardedAd().isReady()) {
             AdResultNotifier.notifyShowFailed(this.showCallback, -999, "Interstitial Ad is not ready");
@@ -96,12 +96,12 @@ public class MaxRewardedManager implements AdResultNotifier, MaxRewardedAdListen
         final int errorCode = maxError.getCode();
         final String message = maxError.getMessage();
         AdResultNotifier.notifyShowFailed(this.showCallback, errorCode, message);
-        this.loadAd3(this.loadCallback);
+        this.loadAd(this.loadCallback);
     }
 
     @Override
     public final synchronized void onAdDisplayed(final MaxAd maxAd) {
-        // A displayed ad is spent, so the next loadAd3 fetches another.
+        // A displayed ad is spent, so the next loadAd fetches another.
         this.loaded = false;
         maxAd.getAdUnitId();
         if (this.showCallback != null) {

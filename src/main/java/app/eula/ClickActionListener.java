@@ -75,7 +75,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // manager; any other index reports the ad unavailable to the callback.
                             switch (DialogMode.indexOf(retry.status)) {
                                 case 1:
-                                    MaxRewardedManager.getInstance().showAd3(activity, callback);
+                                    MaxRewardedManager.getInstance().showAd(activity, callback);
                                     break;
                                 case 2:
                                     if (UnityRewardedManager.instance == null) {

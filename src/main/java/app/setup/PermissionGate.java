@@ -69,7 +69,7 @@ public class PermissionGate implements AdResultNotifier {
                 if (MaxInterstitialManager.instance == null) {
                     MaxInterstitialManager.instance = new MaxInterstitialManager();
                 }
-                MaxInterstitialManager.instance.showAd2(activity, adEventSink);
+                MaxInterstitialManager.instance.showAd(activity, adEventSink);
             }
         }
     }

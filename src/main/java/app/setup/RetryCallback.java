@@ -27,7 +27,7 @@ public final class RetryCallback implements ReadyCallback {
                     MaxInterstitialManager.instance = new MaxInterstitialManager();
                 }
                 // Listener kind 0 sends a Max failure on to the secondary network.
-                MaxInterstitialManager.instance.loadAd2(new RetryStateListener(retryState, 0));
+                MaxInterstitialManager.instance.loadAd(new RetryStateListener(retryState, 0));
                 return;
             case 1:
                 RetryState fallbackState = (RetryState) this.owner;

@@ -30,7 +30,7 @@ public class RetryState implements AdResultNotifier {
         if (AppLovinInitializer.instance == null) {
             AppLovinInitializer.instance = new AppLovinInitializer();
         }
-        AppLovinInitializer.instance.initialize2(MainApplication.instance, new RetryCallback(this, 0));
+        AppLovinInitializer.instance.initialize(MainApplication.instance, new RetryCallback(this, 0));
     }
 
     public final void loadSecondary() {

@@ -26,7 +26,7 @@ public final class RewardRetryCallback implements ReadyCallback {
     public final void onReady() {
         switch (this.kind) {
             case 0:
-                MaxRewardedManager.getInstance().loadAd3(new AppHelper(this.owner, this.callback));
+                MaxRewardedManager.getInstance().loadAd(new AppHelper(this.owner, this.callback));
                 return;
             default:
                 RewardRetryState rewardRetryState = this.owner;

@@ -33,7 +33,7 @@ public class RewardRetryState implements AdResultNotifier {
         if (AppLovinInitializer.instance == null) {
             AppLovinInitializer.instance = new AppLovinInitializer();
         }
-        AppLovinInitializer.instance.initialize2(MainApplication.instance, new RewardRetryCallback(this, callback, 0));
+        AppLovinInitializer.instance.initialize(MainApplication.instance, new RewardRetryCallback(this, callback, 0));
     }
 
     public final void loadSecondary(RewardCallback callback) {

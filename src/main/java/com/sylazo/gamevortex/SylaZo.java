@@ -24,7 +24,7 @@ public class SylaZo extends MainApplication {
                     AppLovinInitializer.instance = new AppLovinInitializer();
                 }
                 RetryCallback retryCallback = new RetryCallback(permissionGate, 2);
-                AppLovinInitializer.instance.initialize2(this, retryCallback);
+                AppLovinInitializer.instance.initialize(this, retryCallback);
 
                 if (UnityAdsInitializer.instance == null) {
                     UnityAdsInitializer.instance = new UnityAdsInitializer();
